@@ -1,0 +1,29 @@
+package com.zenlano.ff.talk.ui.activity;
+
+import com.zenlano.ff.talk.BaseActivity;
+import com.zenlano.ff.talk.R;
+import com.zenlano.ff.talk.databinding.ActivityAboutUsBinding;
+
+import d.d.a.a.c_2;
+import app.talk.core.common.util.StatusBarUtils;
+
+public class AboutUsActivity extends BaseActivity<ActivityAboutUsBinding> {
+    @Override
+    public void initPresenter() {
+        StatusBarUtils.setStatusBarColor(this, 2131099953, true);
+        StatusBarUtils.setStatusBarTransparent(this);
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.tvVersionName.setText("v" + c_2.a());
+        mDataBinding.ivBack.setOnClickListener(v -> {
+            finish();
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_about_us;
+    }
+}

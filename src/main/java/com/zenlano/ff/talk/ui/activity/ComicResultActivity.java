@@ -1,0 +1,163 @@
+package com.zenlano.ff.talk.ui.activity;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zenlano.ff.talk.BaseActivity;
+import com.zenlano.ff.talk.R;
+import com.zenlano.ff.talk.bean.BaseResponseBean;
+import com.zenlano.ff.talk.bean.EventBusMessageEvent;
+import com.zenlano.ff.talk.databinding.ActivityComicResultBinding;
+
+import d.e.a.Glide;
+import d.e.a.n.g.CustomTarget;
+import d.e.a.n.h.Transition;
+import api.ResponseCallback;
+import api.AiRepository;
+import ui.image.ComicResultResizer;
+import app.talk.core.common.util.StatusBarUtils;
+import app.talk.core.common.util.ToastUtils;
+import d.l.a.PermissionMediator;
+
+import g.a.a.EventBus;
+
+import java.io.OutputStream;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding> implements View.OnClickListener {
+    public String imgUrl;
+    public Bitmap mBitmap;
+    public int id;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_comic_result;
+    }
+
+    @Override
+    public void initPresenter() {
+        StatusBarUtils.setStatusBarColor(this, 2131099953, true);
+        StatusBarUtils.setLightStatusBar(this);
+        imgUrl = getIntent().getStringExtra("url");
+        id = getIntent().getIntExtra("id", 0);
+    }
+
+    @Override
+    public void initView() {
+        Glide.with(this)
+                .asBitmap()
+                .load(imgUrl)
+                .into(new CustomTarget() {
+                    @Override
+                    public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
+                        mBitmap = (Bitmap) obj;
+                        ((ActivityComicResultBinding) mDataBinding).image.post(new ComicResultResizer(this));
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable drawable) {
+                    }
+                });
+        ((ActivityComicResultBinding) this.mDataBinding).ivBack.setOnClickListener(this);
+        ((ActivityComicResultBinding) this.mDataBinding).flDownload.setOnClickListener(this);
+        ((ActivityComicResultBinding) this.mDataBinding).flDelete.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.flDelete:
+                deleteDraw(id);
+                break;
+            case R.id.flDownload:
+                saveImage();
+                break;
+            case R.id.iv_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void deleteDraw(int id) {
+        AiRepository.getInstance().deleteDraw(new ResponseCallback<BaseResponseBean>() {
+            @Override
+            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+                ((ActivityComicResultBinding) mDataBinding).flDelete.setEnabled(true);
+            }
+
+            @Override
+            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+                if (response.body() == null || response.body().getData() == null)
+                    return;
+                ToastUtils.show("删除成功", Toast.LENGTH_LONG);
+                EventBus.getDefault().post(new EventBusMessageEvent("EVENT_DELETE_MY_DRAW", null));
+                finish();
+
+            }
+
+            @Override
+            public void onFailure(Call<?> call, Throwable t) {
+                ((ActivityComicResultBinding) mDataBinding).flDelete.setEnabled(true);
+            }
+        }, id);
+    }
+
+    private void saveImage() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            // 小于 Android 10，使用传统方法
+            // 先获取权限，再保存图片
+            new PermissionMediator(this)
+                    .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .request((allGranted, grantedList, deniedList) -> {
+                        if (allGranted) {
+                            save();
+                        }
+                    });
+        } else {
+            save();
+        }
+    }
+
+    private void save() {
+        if (mBitmap == null) return;
+        try {
+            ContentValues values = new ContentValues();
+            //通过uri向数据库添加图片地址
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "aipainting_" + System.currentTimeMillis() + ".png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            //设置压缩图的路径
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/AIPainting");
+            Uri uri1 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (TextUtils.isEmpty(uri1.toString())) {
+                ToastUtils.show("保存失败", Toast.LENGTH_LONG);
+            } else {
+                OutputStream outputStream = null;
+                outputStream = getContentResolver().openOutputStream(uri1);
+                if (mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                    ToastUtils.show("保存成功", Toast.LENGTH_LONG);
+                } else {
+                    ToastUtils.show("保存失败", Toast.LENGTH_LONG);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

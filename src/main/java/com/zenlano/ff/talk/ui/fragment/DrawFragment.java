@@ -1,0 +1,259 @@
+package com.zenlano.ff.talk.ui.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenlano.ff.talk.BaseFragment;
+import com.zenlano.ff.talk.R;
+import com.zenlano.ff.talk.bean.AiDrawBean;
+import com.zenlano.ff.talk.bean.AiDrawRecommendBean;
+import com.zenlano.ff.talk.bean.BaseResponseBean;
+import com.zenlano.ff.talk.databinding.FragmentDrawBinding;
+import com.zenlano.ff.talk.ui.activity.DrawAndComicActivity;
+import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
+import com.noober.background.drawable.DrawableCreator;
+import com.tencent.mmkv.MMKV;
+
+import support.common.utils.core.DensityUtils;
+import support.common.utils.core.JsonUtil;
+import support.drawable.shape.builder.DialogueBeanFactory;
+import api.AiRepository;
+import api.ApiClient;
+import api.ResponseCallback;
+import support.view.pager.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
+
+    public List<AiDrawRecommendBean> mLisDrawRecommend;
+    public ViewPagerAdapter pagerAdapter;
+
+    public MMKV mmkv;
+
+    public boolean isComic = false;
+
+
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.fragment_draw;
+    }
+
+    @Override
+    public void initPresenter() {
+
+        mmkv = MMKV.defaultMMKV();
+    }
+
+    @Override
+    public void initView() {
+
+        mDataBinding.tvToDraw.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putInt("index",isComic ? 1 : 0);
+            startActivity(DrawAndComicActivity.class,bundle);
+        });
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (isAdded()) {
+            pagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+        }
+        drawRecommend();
+    }
+
+    /**
+     * 绘画灵感推荐
+     */
+    private void drawRecommend(){
+        AiRepository.getInstance();
+        ResponseCallback callback = new ResponseCallback<BaseResponseBean<List<AiDrawRecommendBean>>>() {
+            @Override
+            public void onSuccess(Call<BaseResponseBean<List<AiDrawRecommendBean>>> call, Response<BaseResponseBean<List<AiDrawRecommendBean>>> response) {
+                if(response.body() != null && response.body().getData() != null){
+                    mLisDrawRecommend = response.body().getData();
+                    initIndicator();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<?> call, Throwable e) {
+
+            }
+
+            @Override
+            public void onBizError(Call<BaseResponseBean<List<AiDrawRecommendBean>>> call, Response<BaseResponseBean<List<AiDrawRecommendBean>>> response) {
+
+            }
+        };
+        Call call = ApiClient.getInstance().getApiService().drawRecommend();
+        ApiClient.getInstance().enqueue(callback, call);
+    }
+
+    /**
+     * 初始化标题导航
+     */
+    private void initIndicator(){
+
+        if(mLisDrawRecommend.isEmpty()) return;
+
+        if(pagerAdapter == null) return;
+
+        List titles = new ArrayList<String>();
+        titles.add("全部");
+
+        List<AiDrawBean> allImages = new ArrayList<>();
+
+        //漫画分类单独缓存，其余图片汇总到全部
+        for (AiDrawRecommendBean recommendBean : mLisDrawRecommend){
+            if(recommendBean.getName().contains("漫画")){
+                String json1 = JsonUtil.getGson().toJson(recommendBean.getImages());
+                mmkv.encode("CACHE_COMIC_LIST_JSON",json1);
+                continue;
+            }
+            allImages.addAll(recommendBean.getImages());
+        }
+        //全部
+        pagerAdapter.addFragment(new DrawChildFragment(allImages));
+
+        for (AiDrawRecommendBean recommendBean : mLisDrawRecommend){
+            titles.add(recommendBean.getName());
+            pagerAdapter.addFragment(new DrawChildFragment(recommendBean.getImages()));
+        }
+        mDataBinding.viewPager.setAdapter(pagerAdapter);
+        MagicIndicator magicIndicator = mDataBinding.magicIndicator;
+        CommonNavigator commonNavigator = new CommonNavigator(mContext);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+
+            @Override
+            public int a() {
+                return titles.size();
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                WrapPagerIndicator indicator = new WrapPagerIndicator(context);
+                indicator.setFillColor(Color.parseColor("#FFA55A"));
+                indicator.setRoundRadius(DensityUtils.dpToPx(14f));
+                indicator.setVerticalPadding(DensityUtils.dpToPx(4f));
+                indicator.setHorizontalPadding(DensityUtils.dpToPx(12f));
+                return null;
+            }
+
+            @Override
+            public IPagerTitleView c(Context context, int index) {
+                CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(mContext);
+                commonPagerTitleView.setContentView(R.layout.layout_indicator_draw_tag);
+                TextView textView = commonPagerTitleView.findViewById(R.id.tv_title);
+
+                textView.setText((String) titles.get(index));
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
+
+
+                    @Override
+                    public void a(int i, int i1) {
+                        textView.setTextColor(Color.parseColor("#897B70"));
+                        textView.setTypeface(null, Typeface.NORMAL);
+                        textView.setBackground(getUnSelectBgDrawable());
+                    }
+
+                    @Override
+                    public void b(int i, int i1, float v, boolean b) {
+
+                    }
+
+                    @Override
+                    public void c(int i, int i1) {
+
+                        textView.setTextColor(Color.parseColor("#FFFFFF"));
+                        textView.setTypeface(null, Typeface.BOLD);
+                        textView.setBackground(getSelectBgDrawable());
+                    }
+
+                    @Override
+                    public void d(int i, int i1, float v, boolean b) {
+
+                    }
+                });
+
+                commonPagerTitleView.setOnClickListener(v -> mDataBinding.viewPager.setCurrentItem(index));
+                return commonPagerTitleView;
+            }
+        });
+        magicIndicator.setNavigator(commonNavigator);
+        UserManager.bindViewPager(magicIndicator, mDataBinding.viewPager);
+
+        mDataBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+                IPagerNavigator navigator = magicIndicator.n;
+                if (navigator != null) {
+                    navigator.onPageScrolled(i, v, i1);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                IPagerNavigator navigator = magicIndicator.n;
+                if (navigator != null) {
+                    navigator.onPageSelected(i);
+                }
+
+                if(((String) titles.get(i)).contains("漫画")){
+                    isComic = true;
+                }else{
+                    isComic = false;
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+                IPagerNavigator navigator = magicIndicator.n;
+                if (navigator != null) {
+                    navigator.onPageScrollStateChanged(i);
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取选中样式
+     */
+    private Drawable getSelectBgDrawable(){
+        return DialogueBeanFactory.buildDrawable("#FFA55A", new DrawableCreator.Builder()
+                .setCornersRadius(DensityUtils.dpToPx(14f)));
+    }
+
+    /**
+     * 获取未选中样式
+     */
+    private Drawable getUnSelectBgDrawable(){
+        return DialogueBeanFactory.buildDrawable("#FFFFFF", new DrawableCreator.Builder()
+                .setCornersRadius(DensityUtils.dpToPx(14f)));
+    }
+}

@@ -1,0 +1,227 @@
+package com.zenlano.ff.talk.ui.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenlano.ff.talk.R;
+import com.zenlano.ff.talk.bean.BaseResponseBean;
+import com.zenlano.ff.talk.bean.SpokenFriendCategoriesBean;
+import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
+import com.noober.background.drawable.DrawableCreator;
+
+import support.common.utils.core.DensityUtils;
+import support.display.screen.util.ScreenUtils;
+import support.drawable.shape.builder.DialogueBeanFactory;
+import api.AiRepository;
+import api.ApiClient;
+import api.ResponseCallback;
+import support.view.pager.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class FriendsDialogFragment extends DialogFragment {
+
+
+    public List<SpokenFriendCategoriesBean> spokenFriendCategoriesBeans;
+    public View contentView;
+    public ViewPagerAdapter pagerAdapter;
+    public FriendsFragment friendsFragment;
+
+    public FriendsDialogFragment(List<SpokenFriendCategoriesBean> mLisSpokenFriendCategories) {
+        spokenFriendCategoriesBeans = mLisSpokenFriendCategories;
+    }
+
+    public FriendsDialogFragment(){
+
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_friends_dialog, container, false);
+        }
+        return contentView;
+    }
+
+    private void initWindow() {
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawableResource(R.color.transparent);
+        ((View) window.getDecorView()).setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = 80;
+        lp.width = ScreenUtils.getScreenWidth();
+        lp.height = (int) ((double) ScreenUtils.getScreenHeight() * 0.72);
+        window.setAttributes(lp);
+    }
+
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initWindow();
+        if (spokenFriendCategoriesBeans == null) {
+            spokenCategories();
+        }else{
+            initFriendsAdapter();
+        }
+
+        contentView.findViewById(R.id.iv_back).setOnClickListener(v -> {
+
+            dismiss();
+        });
+    }
+
+    /**
+     * 口语好友分类
+     */
+    private void spokenCategories(){
+        AiRepository.getInstance();
+        ResponseCallback callback = new ResponseCallback<BaseResponseBean<List<SpokenFriendCategoriesBean>>>() {
+            @Override
+            public void onSuccess(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
+                if(response.body() != null && response.body().getData()!= null){
+                    spokenFriendCategoriesBeans = response.body().getData();
+                    initFriendsAdapter();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<?> call, Throwable e) {
+
+            }
+
+            @Override
+            public void onBizError(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
+
+            }
+        };
+        Call call = ApiClient.getInstance().getApiService().spokenCategories();
+        ApiClient.getInstance().enqueue(callback, call);
+    }
+
+
+    /**
+     * 生成Adapter
+     */
+    private void initFriendsAdapter() {
+
+        if(spokenFriendCategoriesBeans == null) return;
+
+        ViewPager viewPager = contentView.findViewById(R.id.view_pager);
+        MagicIndicator magicIndicator = contentView.findViewById(R.id.magic_indicator);
+
+        pagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+
+        List titles = new ArrayList();
+        for (SpokenFriendCategoriesBean beans : spokenFriendCategoriesBeans){
+            titles.add(beans.getTag_name());
+            friendsFragment = new FriendsFragment(beans.getAi_categories());
+            pagerAdapter.addFragment(friendsFragment);
+        }
+
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(5);
+
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        commonNavigator.setFollowTouch(false);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int a() {
+                return titles.size();
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                return null;
+            }
+
+            @Override
+            public IPagerTitleView c(Context context, int i) {
+                CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(getContext());
+                commonPagerTitleView.setContentView(R.layout.layout_indicator_friend_tag);
+                TextView textView = commonPagerTitleView.findViewById(R.id.tv_title);
+                textView.setText((String) titles.get(i));
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
+                    @Override
+                    public void a(int i, int i1) {
+                        textView.setTypeface(null, Typeface.NORMAL);
+                        textView.setTextColor(Color.parseColor("#676A72"));
+                        textView.setBackground(getUnSelectBgDrawable());
+                    }
+
+                    @Override
+                    public void b(int i, int i1, float v, boolean b) {
+
+                    }
+
+                    @Override
+                    public void c(int i, int i1) {
+
+                        textView.setTypeface(null, Typeface.BOLD);
+                        textView.setTextColor(Color.parseColor("#FFFFFF"));
+                        textView.setBackground(getSelectBgDrawable());
+                    }
+
+                    @Override
+                    public void d(int i, int i1, float v, boolean b) {
+
+                    }
+                });
+                commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        viewPager.setCurrentItem(i);
+                    }
+                });
+                return commonPagerTitleView;
+            }
+        });
+        magicIndicator.setNavigator(commonNavigator);
+        UserManager.bindViewPager(magicIndicator, viewPager);
+    }
+
+    /**
+     * 获取未选中样式
+     */
+    private Drawable getUnSelectBgDrawable(){
+        return DialogueBeanFactory.buildDrawable("#F3F5F7", new DrawableCreator.Builder()
+                .setCornersRadius(DensityUtils.dpToPx(15.5f)));
+
+    }
+
+    /**
+     * 获取选中样式
+     */
+    private Drawable getSelectBgDrawable(){
+        return DialogueBeanFactory.buildDrawable("#FD7E14", new DrawableCreator.Builder()
+                .setCornersRadius(DensityUtils.dpToPx(15.5f)));
+    }
+}

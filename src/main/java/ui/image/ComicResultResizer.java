@@ -1,0 +1,31 @@
+package ui.image;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenlano.ff.talk.databinding.ActivityComicResultBinding;
+import com.zenlano.ff.talk.ui.activity.ComicResultActivity;
+
+import app.util.common.screen.ScreenUtils;
+
+public class ComicResultResizer implements Runnable{
+    public final ComicResultActivity.ImageCallback owner;
+
+    public ComicResultResizer(ComicResultActivity.ImageCallback callback) {
+
+        owner = callback;
+    }
+
+    @Override
+    public void run() {
+        int height = owner.activity.mBitmap.getHeight();
+        int scaleHeight = ScreenUtils.getScreenWidth() * height / owner.activity.mBitmap.getWidth();
+        ConstraintLayout.LayoutParams margin = (ConstraintLayout.LayoutParams )((ActivityComicResultBinding) owner.activity.mDataBinding).image.getLayoutParams();
+        margin.height = scaleHeight;
+        ((ActivityComicResultBinding) owner.activity.mDataBinding).image.setLayoutParams(margin);
+        BitmapDrawable drawable = new BitmapDrawable(owner.activity.getResources(), owner.activity.mBitmap);
+        ((ActivityComicResultBinding) owner.activity.mDataBinding).image.setBackground(drawable);
+    }
+
+}

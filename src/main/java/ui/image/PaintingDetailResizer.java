@@ -1,0 +1,31 @@
+package ui.image;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenlano.ff.talk.databinding.ActivityDetailPaintingBinding;
+import com.zenlano.ff.talk.ui.activity.PaintingDetailActivity;
+
+import app.util.common.screen.ScreenUtils;
+
+public class PaintingDetailResizer implements Runnable{
+    public final PaintingDetailActivity.ImageCallback owner;
+
+    public PaintingDetailResizer(PaintingDetailActivity.ImageCallback callback) {
+
+        owner = callback;
+    }
+
+    @Override
+    public void run() {
+        int height = owner.activity.mBitmap.getHeight();
+        int scaleHeight = ScreenUtils.getScreenWidth() * height / owner.activity.mBitmap.getWidth();
+        ConstraintLayout.LayoutParams margin = (ConstraintLayout.LayoutParams )((ActivityDetailPaintingBinding) owner.activity.mDataBinding).image.getLayoutParams();
+        margin.height = scaleHeight;
+        ((ActivityDetailPaintingBinding) owner.activity.mDataBinding).image.setLayoutParams(margin);
+        BitmapDrawable drawable = new BitmapDrawable(owner.activity.getResources(), owner.activity.mBitmap);
+        ((ActivityDetailPaintingBinding) owner.activity.mDataBinding).image.setBackground(drawable);
+    }
+
+}
