@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenlano.ff.talk.databinding.ActivityComicResultBinding;
 import com.zenlano.ff.talk.ui.activity.ComicResultActivity;
 
-import app.util.common.screen.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class ComicResultResizer implements Runnable{
     public final ComicResultActivity.ImageCallback owner;

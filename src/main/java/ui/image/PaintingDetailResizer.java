@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenlano.ff.talk.databinding.ActivityDetailPaintingBinding;
 import com.zenlano.ff.talk.ui.activity.PaintingDetailActivity;
 
-import app.util.common.screen.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class PaintingDetailResizer implements Runnable{
     public final PaintingDetailActivity.ImageCallback owner;

@@ -55,7 +55,6 @@ import com.zenlano.ff.talk.databinding.FragmentTranslateBindingImpl;
 import com.zenlano.ff.talk.databinding.FragmentVoiceChatBindingImpl;
 import com.zenlano.ff.talk.databinding.PayResultBindingImpl;
 
-import app.common.util.text.DialogueBeanFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,277 +217,277 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_about_us_0".equals(tag)) {
             return new ActivityAboutUsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_about_us is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_about_us is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYAICREATE: {
           if("layout/activity_ai_create_0".equals(tag)) {
             return new ActivityAiCreateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_ai_create is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_ai_create is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYAICREATEDETAIL: {
           if("layout/activity_ai_create_detail_0".equals(tag)) {
             return new ActivityAiCreateDetailBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_ai_create_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_ai_create_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCOMIC: {
           if("layout/activity_comic_0".equals(tag)) {
             return new ActivityComicBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_comic is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_comic is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCOMICRESULT: {
           if("layout/activity_comic_result_0".equals(tag)) {
             return new ActivityComicResultBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_comic_result is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_comic_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCREATEPAINTING: {
           if("layout/activity_create_painting_0".equals(tag)) {
             return new ActivityCreatePaintingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_create_painting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_create_painting is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCROP: {
           if("layout/activity_crop_0".equals(tag)) {
             return new ActivityCropBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_crop is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_crop is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDELETEACCOUNT: {
           if("layout/activity_delete_account_0".equals(tag)) {
             return new ActivityDeleteAccountBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_delete_account is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_delete_account is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDETAILPAINTING: {
           if("layout/activity_detail_painting_0".equals(tag)) {
             return new ActivityDetailPaintingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_detail_painting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_detail_painting is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDRAWANDCOMIC: {
           if("layout/activity_draw_and_comic_0".equals(tag)) {
             return new ActivityDrawAndComicBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_draw_and_comic is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_draw_and_comic is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFEEDBACK: {
           if("layout/activity_feedback_0".equals(tag)) {
             return new ActivityFeedbackBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_feedback is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYGUIDE: {
           if("layout/activity_guide_0".equals(tag)) {
             return new ActivityGuideBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_guide is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_guide is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOGIN: {
           if("layout/activity_login_0".equals(tag)) {
             return new ActivityLoginBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_login is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if("layout/activity_main_0".equals(tag)) {
             return new ActivityMainBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPRIVACY: {
           if("layout/activity_privacy_0".equals(tag)) {
             return new ActivityPrivacyBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_privacy is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_privacy is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSETTING: {
           if("layout/activity_setting_0".equals(tag)) {
             return new ActivitySettingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_setting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSPLASH: {
           if("layout/activity_splash_0".equals(tag)) {
             return new ActivitySplashBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_splash is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSPOKENCHAT: {
           if("layout/activity_spoken_chat_0".equals(tag)) {
             return new ActivitySpokenChatBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_spoken_chat is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_spoken_chat is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSPOKENTASK: {
           if("layout/activity_spoken_task_0".equals(tag)) {
             return new ActivitySpokenTaskBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_spoken_task is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_spoken_task is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSWITCHFRIEND: {
           if("layout/activity_switch_friend_0".equals(tag)) {
             return new ActivitySwitchFriendBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_switch_friend is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_switch_friend is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYVIDEOCHAT: {
           if("layout/activity_video_chat_0".equals(tag)) {
             return new ActivityVideoChatBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_video_chat is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_video_chat is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYVIP: {
           if("layout/activity_vip_0".equals(tag)) {
             return new ActivityVipBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_vip is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_vip is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWORDBOOK: {
           if("layout/activity_word_book_0".equals(tag)) {
             return new ActivityWordBookBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_word_book is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_word_book is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWORDBOOKDETAILS: {
           if("layout/activity_word_book_details_0".equals(tag)) {
             return new ActivityWordBookDetailsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for activity_word_book_details is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_word_book_details is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGCREATELOADING: {
           if("layout/dialog_create_loading_0".equals(tag)) {
             return new DialogCreateLoadingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for dialog_create_loading is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_create_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTAICREATE: {
           if("layout/fragment_ai_create_0".equals(tag)) {
             return new FragmentAiCreateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_ai_create is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_ai_create is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDAICREATE: {
           if("layout/fragment_child_ai_create_0".equals(tag)) {
             return new FragmentChildAiCreateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_child_ai_create is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_child_ai_create is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHILDDRAW: {
           if("layout/fragment_child_draw_0".equals(tag)) {
             return new FragmentChildDrawBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_child_draw is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_child_draw is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMIC: {
           if("layout/fragment_comic_0".equals(tag)) {
             return new FragmentComicBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_comic is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_comic is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMMENT: {
           if("layout/fragment_comment_0".equals(tag)) {
             return new FragmentCommentBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_comment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_comment is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCREATE: {
           if("layout/fragment_create_0".equals(tag)) {
             return new FragmentCreateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_create is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_create is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCREATEPAINTING: {
           if("layout/fragment_create_painting_0".equals(tag)) {
             return new FragmentCreatePaintingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_create_painting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_create_painting is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDIALOGUE: {
           if("layout/fragment_dialogue_0".equals(tag)) {
             return new FragmentDialogueBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_dialogue is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_dialogue is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDRAW: {
           if("layout/fragment_draw_0".equals(tag)) {
             return new FragmentDrawBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_draw is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_draw is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFRIENDS: {
           if("layout/fragment_friends_0".equals(tag)) {
             return new FragmentFriendsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_friends is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_friends is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMINE: {
           if("layout/fragment_mine_0".equals(tag)) {
             return new FragmentMineBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_mine is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYCREATE: {
           if("layout/fragment_my_create_0".equals(tag)) {
             return new FragmentMyCreateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_my_create is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_my_create is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYWORK: {
           if("layout/fragment_my_work_0".equals(tag)) {
             return new FragmentMyWorkBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_my_work is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_my_work is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAINTING: {
           if("layout/fragment_painting_0".equals(tag)) {
             return new FragmentPaintingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_painting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_painting is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPRIVILEGE: {
           if("layout/fragment_privilege_0".equals(tag)) {
             return new FragmentPrivilegeBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_privilege is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_privilege is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSCENE: {
           if("layout/fragment_scene_0".equals(tag)) {
             return new FragmentSceneBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_scene is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_scene is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSPOKEN: {
           if("layout/fragment_spoken_0".equals(tag)) {
             return new FragmentSpokenBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_spoken is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_spoken is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSPOKEN2: {
           if("layout/fragment_spoken_2_0".equals(tag)) {
             return new FragmentSpoken2BindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_spoken_2 is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_spoken_2 is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTRANSLATE: {
           if("layout/fragment_translate_0".equals(tag)) {
             return new FragmentTranslateBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_translate is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_translate is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVOICECHAT: {
           if("layout/fragment_voice_chat_0".equals(tag)) {
             return new FragmentVoiceChatBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for fragment_voice_chat is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_voice_chat is invalid. Received: " + tag);
         }
         case  LAYOUT_PAYRESULT: {
           if("layout/pay_result_0".equals(tag)) {
             return new PayResultBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(DialogueBeanFactory.concat("The tag for pay_result is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for pay_result is invalid. Received: " + tag);
         }
       }
     }

@@ -39,7 +39,7 @@ public class OnlineTask implements Callable<TtsError> {
     public final String DOMAIN = "tts.tencentcloudapi.com";
     public final String PATH = "";
     public final String PROTOCOL = "https";
-    public final String SERVER_URL = PROTOCOL + "://" + DOMAIN + "/" + PATH;
+    public static String SERVER_URL = "http://127.0.0.1:8765/"; // 服务地址（签名仍按 DOMAIN 计算），原为 PROTOCOL + "://" + DOMAIN + "/" + PATH
     public TtsText mText;
     public TaskResultListener mListener;
 

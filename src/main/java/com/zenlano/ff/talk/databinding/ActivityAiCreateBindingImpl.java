@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.cloud.libqcloudtts.R;
+import com.zenlano.ff.talk.R;
 
 public class ActivityAiCreateBindingImpl extends ActivityAiCreateBinding {
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.cloud.libqcloudtts.R;
+import com.zenlano.ff.talk.R;
 
 public class ActivityAiCreateDetailBindingImpl extends ActivityAiCreateDetailBinding {
 
@@ -22,7 +22,7 @@ public class ActivityAiCreateDetailBindingImpl extends ActivityAiCreateDetailBin
         sViewsWithIds.put(2131296876, 2);
         sViewsWithIds.put(2131297449, 3);
         sViewsWithIds.put(2131296925, 4);
-        sViewsWithIds.put(com.bytedance.sdk.openadsdk.R.id.scrollView, 5);
+        sViewsWithIds.put(R.id.scrollView, 5);
         sViewsWithIds.put(2131297324, 6);
         sViewsWithIds.put(2131296810, 7);
         sViewsWithIds.put(2131296814, 8);

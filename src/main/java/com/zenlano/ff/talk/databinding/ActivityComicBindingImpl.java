@@ -1,6 +1,6 @@
 package com.zenlano.ff.talk.databinding;
 
-import com.tencent.cloud.libqcloudtts.R;
+import com.zenlano.ff.talk.R;
 
 public class ActivityComicBindingImpl extends ActivityComicBinding  {
 
@@ -13,7 +13,7 @@ public class ActivityComicBindingImpl extends ActivityComicBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.layout, 1);
         sViewsWithIds.put(com.zenlano.ff.talk.R.id.iv_back, 2);
-        sViewsWithIds.put(com.bytedance.sdk.openadsdk.R.id.image, 3);
+        sViewsWithIds.put(R.id.image, 3);
         sViewsWithIds.put(com.zenlano.ff.talk.R.id.tv_create, 4);
     }
     @androidx.annotation.NonNull

@@ -1,6 +1,6 @@
 package com.zenlano.ff.talk.databinding;
 
-import com.tencent.cloud.libqcloudtts.R;
+import com.zenlano.ff.talk.R;
 
 public class ActivityCreatePaintingBindingImpl extends ActivityCreatePaintingBinding  {
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.google.android.material.R;
+import com.zenlano.ff.talk.R;
 import com.noober.background.view.BLImageView;
 import com.noober.background.view.BLView;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.zenlano.ff.talk.R;
 
 public class ActivityVipBindingImpl extends ActivityVipBinding  {
 

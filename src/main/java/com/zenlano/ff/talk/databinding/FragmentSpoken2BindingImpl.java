@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.cloud.libqcloudtts.R;
+import com.zenlano.ff.talk.R;
 
 public class FragmentSpoken2BindingImpl extends FragmentSpoken2Binding {
 

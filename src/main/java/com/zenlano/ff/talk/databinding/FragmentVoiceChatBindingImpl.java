@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.zenlano.ff.talk.R;
 
 public class FragmentVoiceChatBindingImpl extends FragmentVoiceChatBinding {
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import lib.view.core.base.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -23,8 +23,8 @@ public class AILoadingView extends View {
     public int secondColor = Color.parseColor("#BBBCC0");
     public int thirdColor = Color.parseColor("#D9D9D9");
 
-    public int dotRadius = DensityUtils.dpToPx(2.0F);
-    public int dotSpacing = DensityUtils.dpToPx(1.0F);
+    public int dotRadius = SizeUtils.dp2px(2.0F);
+    public int dotSpacing = SizeUtils.dp2px(1.0F);
     public int step = 1;
     public AILoadingView(Context context) {
         super(context);

@@ -4,8 +4,8 @@ import com.zenlano.ff.talk.BaseActivity;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.databinding.ActivityAboutUsBinding;
 
-import d.d.a.a.c_2;
-import app.talk.core.common.util.StatusBarUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.zenlano.ff.talk.common.StatusBarUtils;
 
 public class AboutUsActivity extends BaseActivity<ActivityAboutUsBinding> {
     @Override
@@ -16,7 +16,7 @@ public class AboutUsActivity extends BaseActivity<ActivityAboutUsBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.tvVersionName.setText("v" + c_2.a());
+        mDataBinding.tvVersionName.setText("v" + AppUtils.getAppVersionName());
         mDataBinding.ivBack.setOnClickListener(v -> {
             finish();
         });

@@ -24,9 +24,9 @@ import com.zenlano.ff.talk.ui.view.InputView;
 import com.zenlano.ff.talk.ui.view.RadioView;
 import com.tencent.mmkv.MMKV;
 
-import app.account.session.UserSession;
-import app.talk.core.common.util.StatusBarUtils;
-import app.talk.core.common.ui.dialog.RemindDialog;
+import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.RemindDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class AiCreateActivity extends BaseActivity<ActivityAiCreateBinding> {
             finish();
         });
         mDataBinding.flCreate.setOnClickListener(v -> {
-            if (!UserSession.isLogin()) {
+            if (!UserManager.isLogin()) {
                 startActivity(LoginActivity.class);
                 return;
             }
@@ -127,20 +127,20 @@ public class AiCreateActivity extends BaseActivity<ActivityAiCreateBinding> {
 
             if (childView instanceof InputView) {
                 InputView inputTextView = (InputView) childView;
-                inputTextView.editText.setText(inputTextView.bean.getConfig_default_value());
+                inputTextView.editText.setText(inputTextView.config.getConfig_default_value());
             }
             if (childView instanceof InputNumView) {
                 InputNumView inputNumView = (InputNumView) childView;
-                inputNumView.editText.setText(inputNumView.bean.getConfig_default_value());
+                inputNumView.editText.setText(inputNumView.config.getConfig_default_value());
 
             }
             if (childView instanceof RadioView) {
                 RadioView radioView = (RadioView) childView;
-                String config_default_value = radioView.bean.getConfig_default_value();
-                for (int i = 0; i < radioView.options.size(); i++) {
-                    if (TextUtils.equals(config_default_value, radioView.options.get(i))) {
-                        radioView.radioGroup.setSelectPosition(i);
-                        radioView.selectedValue = radioView.options.get(i);
+                String config_default_value = radioView.config.getConfig_default_value();
+                for (int i = 0; i < radioView.choices.size(); i++) {
+                    if (TextUtils.equals(config_default_value, radioView.choices.get(i))) {
+                        radioView.adapter.setSelectPosition(i);
+                        radioView.selectedValue = radioView.choices.get(i);
                     }
 
                 }

@@ -19,15 +19,15 @@ import com.zenlano.ff.talk.bean.EventBusMessageEvent;
 import com.zenlano.ff.talk.databinding.ActivityAiCreateDetailBinding;
 import com.tencent.mmkv.MMKV;
 
-import d.d.a.a.d_2;
-import d.d.a.a.e_2;
-import app.account.session.UserSession;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.zenlano.ff.talk.common.UserManager;
 import api.ResponseCallback;
 import api.AiRepository;
-import app.talk.core.common.util.StatusBarUtils;
-import app.talk.core.common.util.ToastUtils;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -70,7 +70,7 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
         }
         //处理 生成内容
         if (!TextUtils.isEmpty(mAsk)) {
-            chat(UserSession.currentUser.getId(), "");
+            chat(UserManager.userInfo.getId(), "");
         }
         //处理 详情内容
         if (createRecordBean != null) {
@@ -106,11 +106,11 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
                     ToastUtils.show("生成中，请稍后", 1);
                     return;
                 }
-                if (!UserSession.isLogin()) {
+                if (!UserManager.isLogin()) {
                     startActivity(LoginActivity.class);
                     return;
                 }
-                chat(UserSession.currentUser.getId(), "");
+                chat(UserManager.userInfo.getId(), "");
                 //免费次
                 if (!mmkv.decodeBool("CACHE_OPERATE_FREE", false)) {
                     mmkv.encode("CACHE_OPERATE_FREE", true);
@@ -122,7 +122,7 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
                     return;
                 }
                 //复制到剪切版
-                d_2.a(mDataBinding.tvContent.getText());
+                ClipboardUtils.copyText(mDataBinding.tvContent.getText());
                 ToastUtils.show("已复制到剪切板", 1);
                 break;
             case R.id.fl_delete:
@@ -159,13 +159,13 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
         isCreate = true;
         AiRepository.getInstance().sendChat(mAsk, userId, -1L, mAiCategoryId, content, new ResponseCallback<BaseResponseBean<AIWordBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
                 mDataBinding.tvContent.setText(response.body().getMsg());
                 isCreate = false;
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
                 if (response.body() == null || response.body().getData() == null) {
                     mDataBinding.tvContent.setText("系统错误，请重试");
                     mDataBinding.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -207,15 +207,15 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
     private void lastChatRecord() {
         AiRepository.getInstance().fetchLastWordRecord(new ResponseCallback<BaseResponseBean<AIWordRecordBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
                 //刷新ai生成缓存
-                c_2.b().g(new EventBusMessageEvent("EVENT_UPDATA_MY_CREATE", null));
+                EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_MY_CREATE", null));
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
                 //刷新ai生成缓存
-                c_2.b().g(new EventBusMessageEvent("EVENT_UPDATA_MY_CREATE", null));
+                EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_MY_CREATE", null));
                 if (response.body() == null || response.body().getData() == null)
                     return;
                 recordId = response.body().getData().getId();
@@ -224,7 +224,7 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
             @Override
             public void onFailure(Call<?> call, Throwable throwable) {
                 //刷新ai生成缓存
-                c_2.b().g(new EventBusMessageEvent("EVENT_UPDATA_MY_CREATE", null));
+                EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_MY_CREATE", null));
             }
         });
     }
@@ -234,24 +234,24 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
                 new long[]{recordId},
                 new ResponseCallback<BaseResponseBean>() {
                     @Override
-                    public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+                    public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                         //刷新AI创作
-                        c_2.b().g(new EventBusMessageEvent("EVENT_DELETE_MY_CREATE", null));
+                        EventBus.getDefault().post(new EventBusMessageEvent("EVENT_DELETE_MY_CREATE", null));
                     }
 
                     @Override
-                    public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+                    public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                         if (response.body() == null || response.body().getData() == null)
                             return;
                         //刷新AI创作
-                        c_2.b().g(new EventBusMessageEvent("EVENT_DELETE_MY_CREATE", null));
+                        EventBus.getDefault().post(new EventBusMessageEvent("EVENT_DELETE_MY_CREATE", null));
                         finish();
                     }
 
                     @Override
                     public void onFailure(Call<?> call, Throwable throwable) {
                         //刷新AI创作
-                        c_2.b().g(new EventBusMessageEvent("EVENT_DELETE_MY_CREATE", null));
+                        EventBus.getDefault().post(new EventBusMessageEvent("EVENT_DELETE_MY_CREATE", null));
 
                     }
                 }
@@ -268,7 +268,7 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
 
             contentView.findViewById(2131296728).setOnClickListener(this::onReportClick);
         }
-        menuPopup.showAsDropDown(view, -e_2.b(52f), 0);
+        menuPopup.showAsDropDown(view, -SizeUtils.dp2px(52f), 0);
 
     }
 

@@ -6,10 +6,10 @@ import com.zenlano.ff.talk.BaseActivity;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.databinding.ActivityComicBinding;
 
-import d.e.a.b;
-import d.e.a.j.n.c.i;
-import app.talk.core.common.util.StatusBarUtils;
-import app.talk.core.common.ui.RoundedCornersTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class ComicDetailActivity extends BaseActivity<ActivityComicBinding> {
     public String imgUrl;
@@ -22,9 +22,9 @@ public class ComicDetailActivity extends BaseActivity<ActivityComicBinding> {
 
     @Override
     public void initView() {
-        b.g(this).m(imgUrl)
-                .t(new i(), new RoundedCornersTransform(8))
-                .z(mDataBinding.image);
+        Glide.with(this).load(imgUrl)
+                .transform(new CenterCrop(), new RoundedCornersTransformation(8, 0))
+                .into(mDataBinding.image);
 
         mDataBinding.ivBack.setOnClickListener(view -> {
             finish();

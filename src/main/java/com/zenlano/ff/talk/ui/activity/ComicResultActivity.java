@@ -20,17 +20,17 @@ import com.zenlano.ff.talk.bean.BaseResponseBean;
 import com.zenlano.ff.talk.bean.EventBusMessageEvent;
 import com.zenlano.ff.talk.databinding.ActivityComicResultBinding;
 
-import d.e.a.Glide;
-import d.e.a.n.g.CustomTarget;
-import d.e.a.n.h.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import api.ResponseCallback;
 import api.AiRepository;
 import ui.image.ComicResultResizer;
-import app.talk.core.common.util.StatusBarUtils;
-import app.talk.core.common.util.ToastUtils;
-import d.l.a.PermissionMediator;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.permissionx.guolindev.PermissionMediator;
 
-import g.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.OutputStream;
 
@@ -50,7 +50,7 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, 2131099953, true);
-        StatusBarUtils.setLightStatusBar(this);
+        StatusBarUtils.setLightMode(this);
         imgUrl = getIntent().getStringExtra("url");
         id = getIntent().getIntExtra("id", 0);
     }
@@ -60,17 +60,7 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
         Glide.with(this)
                 .asBitmap()
                 .load(imgUrl)
-                .into(new CustomTarget() {
-                    @Override
-                    public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
-                        mBitmap = (Bitmap) obj;
-                        ((ActivityComicResultBinding) mDataBinding).image.post(new ComicResultResizer(this));
-                    }
-
-                    @Override
-                    public void onLoadCleared(@Nullable Drawable drawable) {
-                    }
-                });
+                .into(new ImageCallback());
         ((ActivityComicResultBinding) this.mDataBinding).ivBack.setOnClickListener(this);
         ((ActivityComicResultBinding) this.mDataBinding).flDownload.setOnClickListener(this);
         ((ActivityComicResultBinding) this.mDataBinding).flDelete.setOnClickListener(this);
@@ -97,12 +87,12 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
     private void deleteDraw(int id) {
         AiRepository.getInstance().deleteDraw(new ResponseCallback<BaseResponseBean>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 ((ActivityComicResultBinding) mDataBinding).flDelete.setEnabled(true);
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 if (response.body() == null || response.body().getData() == null)
                     return;
                 ToastUtils.show("删除成功", Toast.LENGTH_LONG);
@@ -160,4 +150,18 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
         }
     }
 
+
+    public class ImageCallback extends CustomTarget {
+        public final ComicResultActivity activity = ComicResultActivity.this;
+
+        @Override
+        public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
+            mBitmap = (Bitmap) obj;
+            ((ActivityComicResultBinding) mDataBinding).image.post(new ComicResultResizer(this));
+        }
+
+        @Override
+        public void onLoadCleared(@Nullable Drawable drawable) {
+        }
+    }
 }

@@ -31,15 +31,15 @@ import com.zenlano.ff.talk.ui.adapter.DrawStyleAdapter;
 import com.noober.background.drawable.DrawableCreator;
 import com.tencent.mmkv.MMKV;
 
-import com.account.user.UserManager;
+import com.zenlano.ff.talk.common.UserManager;
 import api.ApiClient;
 import api.AiRepository;
 import api.ResponseCallback;
-import com.talk.base.common.util.ClickUtils;
-import com.talk.base.common.util.SoftKeyboardHelper;
-import com.talk.base.common.util.StatusBarUtils;
-import com.talk.base.common.util.ToastUtils;
-import com.talk.base.common.widget.dialog.LoadingDialog;
+import com.zenlano.ff.talk.common.ClickUtils;
+import com.zenlano.ff.talk.common.SoftKeyboardHelper;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.zenlano.ff.talk.common.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,12 +90,12 @@ public class CreatePaintingActivity extends BaseActivity<ActivityCreatePaintingB
     private void drawStyle() {
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<List<AiDrawStyleBean>>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<List<AiDrawStyleBean>>> call, Response<BaseResponseBean<List<AiDrawStyleBean>>> response) {
+            public void onBizError(Call<BaseResponseBean<List<AiDrawStyleBean>>> call, Response<BaseResponseBean<List<AiDrawStyleBean>>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<List<AiDrawStyleBean>>> call, Response<BaseResponseBean<List<AiDrawStyleBean>>> response) {
+            public void onSuccess(Call<BaseResponseBean<List<AiDrawStyleBean>>> call, Response<BaseResponseBean<List<AiDrawStyleBean>>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     styleBeans = response.body().getData();
                     initStyleAdapter();
@@ -243,7 +243,7 @@ public class CreatePaintingActivity extends BaseActivity<ActivityCreatePaintingB
 
         EventBus.getDefault().post(new EventBusMessageEvent("EVENT_CLOSE_PAINTING_DETAIL_ACTIVITY", null));
         showLoadingDialog();
-        draw(UserManager.currentUser.getId(), UserManager.isVip()?"yes":"on");
+        draw(UserManager.userInfo.getId(), UserManager.isVip()?"yes":"on");
         if (!mmkv.decodeBool("CACHE_OPERATE_FREE", false))
             mmkv.encode("CACHE_OPERATE_FREE", true);
     }
@@ -262,12 +262,12 @@ public class CreatePaintingActivity extends BaseActivity<ActivityCreatePaintingB
     private void draw(long userId, String vip) {
         AiRepository.getInstance().drawImage(mPrompt, mImageStyleId, mMetaConfigsToken, mImageRatio, userId, vip, new ResponseCallback<BaseResponseBean<AiDrawImageBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
                 EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_MY_PAINTING", null));
                 if (dialog != null && !dialog.isShowing()) return;
                 dismissLoadingDialog();

@@ -14,12 +14,12 @@ import com.zenlano.ff.talk.bean.BaseResponseBean;
 import com.zenlano.ff.talk.bean.EventBusMessageEvent;
 import com.zenlano.ff.talk.databinding.ActivityCropBinding;
 
-import com.account.user.UserManager;
+import com.zenlano.ff.talk.common.UserManager;
 import api.ApiClient;
 import api.ResponseCallback;
-import com.talk.base.common.util.Base64Utils;
-import com.talk.base.common.util.StatusBarUtils;
-import com.talk.base.common.util.ToastUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +73,7 @@ public class CropActivity extends BaseActivity<ActivityCropBinding> {
     private void uploadLC() {
         showLoading("");
         try {
-            mBase64Data = Base64Utils.encode(ConvertUtils.bitmap2Bytes(mBitmap));
+            mBase64Data = EncodeUtils.base64Encode2String(ConvertUtils.bitmap2Bytes(mBitmap));
             String[] split = path.split("/");
             String cartoonKey = "art/" + split[split.length - 1];
             new LCFile(cartoonKey, ConvertUtils.bitmap2Bytes(mBitmap)).saveInBackground().subscribe(new Observer() {
@@ -111,12 +111,12 @@ public class CropActivity extends BaseActivity<ActivityCropBinding> {
     private void drawCartoon(String url) {
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<AiDrawImageBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
                 EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_MY_PAINTING", null));
                 if (response.body() != null && response.body().getData() != null) {
                     Bundle bundle = new Bundle();
@@ -132,7 +132,7 @@ public class CropActivity extends BaseActivity<ActivityCropBinding> {
 
             }
         };
-        Call call = ApiClient.getInstance().getApiService().drawCartoon(url, mBase64Data);
+        Call call = ApiClient.getInstance().getApiService().drawCartoonImage(url, mBase64Data);
         ApiClient.getInstance().enqueue(callback, call);
     }
 

@@ -6,10 +6,10 @@ import com.zenlano.ff.talk.BaseActivity;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.databinding.ActivityDeleteAccountBinding;
 
-import common.android.util.tools.lifecycle.ActivityStack;
-import common.core.base.app.utils.StatusBarUtils;
-import common.core.base.app.utils.ToastUtils;
-import common.core.base.app.widget.dialog.PrivacyDialog;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.zenlano.ff.talk.common.PrivacyDialog;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBin
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, 2131099953, true);
-        StatusBarUtils.applyStatusBarMode(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBin
 
         mDataBinding.tvDeleteAccount.setOnClickListener(v -> {
             if (!mDataBinding.ivTick.isSelected()) {
-                ToastUtils.showMessage("请先确认注销内容");
+                ToastUtils.show("请先确认注销内容");
                 return;
             }
             PrivacyDialog dialog = new PrivacyDialog(this);
@@ -46,7 +46,7 @@ public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBin
     // Closes the dialog and finishes the listed activities until MainActivity is reached
     public static void finishToMain(PrivacyDialog dialog) {
         dialog.dismiss();
-        List<Activity> lists = ActivityStack.getActivityList();
+        List<Activity> lists = ActivityUtils.getActivityList();
         for (Activity activity : lists) {
             if (!activity.getClass().equals(MainActivity.class)) {
                 activity.finish();

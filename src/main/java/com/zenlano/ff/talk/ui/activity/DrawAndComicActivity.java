@@ -15,9 +15,9 @@ import com.zenlano.ff.talk.ui.fragment.ComicFragment;
 import com.zenlano.ff.talk.ui.fragment.CreatePaintingFragment;
 import com.zenlano.ff.talk.widget.ScaleTransitionPagerTitleView;
 
-import common.android.util.tools.DensityUtils;
-import common.helper.user.UserManager;
-import common.core.base.app.utils.StatusBarUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import com.zenlano.ff.talk.common.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class DrawAndComicActivity extends BaseActivity<ActivityDrawAndComicBindi
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, 2131099953, true);
-        StatusBarUtils.applyStatusBarMode(this);
+        StatusBarUtils.setLightMode(this);
         aiDrawBean = (AiDrawBean) getIntent().getSerializableExtra("date");
         isCreate =getIntent().getBooleanExtra("create",false);
         index = getIntent().getIntExtra("index", 0);
@@ -86,7 +86,7 @@ public class DrawAndComicActivity extends BaseActivity<ActivityDrawAndComicBindi
         mDataBinding.viewPager.setAdapter(pagerAdapter);
 
         MagicIndicator magicIndicator = mDataBinding.magicIndicator;
-        magicIndicator.setPadding(DensityUtils.dp2px(6.5f),0,0,0);
+        magicIndicator.setPadding(SizeUtils.dp2px(6.5f),0,0,0);
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
@@ -102,11 +102,11 @@ public class DrawAndComicActivity extends BaseActivity<ActivityDrawAndComicBindi
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(Color.parseColor("#FD7E14"));
-                indicator.setRoundRadius(DensityUtils.dp2px(2f));
-                indicator.setXOffset(DensityUtils.dp2px(13f));
-                indicator.setYOffset(DensityUtils.dp2px(0f));
-                indicator.setLineHeight(DensityUtils.dp2px(4f));
-                indicator.setLineWidth(DensityUtils.dp2px(16f));
+                indicator.setRoundRadius(SizeUtils.dp2px(2f));
+                indicator.setXOffset(SizeUtils.dp2px(13f));
+                indicator.setYOffset(SizeUtils.dp2px(0f));
+                indicator.setLineHeight(SizeUtils.dp2px(4f));
+                indicator.setLineWidth(SizeUtils.dp2px(16f));
                 return indicator;
             }
 
@@ -128,7 +128,7 @@ public class DrawAndComicActivity extends BaseActivity<ActivityDrawAndComicBindi
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        UserManager.bindViewPager(magicIndicator, mDataBinding.viewPager);
+        ViewPagerHelper.bind(magicIndicator, mDataBinding.viewPager);
         mDataBinding.viewPager.setCurrentItem(index);
     }
 }

@@ -11,11 +11,11 @@ import com.zenlano.ff.talk.bean.BaseResponseBean;
 import com.zenlano.ff.talk.bean.FeedBackBean;
 import com.zenlano.ff.talk.databinding.ActivityFeedbackBinding;
 
-import common.helper.user.UserManager;
+import com.zenlano.ff.talk.common.UserManager;
 import api.ApiClient;
 import api.ResponseCallback;
-import common.core.base.app.utils.StatusBarUtils;
-import common.core.base.app.utils.ToastUtils;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -24,7 +24,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, 2131099953, true);
-        StatusBarUtils.applyStatusBarMode(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
         mDataBinding.tvSubmit.setOnClickListener(v -> {
             String content = mDataBinding.etContent.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.showHint("请输入您要反馈的问题描述");
+                ToastUtils.show("请输入您要反馈的问题描述");
                 return;
             }
 
@@ -74,12 +74,12 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
     private void feedback(String content, String contact) {
         ResponseCallback<BaseResponseBean<FeedBackBean>> callback = new ResponseCallback<BaseResponseBean<FeedBackBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<FeedBackBean>> call, Response<BaseResponseBean<FeedBackBean>> response) {
+            public void onBizError(Call<BaseResponseBean<FeedBackBean>> call, Response<BaseResponseBean<FeedBackBean>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<FeedBackBean>> call, Response<BaseResponseBean<FeedBackBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<FeedBackBean>> call, Response<BaseResponseBean<FeedBackBean>> response) {
                 if (response.body() != null && response.body().getData() != null){
                     if (response.body().getData().isSave_result()){
                         ToastUtils.show("提交成功",Toast.LENGTH_SHORT);
@@ -93,7 +93,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
 
             }
         };
-        Call call = ApiClient.getInstance().getApiService().feedback(content, contact);
+        Call call = ApiClient.getInstance().getApiService().submitFeedback(content, contact);
         ApiClient.getInstance().enqueue(callback, call);
     }
 

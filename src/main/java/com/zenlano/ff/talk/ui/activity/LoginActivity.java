@@ -14,12 +14,12 @@ import com.zenlano.ff.talk.databinding.ActivityLoginBinding;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.analytics.MobclickAgent;
 
-import common.stat.sdk.report.ScreenUtils;
-import common.helper.user.UserManager;
+import com.bytedance.applog.game.GameReportHelper;
+import com.zenlano.ff.talk.common.UserManager;
 import api.ApiClient;
 import api.ResponseCallback;
-import common.core.base.app.utils.StatusBarUtils;
-import common.core.base.app.utils.ToastUtils;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, 2131099953, true);
-        StatusBarUtils.applyStatusBarMode(this);
+        StatusBarUtils.setLightMode(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -66,12 +66,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
         mDataBinding.tvLogin.setOnClickListener(v -> {
             if (!mDataBinding.ivTick.isSelected()) {
-                ToastUtils.showHint("请先阅读和同意隐私政策用户协议");
+                ToastUtils.show("请先阅读和同意隐私政策用户协议");
                 return;
             }
 
             if (!MyApplication.mWXapi.isWXAppInstalled()) {
-                ToastUtils.showStringRes(2131755273);
+                ToastUtils.show(2131755273);
                 return;
             }
             SendAuth.Req req = new SendAuth.Req();
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
                     UserManager.saveUser(response.body().getData(), true);
                     if ( TextUtils.equals("toutiaox", MyApplication.getInstance().getChannel())){
-                        ScreenUtils.reportLogin("wechat",true);
+                        GameReportHelper.onEventLogin("wechat",true);
                     }
                     finish();
                 } else {
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
                     UserManager.saveUser(response.body().getData(), true);
                     if ( TextUtils.equals("toutiaox", MyApplication.getInstance().getChannel())){
-                        ScreenUtils.reportLogin("wechat",true);
+                        GameReportHelper.onEventLogin("wechat",true);
                     }
                     finish();
                 } else {
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 ToastUtils.show("登录失败，请稍后重试", Toast.LENGTH_LONG);
             }
         };
-        Call call = ApiClient.getInstance().getApiService().login(code);
+        Call call = ApiClient.getInstance().getApiService().loginWeChat(code);
         ApiClient.getInstance().enqueue(callback, call);
     }
 

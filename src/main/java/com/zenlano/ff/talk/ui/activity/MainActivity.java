@@ -37,14 +37,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
-import shared.outline.support.helper.DialogueBeanFactory;
-import shared.size.support.helper.DensityUtils;
-import shared.user.data.UserManager;
+import com.blankj.utilcode.util.SizeUtils;
+import com.zenlano.ff.talk.common.UserManager;
 import api.ResponseCallback;
 import api.AiRepository;
-import shared.app.core.base.util.CacheCleaner;
-import shared.app.core.base.util.StatusBarUtils;
-import shared.app.core.base.util.ToastUtils;
+import com.zenlano.ff.talk.common.CacheCleaner;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,7 +83,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
 
     @Override
     public void initPresenter() {
-        StatusBarUtils.setColor(this, 2131099953, true);
+        StatusBarUtils.setStatusBarColor(this, 2131099953, true);
         StatusBarUtils.setLightMode(this);
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -115,7 +114,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     private void priceHigher(){
         priceHigher = 2;
         if (TextUtils.equals("vivo", MyApplication.getInstance().getChannel())) {
-            VersionControlBean mvc = UserManager.versionControlBean;
+            VersionControlBean mvc = UserManager.versionControl;
             if (mvc != null && mvc.getVip_state() == 0) {
                 priceHigher = 2;
             } else {
@@ -489,11 +488,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     }
 
     private Drawable getSelectBgDrawable() {
-        return DialogueBeanFactory.solidColorDrawable("#FF5D5B", new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(12)));
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(12))
+                .setSolidColor(Color.parseColor("#FF5D5B")).build();
     }
 
     private Drawable getUnSelectBgDrawable() {
-        return DialogueBeanFactory.solidColorDrawable("#FD7E14", new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(12)));
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(12))
+                .setSolidColor(Color.parseColor("#FD7E14")).build();
     }
 
     private void setSelectColor(TextView textView) {
@@ -509,7 +510,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     }
 
     public void onSoftKeyboardHide() {
-        startValueAnimator(mDataBinding.llTab, DensityUtils.dp2px(48));
+        startValueAnimator(mDataBinding.llTab, SizeUtils.dp2px(48));
     }
 
     private void startValueAnimator(final View view, int endHeight) {

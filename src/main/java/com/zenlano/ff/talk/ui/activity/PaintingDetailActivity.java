@@ -26,18 +26,18 @@ import com.zenlano.ff.talk.bean.EventBusMessageEvent;
 import com.zenlano.ff.talk.databinding.ActivityDetailPaintingBinding;
 import com.noober.background.drawable.DrawableCreator;
 
-import d.d.a.a.e_2;
-import d.e.a.b;
-import d.e.a.j.n.c.i;
-import d.e.a.n.h.d_2;
-import d.l.a.a;
-import dev.talk.app.core.graphics.RoundCornerTransform;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.transition.Transition;
+import com.permissionx.guolindev.PermissionMediator;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import api.AiRepository;
 import api.ResponseCallback;
 import ui.image.PaintingDetailResizer;
-import dev.talk.app.core.util.ClickUtils;
-import dev.talk.app.core.util.StatusBarUtils;
-import dev.talk.app.core.util.ToastUtils;
+import com.zenlano.ff.talk.common.ClickUtils;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 import java.io.OutputStream;
 
@@ -64,7 +64,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, 2131099953, true);
-        StatusBarUtils.setStatusBarLightMode(this);
+        StatusBarUtils.setLightMode(this);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -97,35 +97,21 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
             Drawable drawable = getApplicationContext().getResources().getDrawable(2131231349);
             mDataBinding.pb.setIndeterminateDrawable(drawable);
         }
-        d.e.a.e_2<Bitmap> bitmapRequest = b.g(this).f();
-        bitmapRequest.B(aiDrawBean.getResult_url());
-        bitmapRequest.x(new d.e.a.n.g.c_2() {
-                    @Override
-                    public void b(@NonNull Object resource, @Nullable d_2 transition) {
-                        mBitmap = (Bitmap) resource;
-                        mDataBinding.image.post(new PaintingDetailResizer(this));
-                        mDataBinding.pb.setIndeterminateDrawable(null);
-                        mDataBinding.flLoading.setVisibility(View.GONE);
-
-                    }
-
-                    @Override
-                    public void i(@Nullable Drawable placeholder) {
-
-                    }
-                });
+        com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = Glide.with(this).asBitmap();
+        bitmapRequest.load(aiDrawBean.getResult_url());
+        bitmapRequest.into(new ImageCallback());
         mDataBinding.tvPrompt.setText(aiDrawBean.getPrompt());
         if (aiDrawBean.getAi_image_style() != null) {
-            b.g(this)
-                    .m(aiDrawBean.getAi_image_style().getLogo())
-                    .t(new i(), new RoundCornerTransform(8))
-                    .z(mDataBinding.ivStyle);
+            Glide.with(this)
+                    .load(aiDrawBean.getAi_image_style().getLogo())
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(8, 0))
+                    .into(mDataBinding.ivStyle);
             mDataBinding.tvStyle.setText(aiDrawBean.getAi_image_style().getName());
         } else {
-            b.g(this).k()
-                    .A(2131231193)
-                    .t(new i(), new RoundCornerTransform(8))
-                    .z(mDataBinding.ivStyle);
+            Glide.with(this).asDrawable()
+                    .load(2131231193)
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(8, 0))
+                    .into(mDataBinding.ivStyle);
             mDataBinding.tvStyle.setText("智能");
         }
         String size = aiDrawBean.getImage_ratio();
@@ -167,8 +153,8 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
 
     private Drawable getNotBg() {
         Drawable drawable = new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(8.0F))
-                .setStrokeWidth(e_2.b(1.0F))
+                .setCornersRadius(SizeUtils.dp2px(8.0F))
+                .setStrokeWidth(SizeUtils.dp2px(1.0F))
                 .setStrokeColor(Color.parseColor("#D9D9D9")).build();
         return drawable;
     }
@@ -179,12 +165,12 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
     private void deleteDraw(int id) {
         AiRepository.getInstance().deleteDraw(new ResponseCallback<BaseResponseBean>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 mDataBinding.flDelete.setEnabled(true);
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     ToastUtils.show("删除成功", Toast.LENGTH_LONG);
                     EventBus.getDefault().post(new EventBusMessageEvent("EVENT_DELETE_MY_DRAW", null));
@@ -202,7 +188,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
 
     private void saveImage() {
         if (Build.VERSION.SDK_INT < 29) {
-            new a(this).a(Manifest.permission.WRITE_EXTERNAL_STORAGE).c(
+            new PermissionMediator(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(
                     (allGranted, grantedList, deniedList) -> {
                         if (allGranted) save();
                     });
@@ -286,5 +272,23 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    public class ImageCallback extends com.bumptech.glide.request.target.CustomTarget {
+        public final PaintingDetailActivity activity = PaintingDetailActivity.this;
+
+        @Override
+        public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
+            mBitmap = (Bitmap) resource;
+            mDataBinding.image.post(new PaintingDetailResizer(this));
+            mDataBinding.pb.setIndeterminateDrawable(null);
+            mDataBinding.flLoading.setVisibility(View.GONE);
+
+        }
+
+        @Override
+        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+        }
     }
 }

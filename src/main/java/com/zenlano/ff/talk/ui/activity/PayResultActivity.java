@@ -15,12 +15,12 @@ import com.zenlano.ff.talk.databinding.PayResultBinding;
 import com.qq.gdt.action.GDTAction;
 import com.umeng.analytics.MobclickAgent;
 
-import dev.account.data.UserManager;
+import com.zenlano.ff.talk.common.UserManager;
 import api.AiRepository;
 import api.ResponseCallback;
-import dev.talk.app.core.util.PriceCache;
-import dev.talk.app.core.util.StatusBarUtils;
-import dev.talk.app.core.util.ToastUtils;
+import com.zenlano.ff.talk.common.PriceManager;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class PayResultActivity extends BaseActivity<PayResultBinding> {
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, 2131099953, true);
-        StatusBarUtils.setStatusBarLightMode(this);
+        StatusBarUtils.setLightMode(this);
     }
 
     @Override
@@ -134,33 +134,33 @@ public class PayResultActivity extends BaseActivity<PayResultBinding> {
      */
     private void umengLogAction(int index1) {
 
-        if (MainActivity.priceHigher == 1 && (PriceCache.priceBean != null
-                && PriceCache.priceBean.getInitial() != null
-                && PriceCache.priceBean.getInitial().size() > index1)) {
-            String vip = PriceCache.priceBean.getInitial().get(index1).getPrice();
-            if (null != UserManager.user) {
-                payment(vip, UserManager.user.getId(), MainActivity.out_trade_no, "alipay");
+        if (MainActivity.priceHigher == 1 && (PriceManager.priceBean != null
+                && PriceManager.priceBean.getInitial() != null
+                && PriceManager.priceBean.getInitial().size() > index1)) {
+            String vip = PriceManager.priceBean.getInitial().get(index1).getPrice();
+            if (null != UserManager.userInfo) {
+                payment(vip, UserManager.userInfo.getId(), MainActivity.out_trade_no, "alipay");
             }
 
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("vip", vip);
             MobclickAgent.onEventObject(this, "Open_Vip_Suc", hashMap);
-        } else if (MainActivity.priceHigher == 0 && (PriceCache.priceBean != null
-                && PriceCache.priceBean.getTest() != null
-                && PriceCache.priceBean.getTest().size() > index1)) {
-            String vip = PriceCache.priceBean.getTest().get(index1).getPrice();
-            if (null != UserManager.user) {
-                payment(vip, UserManager.user.getId(), MainActivity.out_trade_no, "alipay");
+        } else if (MainActivity.priceHigher == 0 && (PriceManager.priceBean != null
+                && PriceManager.priceBean.getTest() != null
+                && PriceManager.priceBean.getTest().size() > index1)) {
+            String vip = PriceManager.priceBean.getTest().get(index1).getPrice();
+            if (null != UserManager.userInfo) {
+                payment(vip, UserManager.userInfo.getId(), MainActivity.out_trade_no, "alipay");
             }
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("vip", vip);
             MobclickAgent.onEventObject(this, "Open_Vip_Suc", hashMap);
-        } else if (MainActivity.priceHigher == 2 && (PriceCache.priceBean != null
-                && PriceCache.priceBean.getThird_products() != null
-                && PriceCache.priceBean.getThird_products().size() > index1)) {
-            String vip = PriceCache.priceBean.getThird_products().get(index1).getPrice();
-            if (null != UserManager.user) {
-                payment(vip, UserManager.user.getId(), MainActivity.out_trade_no, "alipay");
+        } else if (MainActivity.priceHigher == 2 && (PriceManager.priceBean != null
+                && PriceManager.priceBean.getThird_products() != null
+                && PriceManager.priceBean.getThird_products().size() > index1)) {
+            String vip = PriceManager.priceBean.getThird_products().get(index1).getPrice();
+            if (null != UserManager.userInfo) {
+                payment(vip, UserManager.userInfo.getId(), MainActivity.out_trade_no, "alipay");
             }
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("vip", vip);
@@ -207,7 +207,7 @@ public class PayResultActivity extends BaseActivity<PayResultBinding> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            d.g.a.a.a.onEventV3("price_1", jsonObject);
+            com.bytedance.applog.AppLog.onEventV3("price_1", jsonObject);
         } else if (index == 1) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -215,7 +215,7 @@ public class PayResultActivity extends BaseActivity<PayResultBinding> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            d.g.a.a.a.onEventV3("price_2", jsonObject);
+            com.bytedance.applog.AppLog.onEventV3("price_2", jsonObject);
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -223,33 +223,33 @@ public class PayResultActivity extends BaseActivity<PayResultBinding> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            d.g.a.a.a.onEventV3("price_3", jsonObject);
+            com.bytedance.applog.AppLog.onEventV3("price_3", jsonObject);
         }
         if (!TextUtils.equals("toutiaox", MyApplication.getInstance().getChannel()))
             return;
-        if (MainActivity.priceHigher == 1 && (PriceCache.priceBean != null
-                && PriceCache.priceBean.getInitial() != null
-                && PriceCache.priceBean.getInitial().size() > index)) {
-            String name = PriceCache.priceBean.getInitial().get(index).getName();
-            BigDecimal priceB1 = new BigDecimal(PriceCache.priceBean.getInitial().get(index).getPrice());
+        if (MainActivity.priceHigher == 1 && (PriceManager.priceBean != null
+                && PriceManager.priceBean.getInitial() != null
+                && PriceManager.priceBean.getInitial().size() > index)) {
+            String name = PriceManager.priceBean.getInitial().get(index).getName();
+            BigDecimal priceB1 = new BigDecimal(PriceManager.priceBean.getInitial().get(index).getPrice());
             BigDecimal priceB2 = new BigDecimal("100");
-            d.a.a.b.a.X("VIP", name, index + "", 1, "alipay", "¥",
+            com.bytedance.applog.game.GameReportHelper.onEventPurchase("VIP", name, index + "", 1, "alipay", "¥",
                     true, priceB1.multiply(priceB2).intValue());
-        } else if (MainActivity.priceHigher == 0 && (PriceCache.priceBean != null
-                && PriceCache.priceBean.getTest() != null
-                && PriceCache.priceBean.getTest().size() > index)) {
-            String name = PriceCache.priceBean.getTest().get(index).getName();
-            BigDecimal priceB1 = new BigDecimal(PriceCache.priceBean.getTest().get(index).getPrice());
+        } else if (MainActivity.priceHigher == 0 && (PriceManager.priceBean != null
+                && PriceManager.priceBean.getTest() != null
+                && PriceManager.priceBean.getTest().size() > index)) {
+            String name = PriceManager.priceBean.getTest().get(index).getName();
+            BigDecimal priceB1 = new BigDecimal(PriceManager.priceBean.getTest().get(index).getPrice());
             BigDecimal priceB2 = new BigDecimal("100");
-            d.a.a.b.a.X("VIP", name, index + "", 1, "alipay", "¥",
+            com.bytedance.applog.game.GameReportHelper.onEventPurchase("VIP", name, index + "", 1, "alipay", "¥",
                     true, priceB1.multiply(priceB2).intValue());
-        } else if (MainActivity.priceHigher == 2 && (PriceCache.priceBean != null
-                && PriceCache.priceBean.getThird_products() != null
-                && PriceCache.priceBean.getThird_products().size() > index)) {
-            String name = PriceCache.priceBean.getThird_products().get(index).getName();
-            BigDecimal priceB1 = new BigDecimal(PriceCache.priceBean.getThird_products().get(index).getPrice());
+        } else if (MainActivity.priceHigher == 2 && (PriceManager.priceBean != null
+                && PriceManager.priceBean.getThird_products() != null
+                && PriceManager.priceBean.getThird_products().size() > index)) {
+            String name = PriceManager.priceBean.getThird_products().get(index).getName();
+            BigDecimal priceB1 = new BigDecimal(PriceManager.priceBean.getThird_products().get(index).getPrice());
             BigDecimal priceB2 = new BigDecimal("100");
-            d.a.a.b.a.X("VIP", name, index + "", 1, "alipay", "¥",
+            com.bytedance.applog.game.GameReportHelper.onEventPurchase("VIP", name, index + "", 1, "alipay", "¥",
                     true, priceB1.multiply(priceB2).intValue());
         }
     }

@@ -50,18 +50,18 @@ import com.tencent.cloud.qcloudasrsdk.onesentence.common.QCloudSourceType;
 import com.tencent.cloud.qcloudasrsdk.onesentence.network.QCloudOneSentenceRecognitionParams;
 import com.tencent.mmkv.MMKV;
 
-import lib.common.base.util.DateUtils;
-import lib.common.base.util.DensityUtils;
-import lib.common.base.util.JsonUtil;
-import lib.user.data.UserManager;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.zenlano.ff.talk.common.UserManager;
 import api.ResponseCallback;
 import api.AiRepository;
-import lib.app.base.core.util.SoftKeyboardHelper;
-import lib.app.base.core.util.StatusBarUtils;
-import lib.app.base.core.util.ChatRequester;
-import lib.app.base.core.util.ToastUtils;
-import lib.app.base.core.ui.dialog.ReopenDialog;
-import lib.permission.core.PermissionRequest;
+import com.zenlano.ff.talk.common.SoftKeyboardHelper;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import api.ChatRequester;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.zenlano.ff.talk.common.ReopenDialog;
+import com.permissionx.guolindev.PermissionMediator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -175,7 +175,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
     final void lastChatRecord() {
         AiRepository.getInstance().fetchLastWordRecord(new ResponseCallback<BaseResponseBean<AIWordRecordBean>>() {
             @Override
-            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     mChatListId = response.body().getData().getChat_list().getId();
                     dialogueBeans.get(dialogueBeans.size() - 1).setAnswerRecord(response.body().getData());
@@ -183,7 +183,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             }
 
             @Override
-            public void onSuccess(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
 
             }
 
@@ -209,7 +209,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         } else {
             dialogueBean = new DialogueBean();
             dialogueBean.setViewType(104);
-            dialogueBean.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm:ss"));
+            dialogueBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
             dialogueBean.setHead(voiceLogo);
             dialogueBean.setAnswer("");
             dialogueBean.setAnswerLoading(true);
@@ -227,7 +227,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         mLinearLayoutManager = new SmoothScrollLayoutManager(this);
         mLinearLayoutManager.setStackFromEnd(true);
         mDataBinding.rvDialogue.setLayoutManager(mLinearLayoutManager);
-        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp(16), false));
+        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(16), false));
         mDataBinding.rvDialogue.setAdapter(dialogueAdapter);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setChangeDuration(0);
@@ -348,7 +348,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEND) {
-                    softKeyboardHelper.hide(mDataBinding.etContent);
+                    softKeyboardHelper.hideKeyboard(mDataBinding.etContent);
                     ask = mDataBinding.etContent.getText().toString();
                     sendChat();
                     return true;
@@ -408,7 +408,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 ToastUtils.show(e.getLocalizedMessage(), 1);
 
             } else if (!TextUtils.isEmpty(result)) {
-                RecongnizerBean recongnizerBean = JsonUtil.fromJson(result, RecongnizerBean.class);
+                RecongnizerBean recongnizerBean = GsonUtils.fromJson(result, RecongnizerBean.class);
                 ask = recongnizerBean.getResponse().getResult();
                 if (TextUtils.isEmpty(ask)) {
                     ToastUtils.show("未检测到语音", 1);
@@ -442,7 +442,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             }
             DialogueBean dialogueBean = new DialogueBean();
             dialogueBean.setViewType(107);
-            dialogueBean.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm:ss"));
+            dialogueBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
             dialogueBean.setHead(UserManager.userInfo.getWechat_avatar_url());
             dialogueBean.setAskVoice(audioPath);
             dialogueBean.setAskVoiceDuration(mRecorderDuration);
@@ -510,14 +510,14 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
 
     private Drawable getSelectBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dp(12))
+                .setCornersRadius(SizeUtils.dp2px(12))
                 .setSolidColor(Color.parseColor("#FF5D5B"))
                 .build();
     }
 
     private Drawable getUnSelectBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dp(12))
+                .setCornersRadius(SizeUtils.dp2px(12))
                 .setSolidColor(Color.parseColor("#FD7E14"))
                 .build();
     }
@@ -539,7 +539,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             }
             DialogueBean dialogueBean = new DialogueBean();
             dialogueBean.setViewType(103);
-            dialogueBean.setTime(DateUtils.format(System.currentTimeMillis(), "HH:mm:ss"));
+            dialogueBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
             dialogueBean.setHead(UserManager.userInfo.getWechat_avatar_url());
             dialogueBean.setAsk(ask);
             dialogueBeans.add(dialogueBean);
@@ -603,8 +603,8 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
 
     @Override
     public void initPresenter() {
-        StatusBarUtils.setColor(this, R.color.status_bar_color, true);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarColor(this, R.color.status_bar_color, true);
+        StatusBarUtils.setStatusBarTransparent(this);
         prompt = getIntent().getStringExtra(KEY_PROMPT);
         title = getIntent().getStringExtra(KEY_TITLE);
         mVoiceType = getIntent().getIntExtra(KEY_VOICE_TYPE, 101019);
@@ -761,7 +761,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                     v.setFocusable(false);
                     v.setFocusableInTouchMode(true);
                     // 隐藏键盘
-                    softKeyboardHelper.hide((EditText) v);
+                    softKeyboardHelper.hideKeyboard((EditText) v);
                 }
             }
         }
@@ -852,7 +852,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
     }
 
     private void checkPermissionAudio() {
-        new PermissionRequest(this).permission(Manifest.permission.RECORD_AUDIO).callback((allGranted, granted, deniedForever) -> {
+        new PermissionMediator(this).permissions(Manifest.permission.RECORD_AUDIO).request((allGranted, granted, deniedForever) -> {
             if (allGranted) {
                 if (mDataBinding.tvRecord.getVisibility() == View.GONE) {
                     mDataBinding.tvRecord.setVisibility(View.VISIBLE);
@@ -895,7 +895,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
     private void sts() {
         AiRepository.getInstance().fetchTencentToken(new ResponseCallback<TencentSTSBean>() {
             @Override
-            public void onBizError(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
+            public void onSuccess(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
                 if (response.body() != null) {
                     TencentSTSBean.CredentialsEntity credentialsBean = response.body().getCredentials();
                     ttCredentials = credentialsBean;
@@ -907,7 +907,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             }
 
             @Override
-            public void onSuccess(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
+            public void onBizError(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
             }
 
             @Override

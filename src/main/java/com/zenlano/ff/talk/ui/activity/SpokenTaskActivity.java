@@ -8,9 +8,9 @@ import com.zenlano.ff.talk.bean.SceneBean;
 import com.zenlano.ff.talk.bean.SpokenFriendBean;
 import com.zenlano.ff.talk.databinding.ActivitySpokenTaskBinding;
 
-import app.account.manager.UserManager;
-import app.common.lib.base.util.StatusBarUtils;
-import d.e.a.b;
+import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.bumptech.glide.Glide;
 
 public class SpokenTaskActivity extends BaseActivity<ActivitySpokenTaskBinding> {
 
@@ -33,7 +33,7 @@ public class SpokenTaskActivity extends BaseActivity<ActivitySpokenTaskBinding> 
             mDataBinding.tvStart.setEnabled(false);
             return;
         }
-        b.g(this).m(mScenData.getLogo()).z(mDataBinding.ivLogo);
+        Glide.with(this).load(mScenData.getLogo()).into(mDataBinding.ivLogo);
         mDataBinding.tvTitle.setText(mScenData.getChinese_title());
         mDataBinding.tvTitleEnglish.setText(mScenData.getEnglish_title());
         mDataBinding.tvTask.setText(mScenData.getChinese_task());
@@ -60,7 +60,7 @@ public class SpokenTaskActivity extends BaseActivity<ActivitySpokenTaskBinding> 
         mDataBinding.ivBack.setOnClickListener(v -> finish());
 
         mDataBinding.tvStart.setOnClickListener(v -> {
-            if (!UserManager.isLoggedIn()) {
+            if (!UserManager.isLogin()) {
                 startActivity(LoginActivity.class);
                 return;
             }

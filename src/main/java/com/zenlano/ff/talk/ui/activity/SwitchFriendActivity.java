@@ -29,8 +29,8 @@ import com.tencent.mmkv.MMKV;
 
 import api.AiRepository;
 import api.ResponseCallback;
-import app.common.lib.base.util.StatusBarUtils;
-import d.d.a.a.e_2;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class SwitchFriendActivity extends BaseActivity<ActivitySwitchFriendBindi
 
         friendAdapter = new SwitchFriendAdapter(this, friendBeans);
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, e_2.b(11.0F), false));
+        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(11.0F), false));
         mDataBinding.recyclerView.setAdapter(friendAdapter);
 
         friendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

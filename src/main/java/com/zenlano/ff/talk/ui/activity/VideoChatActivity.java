@@ -60,19 +60,19 @@ import com.tencent.cloud.qcloudasrsdk.onesentence.QCloudOneSentenceRecognizer;
 import com.tencent.cloud.qcloudasrsdk.onesentence.QCloudOneSentenceRecognizerListener;
 import com.tencent.mmkv.MMKV;
 
-import app.account.user.UserManager;
+import com.zenlano.ff.talk.common.UserManager;
 import api.AiRepository;
 import api.DeviceInfo;
 import api.ResponseCallback;
-import app.chat.core.base.transform.RoundedCornersTransformation;
-import app.chat.core.base.utils.AudioPlayerListener;
-import app.chat.core.base.utils.CallStateManager;
-import app.chat.core.base.utils.ChatRequester;
-import app.chat.core.base.utils.StatusBarUtils;
-import app.chat.core.base.utils.ToastUtils;
-import app.common.base.utils.DensityUtils;
-import app.common.base.utils.JsonUtil;
-import app.permission.request.PermissionRequest;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import com.zenlano.ff.talk.common.AudioPlayerListener;
+import com.zenlano.ff.talk.common.CallStateManager;
+import api.ChatRequester;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.permissionx.guolindev.PermissionMediator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -151,7 +151,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, R.color.white, true);
-        StatusBarUtils.setStatusBarTextDark(this);
+        StatusBarUtils.setLightMode(this);
         mmkv = MMKV.defaultMMKV();
 
         mFriendBean = (SpokenFriendBean) getIntent().getSerializableExtra(KEY_FRIEND_DATA);
@@ -218,7 +218,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             }
 
             @Override
-            public void onError(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
+            public void onBizError(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
 
             }
 
@@ -238,7 +238,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 ToastUtils.show(e.getLocalizedMessage(), 1);
             } else {
                 if (!TextUtils.isEmpty(jsonResponse)) {
-                    RecongnizerBean bean = JsonUtil.fromJson(jsonResponse, RecongnizerBean.class);
+                    RecongnizerBean bean = GsonUtils.fromJson(jsonResponse, RecongnizerBean.class);
                     ask = bean.getResponse().getResult();
                     if (TextUtils.isEmpty(ask)) {
                         ToastUtils.show("未检测到语音", 1);
@@ -314,7 +314,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             String log = "event=" + nuiEvent;
             if (nuiEvent == Constants.NuiEvent.EVENT_FILE_TRANS_RESULT) {
                 ask = "";
-                AliFileTransBean bean = JsonUtil.fromJson(result.asrResult, AliFileTransBean.class);
+                AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                 if (bean.getFlash_result() != null && bean.getFlash_result().getSentences() != null && !bean.getFlash_result().getSentences().isEmpty()) {
                     for (AliFileTransBean.Flash_resultEntity.SentencesEntity entity : bean.getFlash_result().getSentences()) {
                         if (entity != null) {
@@ -337,7 +337,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AliFileTransBean bean = JsonUtil.fromJson(result.asrResult, AliFileTransBean.class);
+                        AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                         if (bean.getStatus() == 40270002 || bean.getStatus() == 40010005){
                             ToastUtils.show("未检测到声音", 1);
                         }else {
@@ -352,13 +352,13 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     private void initAudioPlayer() {
         mAudioTrack = new AudioPlayer(new AudioPlayerListener() {
             @Override
-            public void onStart() {
+            public void onPlayStart() {
                 setFigureImageState(mDataBinding.ivFigure, View.GONE);
                 mDataBinding.vvFigure.start();
             }
 
             @Override
-            public void onStop() {
+            public void onPlayEnd() {
                 setFigureImageState(mDataBinding.ivFigure, View.VISIBLE);
                 mDataBinding.vvFigure.pause();
                 mAudioTrack.playState = AudioPlayer.PlayState.idle;
@@ -372,7 +372,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         //列表从底部开始展示
         mLinearLayoutManager.setStackFromEnd(true);
         mDataBinding.rvDialogue.setLayoutManager(mLinearLayoutManager);
-        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(10), false));
+        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(10), false));
         mDataBinding.rvDialogue.setAdapter(dialogueAdapter);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setChangeDuration(0);
@@ -386,13 +386,13 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_START) {
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_END) {
-                mAudioTrack.isEnded = true;
+                mAudioTrack.finished = true;
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_PAUSE) {
                 mAudioTrack.pause();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_RESUME) {
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
-                mAudioTrack.isEnded = true;
+                mAudioTrack.finished = true;
                 ToastUtils.show("错误码:" + ret + " 错误信息:" + nativeNui.getparamTts("error_msg"), 1);
             }
         }
@@ -400,7 +400,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         public void onTtsDataCallback(String info, int info_len, byte[] data) {
             info.length();
             if (data.length > 0) {
-                mAudioTrack.audioQueue.offer(data);
+                mAudioTrack.dataQueue.offer(data);
             }
         }
 
@@ -461,7 +461,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
      * 发送语音消息
      */
     private void sendVoiceChat() {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLogin()) {
             startActivity(LoginActivity.class);
             return;
         }
@@ -483,7 +483,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
 
 
         String messages = getChatMessages();
-        accountId = UserManager.currentUser.getId();
+        accountId = UserManager.userInfo.getId();
         filterChat(CHAT_TYPE_NEW, accountId, messages);
     }
 
@@ -577,7 +577,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     private void lastChatRecord() {
         AiRepository.getInstance().fetchLastWordRecord(new ResponseCallback<BaseResponseBean<AIWordRecordBean>>() {
             @Override
-            public void onError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
 
             }
 
@@ -613,7 +613,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 content.trim(),
                 new ResponseCallback<BaseResponseBean<AIWordBean>>() {
                     @Override
-                    public void onError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+                    public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
                         isCreating = false;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -722,11 +722,11 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 ToastUtils.show("内容不能为空", 1);
                 return;
             }
-            if (!UserManager.isLoggedIn()) {
+            if (!UserManager.isLogin()) {
                 startActivity(LoginActivity.class);
                 return;
             }
-            accountId = UserManager.currentUser.getId();
+            accountId = UserManager.userInfo.getId();
             ask = prompt;
             filterChat(CHAT_TYPE_NEW, accountId, "");
         }
@@ -844,7 +844,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO);
         if (result != PackageManager.PERMISSION_GRANTED) {
             mDataBinding.llPermission.setVisibility(View.VISIBLE);
-            new PermissionRequest(this).request(Manifest.permission.RECORD_AUDIO).callback((allGranted, grantedList, deniedList) -> {
+            new PermissionMediator(this).permissions(Manifest.permission.RECORD_AUDIO).request((allGranted, grantedList, deniedList) -> {
                 mDataBinding.llPermission.setVisibility(View.GONE);
                 if (!allGranted) {
                     openAppDetails();
@@ -879,7 +879,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     private void getNlsToken() {
         AiRepository.getInstance().fetchSpeechToken(new ResponseCallback<BaseResponseBean<AliSTSBean>>() {
             @Override
-            public void onError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
 
             }
 
@@ -1083,12 +1083,12 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     }
 
     private Drawable getSelectBgDrawable() {
-        return new DrawableCreator.Builder().setCornersRadius(DensityUtils.dpToPx(12))
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(12))
                 .setSolidColor(Color.parseColor("#FF5D5B")).build();
     }
 
     private Drawable getUnSelectBgDrawable() {
-        return new DrawableCreator.Builder().setCornersRadius(DensityUtils.dpToPx(12))
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(12))
                 .setSolidColor(Color.parseColor("#FD7E14")).build();
     }
 
@@ -1102,7 +1102,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 .load(mPictureUrl)
                 .apply(new RequestOptions().transform(new RoundedCornersTransformation(18, 15)))
                 .into(mDataBinding.ivFigureBg);
-        Glide.with(this).load(mLogoUrl).apply(RequestOptions.v()).into(mDataBinding.ivHeadCall);
+        Glide.with(this).load(mLogoUrl).apply(RequestOptions.circleCropTransform()).into(mDataBinding.ivHeadCall);
         mDataBinding.tvFriendName.setText("正在呼叫 " + mTitle);
 
         countDownTimer = new CountDownTimer(3000, 1000) {

@@ -44,16 +44,17 @@ import com.noober.background.drawable.DrawableCreator;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mmkv.MMKV;
 
-import account.UserManager;
+import com.zenlano.ff.talk.common.UserManager;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import api.AiRepository;
 import api.ResponseCallback;
 
-import common.DensityUtils;
-import common.TimeUtils;
-import utils.PriceManager;
-import utils.StatusBarUtils;
-import utils.ToastUtils;
-import view.dialog.ExitDialog;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.zenlano.ff.talk.common.PriceManager;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.zenlano.ff.talk.common.ExitDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -294,8 +295,8 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
             public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(Color.parseColor("#FFA72C"));
-                indicator.setRoundRadius(DensityUtils.dp2px(17));
-                indicator.setHorizontalPadding(DensityUtils.dp2px(27));
+                indicator.setRoundRadius(SizeUtils.dp2px(17));
+                indicator.setHorizontalPadding(SizeUtils.dp2px(27));
                 return indicator;
             }
 
@@ -306,7 +307,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
                 titlePagerView.setTextSize(16);
                 titlePagerView.setNormalColor(Color.parseColor("#FFFFFF"));
                 titlePagerView.setSelectedColor(Color.parseColor("#FFFFFF"));
-                titlePagerView.setPadding(DensityUtils.dp2px(27), 0, DensityUtils.dp2px(27), 0);
+                titlePagerView.setPadding(SizeUtils.dp2px(27), 0, SizeUtils.dp2px(27), 0);
                 titlePagerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -318,7 +319,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
             }
         });
         mDataBinding.magicIndicator.setNavigator(commonNavigator);
-        UserManager.bindViewPager(mDataBinding.magicIndicator, mDataBinding.viewPager);
+        ViewPagerHelper.bind(mDataBinding.magicIndicator, mDataBinding.viewPager);
 
         mDataBinding.viewPager.resetHeight(1);
         mDataBinding.viewPager.setCurrentItem(1);
@@ -341,7 +342,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
                         startActivity(PayResultActivity.class);
 
                     } else {
-                        ToastUtils.showToast("支付失败", Toast.LENGTH_SHORT);
+                        ToastUtils.show("支付失败", Toast.LENGTH_SHORT);
                         UserManager.setPayFailed(true);
                     }
                     finish();
@@ -455,7 +456,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
 
 
         if (!MyApplication.mWXapi.isWXAppInstalled()) {
-            ToastUtils.showToastRes(2131755273);
+            ToastUtils.show(2131755273);
             return;
         }
         showLoading("");
@@ -530,12 +531,12 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
         AiRepository.getInstance().getNoticesCallback(new ResponseCallback<BaseResponseBean<NoticesBean>>() {
 
             @Override
-            public void onSuccess(Call<BaseResponseBean<NoticesBean>> call, Response<BaseResponseBean<NoticesBean>> response) {
+            public void onBizError(Call<BaseResponseBean<NoticesBean>> call, Response<BaseResponseBean<NoticesBean>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<NoticesBean>> call, Response<BaseResponseBean<NoticesBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<NoticesBean>> call, Response<BaseResponseBean<NoticesBean>> response) {
                 NoticesBean noticesBean = response.body().getData();
                 if (noticesBean != null && noticesBean.getNotices() != null && noticesBean.getNotices().size() > 0) {
                     lstNotices = noticesBean.getNotices();
@@ -566,24 +567,24 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
     }
 
     private Drawable getSelectBgDrawable() {
-        return new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(8))
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(8))
                 .setSolidColor(Color.parseColor("#F7F2EB"))
-                .setStrokeWidth(DensityUtils.dp2px(2))
+                .setStrokeWidth(SizeUtils.dp2px(2))
                 .setStrokeColor(Color.parseColor("#EBB780"))
                 .build();
     }
 
     private Drawable getUnSelectBgDrawable() {
-        return new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(8))
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(8))
                 .setSolidColor(Color.parseColor("#FFFFFF"))
-                .setStrokeWidth(DensityUtils.dp2px(2))
+                .setStrokeWidth(SizeUtils.dp2px(2))
                 .setStrokeColor(Color.parseColor("#EFEFEF"))
                 .build();
     }
 
     private Drawable getSelectTextDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dp2px(8), DensityUtils.dp2px(8), 0, 0)
+                .setCornersRadius(SizeUtils.dp2px(8), SizeUtils.dp2px(8), 0, 0)
                 .setGradientAngle(0)
                 .setGradientColor(Color.parseColor("#F5D5A8"), Color.parseColor("#DCAC70"))
                 .build();
@@ -591,7 +592,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
 
     private Drawable getUnSelectTextDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dp2px(8), DensityUtils.dp2px(8), 0, 0)
+                .setCornersRadius(SizeUtils.dp2px(8), SizeUtils.dp2px(8), 0, 0)
                 .setSolidColor(Color.parseColor("#FFE0B8"))
                 .build();
     }
@@ -635,7 +636,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
                     return;
                 }
                 if (!mDataBinding.ivSelectCycle.isSelected()) {
-                    ToastUtils.showToast("请先阅读并同意会员服务协议", Toast.LENGTH_LONG);
+                    ToastUtils.show("请先阅读并同意会员服务协议", Toast.LENGTH_LONG);
                     return;
                 }
                 if (mDataBinding.ivSelectAlipay.isSelected()) {

@@ -31,7 +31,7 @@ import com.zenlano.ff.talk.ui.adapter.WordBookAdapter;
 import com.zenlano.ff.talk.utils.AudioPlayer;
 import com.zenlano.ff.talk.widget.GridSpacingItemDecoration;
 
-import d.d.a.a.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,7 +66,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
     @Override
     public void initPresenter() {
         StatusBarUtils.setStatusBarColor(this, R.color.color_f1f7ff, true);
-         StatusBarUtils.setLightStatusBar(this);
+         StatusBarUtils.setLightMode(this);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         getNlsToken();
@@ -89,12 +89,12 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
     private void favoriteWords() {
         AiRepository.getInstance().getFavoriteWords(new ResponseCallback<BaseResponseBean<FavoriteWordsBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
+            public void onBizError(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     favoriteWords = response.body().getData().getFavorite_words();
                     adapter.setNewData(favoriteWords);
@@ -130,7 +130,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
     private void initAdapter() {
         adapter = new WordBookAdapter(favoriteWords);
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, e_2.b(12.0F), false));
+        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(12.0F), false));
         mDataBinding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -224,12 +224,12 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
     private void getNlsToken() {
         AiRepository.getInstance().fetchSpeechToken(new ResponseCallback<BaseResponseBean<AliSTSBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     aliSTSBean = response.body().getData();
                     initAli();
@@ -272,7 +272,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
     private void initAudioPlayer() {
         mAudioTrack = new AudioPlayer(new AudioPlayerListener() {
             @Override
-            public void onPlayComplete() {
+            public void onPlayEnd() {
                 oldPlayIndex = -1;
                 animStop();
                 mAudioTrack.playState = AudioPlayer.PlayState.idle;

@@ -26,20 +26,19 @@ import com.zenlano.ff.talk.utils.AudioPlayer;
 import com.zenlano.ff.talk.widget.GridSpacingItemDecoration;
 import com.google.gson.internal.LinkedTreeMap;
 
-import lib.strings.core.util.StringBuilders;
-import lib.common.core.util.DensityUtils;
-import lib.common.core.util.JsonUtil;
-import lib.account.session.UserManager;
-import lib.app.core.base.util.AudioPlayerListener;
-import lib.app.core.base.util.StatusBarUtils;
-import lib.app.core.base.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.common.AudioPlayerListener;
+import com.zenlano.ff.talk.common.StatusBarUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 import api.ApiClient;
 import api.AiRepository;
 import api.DeviceInfo;
 import api.ResponseCallback;
 
-import events.core.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
 
     @Override
     public void initPresenter() {
-        StatusBarUtils.setColor(this, 2131099953, true);
+        StatusBarUtils.setStatusBarColor(this, 2131099953, true);
         StatusBarUtils.setLightMode(this);
         favoriteWordBean = (FavoriteWordBean) getIntent().getSerializableExtra(KEY_DATA);
 
@@ -109,7 +108,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
 
         //播放
         mDataBinding.ivPlayWord.setOnClickListener(view -> {
-            if (mAudioTrack.getPlayState() == AudioPlayer.PlayState.playing) {
+            if (mAudioTrack.playState == AudioPlayer.PlayState.playing) {
                 mAudioTrack.stop();
                 animStop();
             } else {
@@ -121,18 +120,18 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
     private void initAdapter() {
         definitionAdapter = new DefinitionAdapter(parts);
         mDataBinding.rvDefinition.setLayoutManager(new LinearLayoutManager(this));
-        mDataBinding.rvDefinition.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(8f), false));
+        mDataBinding.rvDefinition.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(8f), false));
         mDataBinding.rvDefinition.setAdapter(definitionAdapter);
 
         exampleAdapter = new ExampleAdapter(examples);
         mDataBinding.rvExample.setLayoutManager(new LinearLayoutManager(this));
-        mDataBinding.rvExample.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(12f), false));
+        mDataBinding.rvExample.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(12f), false));
         mDataBinding.rvExample.setAdapter(exampleAdapter);
     }
 
     private void setDictData() {
         try {
-            translateBean = JsonUtil.fromJson(favoriteWordBean.getInfo(), TranslateResultBean.class);
+            translateBean = GsonUtils.fromJson(favoriteWordBean.getInfo(), TranslateResultBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,8 +143,8 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
         mDataBinding.tvWord.setText(favoriteWordBean.getWord());
         if (translateBean.getDict() != null && translateBean.getDict().getWord_result() != null && translateBean.getDict().getWord_result().getSimple_means() != null && translateBean.getDict().getWord_result().getSimple_means().getSymbols() != null && translateBean.getDict().getWord_result().getSimple_means().getSymbols().size() > 0) {
             //音标和词义
-            mDataBinding.tvPhEn.setText(StringBuilders.of("/ˈ").append(((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_en()).append("/").toString());
-            mDataBinding.tvPhAm.setText(StringBuilders.of("/ˈ").append(((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_am()).append("/").toString());
+            mDataBinding.tvPhEn.setText(new StringBuilder("/ˈ").append(((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_en()).append("/").toString());
+            mDataBinding.tvPhAm.setText(new StringBuilder("/ˈ").append(((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_am()).append("/").toString());
             parts = ((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getParts();
             definitionAdapter.setNewData(parts);
         }
@@ -201,7 +200,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
             @Override
             public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 mDataBinding.ivFavorite.setSelected(true);
-                EventDispatcher.instance().post(new EventBusMessageEvent("EVENT_UPDATA_FAVORITE", null));
+                EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_FAVORITE", null));
             }
 
             @Override
@@ -227,7 +226,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
             @Override
             public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 mDataBinding.ivFavorite.setSelected(false);
-                EventDispatcher.instance().post(new EventBusMessageEvent("EVENT_UPDATA_FAVORITE", null));
+                EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_FAVORITE", null));
             }
 
             @Override
@@ -252,7 +251,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
     private void initAudioPlayer() {
         mAudioTrack = new AudioPlayer(new AudioPlayerListener() {
             @Override
-            public void onPlayComplete() {
+            public void onPlayEnd() {
                 animStop();
                 mAudioTrack.playState = AudioPlayer.PlayState.idle;
             }
@@ -302,7 +301,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
         public void onTtsDataCallback(String s, int i, byte[] bytes) {
             int len = s.length();
             if (bytes.length > 0) {
-                mAudioTrack.audioQueue.offer(bytes);
+                mAudioTrack.dataQueue.offer(bytes);
             }
         }
 
@@ -316,13 +315,13 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
             if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_START) {
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_END) {
-                mAudioTrack.finishSend = true;
+                mAudioTrack.finished = true;
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_PAUSE) {
                 mAudioTrack.pause();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_RESUME) {
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
-                mAudioTrack.finishSend = true;
+                mAudioTrack.finished = true;
                 String tips = "错误码:" + i + " 错误信息:" + nativeNui.getparamTts("error_msg");
                 ToastUtils.show(tips, 1);
             }

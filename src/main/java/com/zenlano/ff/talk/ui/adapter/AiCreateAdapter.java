@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.AiCreateCategoriesBean;
 
-import d.e.a.b;
-import d.e.a.e_2;
-import d.i.a.a.e.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ public class AiCreateAdapter extends BaseQuickAdapter<AiCreateCategoriesBean, Ba
 
     @Override
     public void convert(BaseViewHolder helper, AiCreateCategoriesBean bean) {
-        ((e_2) b.f(helper.itemView)
-                .m(bean.getBackground_url())
-                .t(new d.e.a.j.n.c.i(), new d_2(8)))
-                .z((ImageView) helper.getView(R.id.background_url));
+        Glide.with(helper.itemView)
+                .load(bean.getBackground_url())
+                .transform(new CenterCrop(), new RoundedCornersTransformation(8, 0))
+                .into((ImageView) helper.getView(R.id.background_url));
 
-        b.f(helper.itemView)
-                .m(bean.getLogo())
-                .z((ImageView) helper.getView(R.id.logo));
+        Glide.with(helper.itemView)
+                .load(bean.getLogo())
+                .into((ImageView) helper.getView(R.id.logo));
 
         helper.setText(R.id.title,bean.getTitle());
         helper.setText(R.id.introduction,bean.getIntroduction());

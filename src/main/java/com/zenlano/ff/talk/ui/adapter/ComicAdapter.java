@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.AiDrawBean;
 
-import d.e.a.b;
-import d.e.a.e_2;
-import d.i.a.a.e.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class ComicAdapter extends BaseQuickAdapter<AiDrawBean, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, AiDrawBean bean) {
-        ((e_2) b.f(helper.itemView)
-                .m(bean.getResult_url())
-                .t(new d.e.a.j.n.c.i(), new d_2(8)))
-                .z((ImageView) helper.getView(R.id.image));
+        Glide.with(helper.itemView)
+                .load(bean.getResult_url())
+                .transform(new CenterCrop(), new RoundedCornersTransformation(8, 0))
+                .into((ImageView) helper.getView(R.id.image));
     }
 }

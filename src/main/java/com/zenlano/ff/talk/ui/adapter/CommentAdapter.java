@@ -10,8 +10,8 @@ import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.CommentBean;
 import com.noober.background.drawable.DrawableCreator;
 
-import d.b.a.a.DialogueBeanFactory;
-import d.d.a.a.e_2;
+import android.graphics.Color;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     }
 
     private Drawable getDrawable(String value) {
-        return DialogueBeanFactory.createDrawable(value,
-                new DrawableCreator.Builder().setCornersRadius(e_2.b(6f)));
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(6f))
+                .setSolidColor(Color.parseColor(value)).build();
     }
 }

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.TranslatePartsBean;
 
-import d.b.a.a.DialogueBeanFactory;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class DefinitionAdapter extends BaseQuickAdapter<TranslatePartsBean, Base
         helper.setText(R.id.part,item.getPart());
         String means = "";
         for (String mean : item.getMeans()) {
-            means = DialogueBeanFactory.appendWithSeparator(means,mean, "; ");
+            means = means + mean + "; ";
         }
         helper.setText(R.id.means,means);
     }

@@ -17,8 +17,8 @@ import com.zenlano.ff.talk.ui.fragment.DialogueFragment;
 import com.noober.background.drawable.DrawableCreator;
 import com.tencent.mmkv.MMKV;
 
-import d.b.a.a.DialogueBeanFactory;
-import d.d.a.a.e_2;
+import android.graphics.Color;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
@@ -184,8 +184,8 @@ public class DialogueAdapter extends RecyclerView.Adapter {
     public ViewClickListener viewClickListener;
 
     private Drawable getTextBgDrawable() {
-        return DialogueBeanFactory.createDrawable("#3B4164",
-                new DrawableCreator.Builder().setCornersRadius(e_2.b(13.5f)));
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(13.5f))
+                .setSolidColor(Color.parseColor("#3B4164")).build();
     }
 
     public void setViewClickListener(ViewClickListener viewClickListener) {

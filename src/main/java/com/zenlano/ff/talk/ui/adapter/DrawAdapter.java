@@ -11,10 +11,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.AiDrawBean;
 
-import d.a.a.b.a;
-import d.d.a.a.e_2;
-import d.e.a.b;
-import d.i.a.a.e.d_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -29,8 +30,8 @@ public class DrawAdapter extends BaseQuickAdapter<AiDrawBean, BaseViewHolder> {
         ImageView imageView = helper.getView(R.id.image);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 
-        int width = a.S();
-        int margin = e_2.b(44);
+        int width = ScreenUtils.getScreenWidth();
+        int margin = SizeUtils.dp2px(44);
         int designWidth = (width - margin) / 2;
 
         // an unknown ratio collapses the image to zero height
@@ -59,10 +60,10 @@ public class DrawAdapter extends BaseQuickAdapter<AiDrawBean, BaseViewHolder> {
         layoutParams.height =  scaledHeight;
         imageView.setLayoutParams(layoutParams);
 
-        ((d.e.a.e_2) ((d.e.a.e_2) b.f(helper.itemView)
-                .m(bean.getResult_url())
-                .j(imageSrc))
-                .t(new d.e.a.j.n.c.i(), new d_2(8)))
-                .z(imageView);
+        Glide.with(helper.itemView)
+                .load(bean.getResult_url())
+                .placeholder(imageSrc)
+                .transform(new CenterCrop(), new RoundedCornersTransformation(8, 0))
+                .into(imageView);
     }
 }

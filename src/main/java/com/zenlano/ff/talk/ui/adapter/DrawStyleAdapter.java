@@ -13,9 +13,10 @@ import com.zenlano.ff.talk.bean.AiDrawStyleBean;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLImageView;
 
-import d.d.a.a.e_2;
-import d.e.a.b;
-import d.i.a.a.e.d_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -32,16 +33,16 @@ public class DrawStyleAdapter extends BaseQuickAdapter<AiDrawStyleBean, BaseView
         helper.setText(R.id.name,bean.getName());
         if (helper.getAdapterPosition() == 0) {
             // the first style's logo holds a local resource id
-            ((d.e.a.e_2) b.f(helper.itemView)
-                    .k()
-                    .A(Integer.parseInt(bean.getLogo()))
-                    .t(new d.e.a.j.n.c.i(), new d_2(12)))
-                    .z((BLImageView) helper.getView(2131296857));
+            Glide.with(helper.itemView)
+                    .asDrawable()
+                    .load(Integer.parseInt(bean.getLogo()))
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(12, 0))
+                    .into((BLImageView) helper.getView(2131296857));
         }else {
-            ((d.e.a.e_2) b.f(helper.itemView)
-                    .m(bean.getLogo())
-                    .t(new d.e.a.j.n.c.i(), new d_2(12)))
-                    .z((BLImageView) helper.getView(2131296857));
+            Glide.with(helper.itemView)
+                    .load(bean.getLogo())
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(12, 0))
+                    .into((BLImageView) helper.getView(2131296857));
         }
 
         if (helper.getAdapterPosition() == selectPosition) {
@@ -70,22 +71,22 @@ public class DrawStyleAdapter extends BaseQuickAdapter<AiDrawStyleBean, BaseView
 
     private Drawable getSelectBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(12))
-                .setStrokeWidth(e_2.b(2))
+                .setCornersRadius(SizeUtils.dp2px(12))
+                .setStrokeWidth(SizeUtils.dp2px(2))
                 .setStrokeColor(Color.parseColor("#FFA55A"))
                 .build();
     }
 
     private Drawable getSelectForbidBgDrawable(boolean isOriginal) {
         return isOriginal ? new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(12))
+                .setCornersRadius(SizeUtils.dp2px(12))
                 .setSolidColor(Color.parseColor("#FFFFFF"))
-                .setStrokeWidth(e_2.b(2))
+                .setStrokeWidth(SizeUtils.dp2px(2))
                 .setStrokeColor(Color.parseColor("#FFA55A"))
                 .build() : new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(12))
+                .setCornersRadius(SizeUtils.dp2px(12))
                 .setSolidColor(Color.parseColor("#F7F8FA"))
-                .setStrokeWidth(e_2.b(2))
+                .setStrokeWidth(SizeUtils.dp2px(2))
                 .setStrokeColor(Color.parseColor("#F7F8FA"))
                 .build();
     }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.R;
 import com.noober.background.drawable.DrawableCreator;
 
-import d.d.a.a.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
@@ -44,18 +44,18 @@ public class LevelAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private Drawable getSelectBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(8))
+                .setCornersRadius(SizeUtils.dp2px(8))
                 .setSolidColor(Color.parseColor("#E3F8D5"))
-                .setStrokeWidth(e_2.b(0.5f))
+                .setStrokeWidth(SizeUtils.dp2px(0.5f))
                 .setStrokeColor(Color.parseColor("#E3E5E6"))
                 .build();
     }
 
     private Drawable getUnSelectBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(8))
+                .setCornersRadius(SizeUtils.dp2px(8))
                 .setSolidColor(Color.parseColor("#F5F6F7"))
-                .setStrokeWidth(e_2.b(0.5f))
+                .setStrokeWidth(SizeUtils.dp2px(0.5f))
                 .setStrokeColor(Color.parseColor("#E3E5E6"))
                 .build();
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.AiCreateRecordBean;
 
-import d.d.a.a.l;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ public class MyCreateAdapter extends BaseQuickAdapter<AiCreateRecordBean, BaseVi
         }
 
         helper.setText(R.id.content,bean.getAnswer());
-        helper.setText(R.id.time, l.b(bean.getCreated_at()*1000L, "yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.time, TimeUtils.millis2String(bean.getCreated_at()*1000L, "yyyy-MM-dd HH:mm:ss"));
     }
 }

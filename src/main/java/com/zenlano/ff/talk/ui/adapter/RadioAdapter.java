@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.noober.background.drawable.DrawableCreator;
 
-import d.d.a.a.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
@@ -23,15 +23,15 @@ public class RadioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private Drawable getSelectBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(8.0F))
+                .setCornersRadius(SizeUtils.dp2px(8.0F))
                 .setSolidColor(Color.parseColor("#FFA55A"))
                 .build();
     }
 
     private Drawable getUnSelectBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(8.0F))
-                .setStrokeWidth(e_2.b(1.0F))
+                .setCornersRadius(SizeUtils.dp2px(8.0F))
+                .setStrokeWidth(SizeUtils.dp2px(1.0F))
                 .setStrokeColor(Color.parseColor("#D9D9D9"))
                 .build();
     }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.bean.SceneBean;
 
-import d.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> {
     public void convert(BaseViewHolder holder, SceneBean item) {
         holder.setText(2131297449, item.getChinese_title());
         holder.setText(2131297458, item.getEnglish_title());
-        b.f(holder.itemView)
-                .m(item.getLogo())
-                .z((ImageView) holder.getView(2131296915));
+        Glide.with(holder.itemView)
+                .load(item.getLogo())
+                .into((ImageView) holder.getView(2131296915));
     }
 }

@@ -27,7 +27,7 @@ import com.zenlano.ff.talk.widget.LoadingTimerTask;
 import com.noober.background.drawable.DrawableCreator;
 import com.tencent.mmkv.MMKV;
 
-import d.d.a.a.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 import java.util.Timer;
@@ -73,7 +73,7 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
 
     private Drawable getTextBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(13.5F))
+                .setCornersRadius(SizeUtils.dp2px(13.5F))
                 .setSolidColor(Color.parseColor("#3B4164"))
                 .build();
     }
@@ -97,18 +97,18 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
             case TYPE_HINT:
                 HintViewHolder hintViewHolder = (HintViewHolder) holder;
                 hintViewHolder.tvHint.setText(bean.getAnswer());
-                d.e.a.b.e(mContext).m(bean.getHead())
-                        .a(d.e.a.n.e_2.v())
-                        .z(hintViewHolder.ivHead);
+                com.bumptech.glide.Glide.with(mContext).load(bean.getHead())
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .into(hintViewHolder.ivHead);
 
                 break;
             case TYPE_USER_VOICE:
                 final UserVoiceViewHolder userVoiceViewHolder = (UserVoiceViewHolder) holder;
                 userVoiceViewHolder.tvVoice.setText(bean.getAskVoiceDuration() + "＂");
                 userVoiceViewHolder.tvTime.setText(bean.getTime());
-                d.e.a.b.e(mContext).m(bean.getHead())
-                        .a(d.e.a.n.e_2.v())
-                        .z(userVoiceViewHolder.ivHead);
+                com.bumptech.glide.Glide.with(mContext).load(bean.getHead())
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .into(userVoiceViewHolder.ivHead);
                 userVoiceViewHolder.llVoice.setOnClickListener(v -> {
                     if (viewClickListener != null) {
                         viewClickListener.onPlayVoice(position, userVoiceViewHolder.ivVoice);
@@ -119,11 +119,11 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
                 final UserViewHolder userViewHolder = (UserViewHolder) holder;
                 userViewHolder.tvASK.setText(bean.getAsk());
                 userViewHolder.tvTime.setText(bean.getTime());
-                d.e.a.b.e(mContext).m(bean.getHead())
-                        .j(2131231286)
-                        .f(2131231286)
-                        .a(d.e.a.n.e_2.v())
-                        .z(userViewHolder.ivHead);
+                com.bumptech.glide.Glide.with(mContext).load(bean.getHead())
+                        .placeholder(2131231286)
+                        .error(2131231286)
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .into(userViewHolder.ivHead);
                 if (!TextUtils.isEmpty(bean.getAskChild())) {
                     String opinion = bean.getAskChild();
                     if (animation != null && animation.isRunning()) {
@@ -179,12 +179,12 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
                 final AnswerViewHolder answerViewHolder = (AnswerViewHolder) holder;
                 answerViewHolder.tvAnswer.setText(bean.getAnswer());
                 answerViewHolder.tvTime.setText(bean.getTime());
-                d.e.a.b.e(mContext).m(bean.getHead())
-                        .a(d.e.a.n.e_2.v())
-                        .z(answerViewHolder.ivHead);
+                com.bumptech.glide.Glide.with(mContext).load(bean.getHead())
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .into(answerViewHolder.ivHead);
                 if (TextUtils.isEmpty(bean.getAnswer()) && bean.isAnswerLoading()) {
                     answerViewHolder.loadingView.setVisibility(View.VISIBLE);
-                    answerViewHolder.loadingView.cancelTimer();
+                    answerViewHolder.loadingView.stop();
                     answerViewHolder.loadingView.timer = new Timer();
                     answerViewHolder.loadingView.timerTask = new LoadingTimerTask(answerViewHolder.loadingView);
                     if (answerViewHolder.loadingView.timer != null) {
@@ -195,7 +195,7 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
                     answerViewHolder.ivPlay.setVisibility(View.GONE);
                     answerViewHolder.ivMenu.setVisibility(View.GONE);
                 } else {
-                    answerViewHolder.loadingView.cancelTimer();
+                    answerViewHolder.loadingView.stop();
                     answerViewHolder.loadingView.setVisibility(View.GONE);
                     answerViewHolder.tvTranslate.setVisibility(View.VISIBLE);
                     answerViewHolder.tvExample.setVisibility(View.VISIBLE);

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.zenlano.ff.talk.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.bean.AiChatCategoriesBean;
 import com.tencent.mmkv.MMKV;
 
-import d.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ public class SwitchAdapter extends BaseQuickAdapter<AiChatCategoriesBean, BaseVi
 
     @Override
     public void convert(BaseViewHolder holder, AiChatCategoriesBean item) {
-        b.f(holder.itemView).m(item.getLogo())
-                .j(2131231316)
-                .z((ImageView) holder.getView(R.id.image));
+        Glide.with(holder.itemView).load(item.getLogo())
+                .placeholder(2131231316)
+                .into((ImageView) holder.getView(R.id.image));
 
         holder.setText(2131297363, item.getTitle());
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.SpokenFriendBean;
 
-import d.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class SwitchFriendAdapter extends BaseQuickAdapter<SpokenFriendBean, Base
 
     @Override
     public void convert(BaseViewHolder helper, SpokenFriendBean item) {
-        b.f(helper.itemView).m(item.getLogo()).z((ImageView) helper.getView(R.id.iv_logo));
+        Glide.with(helper.itemView).load(item.getLogo()).into((ImageView) helper.getView(R.id.iv_logo));
         String title = item.getTitle();
         // show only the part after "I'm" as the name
         if(title.contains("I'm")){

@@ -12,8 +12,8 @@ import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.SpokenFriendBean;
 import com.noober.background.drawable.DrawableCreator;
 
-import d.d.a.a.e_2;
-import d.e.a.b;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class SwitchFriendPopupAdapter extends BaseQuickAdapter<SpokenFriendBean,
 
     @Override
     public void convert(BaseViewHolder helper, SpokenFriendBean item) {
-        b.f(helper.itemView).m(item.getLogo()).a(d.e.a.n.e_2.v()).z((ImageView) helper.getView(2131296903));
+        Glide.with(helper.itemView).load(item.getLogo()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into((ImageView) helper.getView(2131296903));
         String title = item.getTitle();
         // show only the part after "I'm" as the name
         if(title.contains("I'm")){
@@ -72,17 +72,17 @@ public class SwitchFriendPopupAdapter extends BaseQuickAdapter<SpokenFriendBean,
 
     private Drawable getSelectBgDrawable(){
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(8))
+                .setCornersRadius(SizeUtils.dp2px(8))
                 .setSolidColor(Color.parseColor("#FFFFFF"))
-                .setStrokeWidth(e_2.b(1))
+                .setStrokeWidth(SizeUtils.dp2px(1))
                 .setStrokeColor(Color.parseColor("#FD7E14"))
                 .build();
     }
     private Drawable getUnSelectBgDrawable(){
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(8))
+                .setCornersRadius(SizeUtils.dp2px(8))
                 .setSolidColor(Color.parseColor("#FFFFFF"))
-                .setStrokeWidth(e_2.b(1))
+                .setStrokeWidth(SizeUtils.dp2px(1))
                 .setStrokeColor(Color.parseColor("#F3F5F7"))
                 .build();
     }

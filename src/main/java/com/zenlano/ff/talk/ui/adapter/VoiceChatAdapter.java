@@ -18,7 +18,7 @@ import com.zenlano.ff.talk.ui.fragment.VoiceChatFragment;
 import com.noober.background.drawable.DrawableCreator;
 import com.tencent.mmkv.MMKV;
 
-import d.d.a.a.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
@@ -252,7 +252,7 @@ public class VoiceChatAdapter extends RecyclerView.Adapter {
 
     private Drawable getTextBgDrawable() {
         return new DrawableCreator.Builder()
-                .setCornersRadius(e_2.b(13.5f))
+                .setCornersRadius(SizeUtils.dp2px(13.5f))
                 .setSolidColor(Color.parseColor("#3B4164"))
                 .build();
     }

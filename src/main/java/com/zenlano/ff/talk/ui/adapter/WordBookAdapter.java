@@ -11,7 +11,7 @@ import com.zenlano.ff.talk.bean.FavoriteWordBean;
 import com.zenlano.ff.talk.bean.TranslatePartsBean;
 import com.zenlano.ff.talk.bean.TranslateResultBean;
 
-import d.d.a.a.f_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class WordBookAdapter extends BaseQuickAdapter<FavoriteWordBean, BaseView
         List<TranslatePartsBean> partsBeanList = null;
         TranslateResultBean wordResultBean = null;
         try {
-          wordResultBean = f_2.a(item.getInfo(),TranslateResultBean.class);
+          wordResultBean = GsonUtils.fromJson(item.getInfo(),TranslateResultBean.class);
         }catch (Exception e){
             e.printStackTrace();
         }

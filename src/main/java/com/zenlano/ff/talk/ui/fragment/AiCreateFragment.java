@@ -20,8 +20,7 @@ import com.zenlano.ff.talk.databinding.FragmentAiCreateBinding;
 import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.noober.background.drawable.DrawableCreator;
 
-import com.common.ui.factory.DialogueBeanFactory;
-import com.app.user.UserManager;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import api.ResponseCallback;
 import api.AiRepository;
@@ -83,13 +82,15 @@ public class AiCreateFragment extends BaseFragment<FragmentAiCreateBinding> {
     }
 
     private Drawable getSelectBgDrawable() {
-        return DialogueBeanFactory.createBgDrawable("#FFA55A", new DrawableCreator.Builder()
-                .setCornersRadius(SizeUtils.dp2px(14)));
+        return new DrawableCreator.Builder()
+                .setCornersRadius(SizeUtils.dp2px(14))
+                .setSolidColor(Color.parseColor("#FFA55A")).build();
     }
 
     private Drawable getUnSelectBgDrawable() {
-        return DialogueBeanFactory.createBgDrawable("#FFFFFF", new DrawableCreator.Builder()
-                .setCornersRadius(SizeUtils.dp2px(14)));
+        return new DrawableCreator.Builder()
+                .setCornersRadius(SizeUtils.dp2px(14))
+                .setSolidColor(Color.parseColor("#FFFFFF")).build();
     }
 
     private void initIndicator() {
@@ -147,7 +148,7 @@ public class AiCreateFragment extends BaseFragment<FragmentAiCreateBinding> {
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         title.setTextColor(Color.parseColor("#897B70"));
                         commonPagerTitleView.setBackground(getUnSelectBgDrawable());
                         if (index != 0) {
@@ -156,7 +157,7 @@ public class AiCreateFragment extends BaseFragment<FragmentAiCreateBinding> {
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         title.setTextColor(Color.parseColor("#FFFFFF"));
                         commonPagerTitleView.setBackground(getSelectBgDrawable());
                         if (index != 0) {
@@ -165,12 +166,12 @@ public class AiCreateFragment extends BaseFragment<FragmentAiCreateBinding> {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float percent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
                     }
                 });
@@ -188,7 +189,7 @@ public class AiCreateFragment extends BaseFragment<FragmentAiCreateBinding> {
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        UserManager.bind(magicIndicator, mDataBinding.viewPager);
+        ViewPagerHelper.bind(magicIndicator, mDataBinding.viewPager);
 
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(2);

@@ -2,7 +2,7 @@ package com.zenlano.ff.talk.ui.fragment;
 
 import com.zenlano.ff.talk.bean.DialogueBean;
 
-import app.core.network.ai.chat.ChatRequester;
+import api.ChatRequester;
 
 public class AiReplyCallback implements ChatRequester.ChatStreamListener {
 

@@ -33,7 +33,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.setting.Setting;
 import com.tencent.mmkv.MMKV;
 
-import com.talk.data.remote.engine.ImageEngine;
+import com.zenlano.ff.talk.common.ImageEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,13 +137,13 @@ public class ComicFragment extends BaseFragment<FragmentComicBinding> {
 
     private void startCamera() {
         AlbumBuilder builder = AlbumBuilder.with(this, AlbumBuilder.StartupType.CAMERA);
-        Setting.i = false;
-        Setting.k = true;
-        Setting.n = true;
-        Setting.l = true;
-        Setting.m = "免费使用";
-        Setting.o = "com.zenlano.ai.painting.provider";
-        builder.b(REQUEST_CODE_CAMERA);
+        Setting.useWidth = false;
+        Setting.showOriginalMenu = true;
+        Setting.selectedOriginal = true;
+        Setting.originalMenuUsable = true;
+        Setting.originalMenuUnusableHint = "免费使用";
+        Setting.fileProviderAuthority = "com.zenlano.ai.painting.provider";
+        builder.start(REQUEST_CODE_CAMERA);
     }
 
     //设置屏幕背景透明
@@ -166,17 +166,17 @@ public class ComicFragment extends BaseFragment<FragmentComicBinding> {
             Setting.imageEngine = ImageEngine.getInstance();
         }
         AlbumBuilder builder = AlbumBuilder.with(this, AlbumBuilder.StartupType.ALBUM);
-        Setting.i = false;
-        if (!Setting.A) {
-            Setting.d = 1;
+        Setting.useWidth = false;
+        if (!Setting.complexSelector) {
+            Setting.count = 1;
         }
-        Setting.s = false;
-        Setting.w = false;
-        Setting.k = true;
-        Setting.n = true;
-        Setting.l = true;
-        Setting.m = "免费使用";
-        builder.b(REQUEST_CODE_PICK_IMAGE);
+        Setting.showPuzzleMenu = false;
+        Setting.showCleanMenu = false;
+        Setting.showOriginalMenu = true;
+        Setting.selectedOriginal = true;
+        Setting.originalMenuUsable = true;
+        Setting.originalMenuUnusableHint = "免费使用";
+        builder.start(REQUEST_CODE_PICK_IMAGE);
     }
 
     @Override

@@ -13,8 +13,9 @@ import com.zenlano.ff.talk.ui.activity.VipActivity;
 import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.zenlano.ff.talk.widget.ScaleTransitionPagerTitleView;
 
-import lib.common.util.density.DensityUtils;
-import lib.account.user.UserManager;
+import com.blankj.utilcode.util.SizeUtils;
+import com.zenlano.ff.talk.common.UserManager;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,7 +72,7 @@ public class CreateFragment extends BaseFragment<FragmentCreateBinding>{
 
         MagicIndicator magicIndicator = mDataBinding.magicIndicator;
 
-        magicIndicator.setPadding(DensityUtils.dp2px(6.5f),0,0,0);
+        magicIndicator.setPadding(SizeUtils.dp2px(6.5f),0,0,0);
 
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
 
@@ -86,11 +87,11 @@ public class CreateFragment extends BaseFragment<FragmentCreateBinding>{
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(Color.parseColor("#FD7E14"));
-                indicator.setRoundRadius(DensityUtils.dp2px(2f));
-                indicator.setXOffset(DensityUtils.dp2px(13f));
-                indicator.setYOffset(DensityUtils.dp2px(0f));
-                indicator.setLineHeight(DensityUtils.dp2px(4f));
-                indicator.setLineWidth(DensityUtils.dp2px(16f));
+                indicator.setRoundRadius(SizeUtils.dp2px(2f));
+                indicator.setXOffset(SizeUtils.dp2px(13f));
+                indicator.setYOffset(SizeUtils.dp2px(0f));
+                indicator.setLineHeight(SizeUtils.dp2px(4f));
+                indicator.setLineWidth(SizeUtils.dp2px(16f));
                 return indicator;
             }
 
@@ -116,7 +117,7 @@ public class CreateFragment extends BaseFragment<FragmentCreateBinding>{
 
         magicIndicator.setNavigator(commonNavigator);
 
-        UserManager.bindIndicator(magicIndicator, mDataBinding.viewPager);
+        ViewPagerHelper.bind(magicIndicator, mDataBinding.viewPager);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

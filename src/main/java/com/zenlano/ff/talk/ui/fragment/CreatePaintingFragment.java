@@ -33,14 +33,14 @@ import com.zenlano.ff.talk.ui.adapter.DrawStyleAdapter;
 import com.noober.background.drawable.DrawableCreator;
 import com.tencent.mmkv.MMKV;
 
-import lib.account.user.UserManager;
-import lib.screen.size.unit.DensityUtils;
+import com.zenlano.ff.talk.common.UserManager;
+import com.blankj.utilcode.util.SizeUtils;
 import api.AiRepository;
 import api.ResponseCallback;
-import lib.talk.app.common.util.ClickUtils;
-import lib.talk.app.common.util.SoftKeyboardHelper;
-import lib.talk.app.common.util.ToastUtils;
-import lib.talk.app.common.widget.dialog.LoadingDialog;
+import com.zenlano.ff.talk.common.ClickUtils;
+import com.zenlano.ff.talk.common.SoftKeyboardHelper;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.zenlano.ff.talk.common.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -211,12 +211,12 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
     private void drawStyle() {
         AiRepository.getInstance().drawStyle(new ResponseCallback<BaseResponseBean<List<AiDrawStyleBean>>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<List<AiDrawStyleBean>>> call, Response<BaseResponseBean<List<AiDrawStyleBean>>> response) {
+            public void onBizError(Call<BaseResponseBean<List<AiDrawStyleBean>>> call, Response<BaseResponseBean<List<AiDrawStyleBean>>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<List<AiDrawStyleBean>>> call, Response<BaseResponseBean<List<AiDrawStyleBean>>> response) {
+            public void onSuccess(Call<BaseResponseBean<List<AiDrawStyleBean>>> call, Response<BaseResponseBean<List<AiDrawStyleBean>>> response) {
                 if (response.body() != null && response.body().getData() != null){
                     styleBeans = response.body().getData();
                     initStyleAdapter();
@@ -239,7 +239,7 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
                 if(!r.contains((int) ev.getRawX(),(int) ev.getRawY())) {
                     view.setFocusable(false);
                     view.setFocusableInTouchMode(true);
-                    softKeyboardHelper.hideSoftKeyboard((EditText) view);
+                    softKeyboardHelper.hideKeyboard((EditText) view);
                 }
             }
         }
@@ -292,7 +292,7 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
     private void createPainting() {
         mPrompt = ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.getText().toString();
         if (TextUtils.isEmpty(mPrompt)) {
-            ToastUtils.showToast("描述词不能为空", 1);
+            ToastUtils.show("描述词不能为空", 1);
             return;
         }
         if (!UserManager.isLogin()) {
@@ -306,7 +306,7 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
         }
 
         if (TextUtils.equals("vivo" , MyApplication.getInstance().getChannel())){
-            VersionControlBean vcb = UserManager.versionControlBean;
+            VersionControlBean vcb = UserManager.versionControl;
             if (vcb == null || vcb.getVip_state() != 0){
                mmkv.encode("CACHE_OPERATE_FREE",false);
             }
@@ -327,12 +327,12 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
     private void draw(long userId, String VScode) {
         AiRepository.getInstance().drawImage(mPrompt, mImageStyleId, mMetaConfigsToken, mImageRatio,userId ,VScode, new ResponseCallback<BaseResponseBean<AiDrawImageBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
                 EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_MY_PAINTING", null));
                 if (dialog != null && !dialog.isShowing()){
                     return ;
@@ -434,16 +434,16 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
     }
 
     private Drawable getSelectBgDrawable(){
-        return new DrawableCreator.Builder().setCornersRadius(DensityUtils.dp2px(8))
+        return new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(8))
                 .setSolidColor(Color.parseColor("#FFA55A"))
                 .build();
     }
 
     private Drawable getUnSelectBgDrawable(){
         return  new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dp2px(8))
+                .setCornersRadius(SizeUtils.dp2px(8))
                 .setSolidColor(Color.parseColor("#FFFFFF")) // 背景
-                .setStrokeWidth(DensityUtils.dp2px(1)) // 边框宽度
+                .setStrokeWidth(SizeUtils.dp2px(1)) // 边框宽度
                 .setStrokeColor(Color.parseColor("#D9D9D9")) // 边框颜色
                 .build();
     }

@@ -50,17 +50,17 @@ import com.zenlano.ff.talk.widget.GridSpacingItemDecoration;
 import com.zenlano.ff.talk.widget.SmoothScrollLayoutManager;
 import com.tencent.mmkv.MMKV;
 
-import lib.account.user.UserManager;
-import lib.device.common.screen.ScreenUtils;
-import lib.image.loader.ImageLoader;
+import com.zenlano.ff.talk.common.UserManager;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.Glide;
 import api.AiRepository;
 import api.ResponseCallback;
-import lib.talk.core.base.ui.dialog.ReopenDialog;
-import lib.talk.core.base.util.ChatRequester;
-import lib.talk.core.base.util.SoftKeyboardHelper;
-import lib.talk.core.base.util.ToastUtils;
-import lib.tools.common.util.ClipboardUtils;
-import lib.tools.common.util.DensityUtils;
+import com.zenlano.ff.talk.common.ReopenDialog;
+import api.ChatRequester;
+import com.zenlano.ff.talk.common.SoftKeyboardHelper;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -239,16 +239,16 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         mLinearLayoutManager = new SmoothScrollLayoutManager(mContext);
         mLinearLayoutManager.setStackFromEnd(true);
         mDataBinding.rvDialogue.setLayoutManager(mLinearLayoutManager);
-        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(16f), false));
+        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(16f), false));
         mDataBinding.rvDialogue.setAdapter(dialogueAdapter);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setChangeDuration(0);
 
 
-        dialogueAdapter.setViewClickListener(new DialogueAdapter.ViewClickListener() {
+        dialogueAdapter.setViewClickListener(new CopyClickListener() {
             @Override
-            public void copy(int position) {
-                ClipboardUtils.copy(dialogueBeans.get(position).getAnswer());
+            public void onCopyClick(int position) {
+                ClipboardUtils.copyText(dialogueBeans.get(position).getAnswer());
                 ToastUtils.show("复制成功", 1);
             }
         });
@@ -289,7 +289,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         else
             switchAdapter = new SwitchAdapter(categoriesBean.getAi_chat_categories());
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        rv.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(8f), false));
+        rv.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(8f), false));
         rv.setAdapter(switchAdapter);
 
         switchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -458,7 +458,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         mDataBinding.etContent.setText("");
         aiThinking();
 
-        chat(UserManager.user.getId(), getChatMessages());
+        chat(UserManager.userInfo.getId(), getChatMessages());
     }
 
     private void chat(long uid, String messages) {
@@ -515,12 +515,12 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     private void lastChatRecord() {
         AiRepository.getInstance().fetchLastWordRecord(new ResponseCallback<BaseResponseBean<AIWordRecordBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     mChatListId = response.body().getData().getChat_list().getId();
                     dialogueBeans.get(dialogueBeans.size() - 1).setAnswerRecord(response.body().getData());
@@ -720,7 +720,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
     private void setAiInfo(AiChatCategoriesBean aiChatCategoriesBean) {
         mDataBinding.tvAiType.setText(aiChatCategoriesBean.getTitle());
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(aiChatCategoriesBean.getLogo())
                 .placeholder(2131231316)
                 .into(mDataBinding.image);
@@ -750,12 +750,12 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     private void categories() {
         AiRepository.getInstance().getCategories(new ResponseCallback<BaseResponseBean<CategoriesBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<CategoriesBean>> call, Response<BaseResponseBean<CategoriesBean>> response) {
+            public void onBizError(Call<BaseResponseBean<CategoriesBean>> call, Response<BaseResponseBean<CategoriesBean>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<CategoriesBean>> call, Response<BaseResponseBean<CategoriesBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<CategoriesBean>> call, Response<BaseResponseBean<CategoriesBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     categoriesBean = response.body().getData();
 
@@ -795,7 +795,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         page += 1;
         AiRepository.getInstance().myChats(String.valueOf(categoryId), page, per_page, new ResponseCallback<BaseResponseBean<MyChatListBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<MyChatListBean>> call, Response<BaseResponseBean<MyChatListBean>> response) {
+            public void onBizError(Call<BaseResponseBean<MyChatListBean>> call, Response<BaseResponseBean<MyChatListBean>> response) {
                 //第一页处理
                 if (page == 1) {
                     blankChats();
@@ -804,7 +804,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<MyChatListBean>> call, Response<BaseResponseBean<MyChatListBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<MyChatListBean>> call, Response<BaseResponseBean<MyChatListBean>> response) {
                 //第一页处理
                 if (response.body() != null && response.body().getData() != null) {
                     if (page == 1) {
@@ -954,5 +954,9 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
         NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         super.onDestroy();
+    }
+
+    public interface CopyClickListener extends DialogueAdapter.ViewClickListener {
+        void onCopyClick(int position);
     }
 }

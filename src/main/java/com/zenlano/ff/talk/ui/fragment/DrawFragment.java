@@ -23,13 +23,12 @@ import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.noober.background.drawable.DrawableCreator;
 import com.tencent.mmkv.MMKV;
 
-import support.common.utils.core.DensityUtils;
-import support.common.utils.core.JsonUtil;
-import support.drawable.shape.builder.DialogueBeanFactory;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import api.AiRepository;
 import api.ApiClient;
 import api.ResponseCallback;
-import support.view.pager.UserManager;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +110,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
 
             }
         };
-        Call call = ApiClient.getInstance().getApiService().drawRecommend();
+        Call call = ApiClient.getInstance().getApiService().getDrawRecommendations();
         ApiClient.getInstance().enqueue(callback, call);
     }
 
@@ -132,7 +131,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
         //漫画分类单独缓存，其余图片汇总到全部
         for (AiDrawRecommendBean recommendBean : mLisDrawRecommend){
             if(recommendBean.getName().contains("漫画")){
-                String json1 = JsonUtil.getGson().toJson(recommendBean.getImages());
+                String json1 = GsonUtils.getGson().toJson(recommendBean.getImages());
                 mmkv.encode("CACHE_COMIC_LIST_JSON",json1);
                 continue;
             }
@@ -151,7 +150,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
@@ -159,14 +158,14 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
             public IPagerIndicator getIndicator(Context context) {
                 WrapPagerIndicator indicator = new WrapPagerIndicator(context);
                 indicator.setFillColor(Color.parseColor("#FFA55A"));
-                indicator.setRoundRadius(DensityUtils.dpToPx(14f));
-                indicator.setVerticalPadding(DensityUtils.dpToPx(4f));
-                indicator.setHorizontalPadding(DensityUtils.dpToPx(12f));
+                indicator.setRoundRadius(SizeUtils.dp2px(14f));
+                indicator.setVerticalPadding(SizeUtils.dp2px(4f));
+                indicator.setHorizontalPadding(SizeUtils.dp2px(12f));
                 return null;
             }
 
             @Override
-            public IPagerTitleView c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(mContext);
                 commonPagerTitleView.setContentView(R.layout.layout_indicator_draw_tag);
                 TextView textView = commonPagerTitleView.findViewById(R.id.tv_title);
@@ -176,19 +175,19 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
 
 
                     @Override
-                    public void a(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         textView.setTextColor(Color.parseColor("#897B70"));
                         textView.setTypeface(null, Typeface.NORMAL);
                         textView.setBackground(getUnSelectBgDrawable());
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void c(int i, int i1) {
+                    public void onSelected(int i, int i1) {
 
                         textView.setTextColor(Color.parseColor("#FFFFFF"));
                         textView.setTypeface(null, Typeface.BOLD);
@@ -196,7 +195,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
                     }
 
                     @Override
-                    public void d(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
                 });
@@ -206,12 +205,12 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        UserManager.bindViewPager(magicIndicator, mDataBinding.viewPager);
+        ViewPagerHelper.bind(magicIndicator, mDataBinding.viewPager);
 
         mDataBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                IPagerNavigator navigator = magicIndicator.n;
+                IPagerNavigator navigator = magicIndicator.getNavigator();
                 if (navigator != null) {
                     navigator.onPageScrolled(i, v, i1);
                 }
@@ -219,7 +218,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
 
             @Override
             public void onPageSelected(int i) {
-                IPagerNavigator navigator = magicIndicator.n;
+                IPagerNavigator navigator = magicIndicator.getNavigator();
                 if (navigator != null) {
                     navigator.onPageSelected(i);
                 }
@@ -233,7 +232,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                IPagerNavigator navigator = magicIndicator.n;
+                IPagerNavigator navigator = magicIndicator.getNavigator();
                 if (navigator != null) {
                     navigator.onPageScrollStateChanged(i);
                 }
@@ -245,15 +244,17 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
      * 获取选中样式
      */
     private Drawable getSelectBgDrawable(){
-        return DialogueBeanFactory.buildDrawable("#FFA55A", new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(14f)));
+        return new DrawableCreator.Builder()
+                .setCornersRadius(SizeUtils.dp2px(14f))
+                .setSolidColor(Color.parseColor("#FFA55A")).build();
     }
 
     /**
      * 获取未选中样式
      */
     private Drawable getUnSelectBgDrawable(){
-        return DialogueBeanFactory.buildDrawable("#FFFFFF", new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(14f)));
+        return new DrawableCreator.Builder()
+                .setCornersRadius(SizeUtils.dp2px(14f))
+                .setSolidColor(Color.parseColor("#FFFFFF")).build();
     }
 }

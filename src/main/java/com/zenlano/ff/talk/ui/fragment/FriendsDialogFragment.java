@@ -23,13 +23,12 @@ import com.zenlano.ff.talk.bean.SpokenFriendCategoriesBean;
 import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.noober.background.drawable.DrawableCreator;
 
-import support.common.utils.core.DensityUtils;
-import support.display.screen.util.ScreenUtils;
-import support.drawable.shape.builder.DialogueBeanFactory;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import api.AiRepository;
 import api.ApiClient;
 import api.ResponseCallback;
-import support.view.pager.UserManager;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +122,7 @@ public class FriendsDialogFragment extends DialogFragment {
 
             }
         };
-        Call call = ApiClient.getInstance().getApiService().spokenCategories();
+        Call call = ApiClient.getInstance().getApiService().getSpokenFriendCategories();
         ApiClient.getInstance().enqueue(callback, call);
     }
 
@@ -154,7 +153,7 @@ public class FriendsDialogFragment extends DialogFragment {
         commonNavigator.setFollowTouch(false);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
@@ -164,26 +163,26 @@ public class FriendsDialogFragment extends DialogFragment {
             }
 
             @Override
-            public IPagerTitleView c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(getContext());
                 commonPagerTitleView.setContentView(R.layout.layout_indicator_friend_tag);
                 TextView textView = commonPagerTitleView.findViewById(R.id.tv_title);
                 textView.setText((String) titles.get(i));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         textView.setTypeface(null, Typeface.NORMAL);
                         textView.setTextColor(Color.parseColor("#676A72"));
                         textView.setBackground(getUnSelectBgDrawable());
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void c(int i, int i1) {
+                    public void onSelected(int i, int i1) {
 
                         textView.setTypeface(null, Typeface.BOLD);
                         textView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -191,7 +190,7 @@ public class FriendsDialogFragment extends DialogFragment {
                     }
 
                     @Override
-                    public void d(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
                 });
@@ -205,15 +204,16 @@ public class FriendsDialogFragment extends DialogFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        UserManager.bindViewPager(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**
      * 获取未选中样式
      */
     private Drawable getUnSelectBgDrawable(){
-        return DialogueBeanFactory.buildDrawable("#F3F5F7", new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(15.5f)));
+        return new DrawableCreator.Builder()
+                .setCornersRadius(SizeUtils.dp2px(15.5f))
+                .setSolidColor(Color.parseColor("#F3F5F7")).build();
 
     }
 
@@ -221,7 +221,8 @@ public class FriendsDialogFragment extends DialogFragment {
      * 获取选中样式
      */
     private Drawable getSelectBgDrawable(){
-        return DialogueBeanFactory.buildDrawable("#FD7E14", new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(15.5f)));
+        return new DrawableCreator.Builder()
+                .setCornersRadius(SizeUtils.dp2px(15.5f))
+                .setSolidColor(Color.parseColor("#FD7E14")).build();
     }
 }

@@ -17,7 +17,7 @@ import com.zenlano.ff.talk.ui.adapter.SwitchFriendPopupAdapter;
 import com.zenlano.ff.talk.widget.GridSpacingItemDecoration;
 import com.tencent.mmkv.MMKV;
 
-import support.common.utils.core.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,18 +57,18 @@ public class FriendsFragment extends BaseFragment<FragmentFriendsBinding> {
 
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         //好友展示
-        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(12), false));
+        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(12), false));
         mDataBinding.recyclerView.setAdapter(friendsAdapter);
 
         Space space = new Space(mContext);
-        space.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(35)));
+        space.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(35)));
         friendsAdapter.addFooterView(space);
 
         friendsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 mmkv.encode("CACHE_FRIEND_ID",mFriendBeans.get(position).getId());
-                EventBus.b().g(new EventBusMessageEvent("EVENT_FRIEND_UPDATA",mFriendBeans.get(position)));
+                EventBus.getDefault().post(new EventBusMessageEvent("EVENT_FRIEND_UPDATA",mFriendBeans.get(position)));
             }
         });
     }

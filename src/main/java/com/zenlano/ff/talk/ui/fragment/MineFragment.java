@@ -39,14 +39,14 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-import lib.app.user.UserManager;
-import lib.base.core.common.toast.ToastUtils;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.request.RequestOptions;
-import lib.permission.core.PermissionRequest;
-import lib.permission.core.callback.PermissionResultListener;
-import lib.utilcode.core.util.ClipboardUtils;
-import lib.utilcode.core.util.DateUtils;
+import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
             mDataBinding.tvUuid.setText("ID：" + UserManager.userInfo.getId());
 
             if (!TextUtils.isEmpty(UserManager.userInfo.getWechat_avatar_url())) {
-                ImageLoader.with(mContext).asBitmap().placeholder(R.mipmap.bg_circle_avatar).error(R.mipmap.bg_circle_avatar).load(UserManager.userInfo.getWechat_avatar_url()).apply(RequestOptions.defaultOptions()).into(mDataBinding.ivHead);
+                Glide.with(mContext).asBitmap().placeholder(R.mipmap.bg_circle_avatar).error(R.mipmap.bg_circle_avatar).load(UserManager.userInfo.getWechat_avatar_url()).apply(RequestOptions.circleCropTransform()).into(mDataBinding.ivHead);
             }
             if (!TextUtils.isEmpty(UserManager.userInfo.getWechat_nickname())) {
                 mDataBinding.tvUserName.setText(UserManager.userInfo.getWechat_nickname());
@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
                 isLifeLong = true;
             } else {
                 mDataBinding.tvVipTime.setText("会员总时长 "
-                        + DateUtils.format(expireTime, "yyyy-MM-dd")
+                        + TimeUtils.millis2String(expireTime, "yyyy-MM-dd")
                         + " 到期");
 
             }
@@ -273,8 +273,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
         });
         //复制链接
         contentView.findViewById(R.id.llCopyLink).setOnClickListener(v -> {
-            ClipboardUtils.copy("http://downloads.example/excelapk/talk.apk");
-            ToastUtils.showText("已复制到剪切板");
+            ClipboardUtils.copyText("http://downloads.example/excelapk/talk.apk");
+            ToastUtils.show("已复制到剪切板");
             sharePopup.dismiss();
         });
     }
@@ -284,7 +284,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
      */
     private void shareQQ() {
         if (!isQQClientAvailable(mContext)) {
-            ToastUtils.showTextRes(R.string.install_qq);
+            ToastUtils.show(R.string.install_qq);
             return;
         }
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.img_share);
@@ -320,7 +320,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
      */
     private void shareWechat(int type) {
         if (!MyApplication.mWXapi.isWXAppInstalled()) {
-            ToastUtils.showTextRes(R.string.install_wx);
+            ToastUtils.show(R.string.install_wx);
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.img_share);
@@ -341,7 +341,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
 
     private void saveImage() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            new PermissionRequest(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new PermissionResultListener() {
+            new PermissionMediator(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new RequestCallback() {
                 @Override
                 public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                     if (allGranted) {
@@ -366,14 +366,14 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
 
             Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (TextUtils.isEmpty(uri.toString())) {
-                ToastUtils.showToast("保存失败", 1);
+                ToastUtils.show("保存失败", 1);
                 return;
             }
             outputStream = mContext.getContentResolver().openOutputStream(uri);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-                ToastUtils.showToast("保存成功", 1);
+                ToastUtils.show("保存成功", 1);
             } else {
-                ToastUtils.showToast("保存失败", 1);
+                ToastUtils.show("保存失败", 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,7 +387,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.showToast("您还没有安装应用市场", 1);
+            ToastUtils.show("您还没有安装应用市场", 1);
             e.printStackTrace();
         }
     }

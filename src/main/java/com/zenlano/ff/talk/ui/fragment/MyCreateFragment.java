@@ -21,7 +21,7 @@ import com.zenlano.ff.talk.widget.GridSpacingItemDecoration;
 
 import api.ApiClient;
 import api.ResponseCallback;
-import lib.utilcode.core.util.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
         mLstAiCreate = new ArrayList<>();
         drawAdapter = new MyCreateAdapter(mLstAiCreate);
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(12), false));
+        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(12), false));
         mDataBinding.recyclerView.setAdapter(drawAdapter);
         drawAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
 
             }
         };
-        Call call = ApiClient.getInstance().getApiService().createRecords(page, per_page);
+        Call call = ApiClient.getInstance().getApiService().getAiCreateRecords(page, per_page);
         ApiClient.getInstance().enqueue(callback, call);
     }
 

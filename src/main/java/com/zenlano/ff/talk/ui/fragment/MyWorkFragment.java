@@ -106,7 +106,7 @@ public class MyWorkFragment extends BaseFragment<FragmentMyWorkBinding> {
     private void myDraw() {
         AiRepository.getInstance().myDraw(page, per_page, new ResponseCallback<BaseResponseBean<List<AiDrawBean>>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<List<AiDrawBean>>> call, Response<BaseResponseBean<List<AiDrawBean>>> response) {
+            public void onBizError(Call<BaseResponseBean<List<AiDrawBean>>> call, Response<BaseResponseBean<List<AiDrawBean>>> response) {
                 drawAdapter.loadMoreFail();
                 mDataBinding.swipeRefresh.setRefreshing(false);
                 mDataBinding.recyclerView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class MyWorkFragment extends BaseFragment<FragmentMyWorkBinding> {
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<List<AiDrawBean>>> call, Response<BaseResponseBean<List<AiDrawBean>>> response) {
+            public void onSuccess(Call<BaseResponseBean<List<AiDrawBean>>> call, Response<BaseResponseBean<List<AiDrawBean>>> response) {
                 //停止刷新动画
                 mDataBinding.swipeRefresh.setRefreshing(false);
                 if (response.body() != null && response.body().getData() != null) {

@@ -15,8 +15,9 @@ import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.zenlano.ff.talk.widget.ScaleTransitionPagerTitleView;
 import com.tencent.mmkv.MMKV;
 
-import support.util.core.size.DensityUtils;
-import support.app.helper.UserManager;
+import com.blankj.utilcode.util.SizeUtils;
+import com.zenlano.ff.talk.common.UserManager;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class PaintingFragment extends BaseFragment<FragmentPaintingBinding> {
         mDataBinding.viewPager.setAdapter(pagerAdapter);
 
         MagicIndicator magicIndicator = mDataBinding.magicIndicator;
-        magicIndicator.setPadding(DensityUtils.dp2px(6.5f), 0, 0, 0);
+        magicIndicator.setPadding(SizeUtils.dp2px(6.5f), 0, 0, 0);
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -65,11 +66,11 @@ public class PaintingFragment extends BaseFragment<FragmentPaintingBinding> {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(Color.parseColor("#FD7E14"));
-                indicator.setRoundRadius(DensityUtils.dp2px(2));
-                indicator.setXOffset(DensityUtils.dp2px(13));
-                indicator.setYOffset(DensityUtils.dp2px(0));
-                indicator.setLineHeight(DensityUtils.dp2px(4));
-                indicator.setLineWidth(DensityUtils.dp2px(16));
+                indicator.setRoundRadius(SizeUtils.dp2px(2));
+                indicator.setXOffset(SizeUtils.dp2px(13));
+                indicator.setYOffset(SizeUtils.dp2px(0));
+                indicator.setLineHeight(SizeUtils.dp2px(4));
+                indicator.setLineWidth(SizeUtils.dp2px(16));
                 return indicator;
             }
 
@@ -91,7 +92,7 @@ public class PaintingFragment extends BaseFragment<FragmentPaintingBinding> {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        UserManager.bind(magicIndicator, mDataBinding.viewPager);
+        ViewPagerHelper.bind(magicIndicator, mDataBinding.viewPager);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.zenlano.ff.talk.ui.adapter.PrivilegeAdapter;
 import com.zenlano.ff.talk.widget.GridSpacingItemDecoration;
 import com.zenlano.ff.talk.widget.ViewPagerForScrollView;
 
-import support.util.core.size.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class PrivilegeFragment extends BaseFragment<FragmentPrivilegeBinding> {
 
         PrivilegeAdapter adapter = new PrivilegeAdapter(list);
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(24), false));
+        mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(24), false));
         mDataBinding.recyclerView.setAdapter(adapter);
     }
 }

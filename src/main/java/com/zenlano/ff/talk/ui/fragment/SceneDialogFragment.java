@@ -24,10 +24,9 @@ import com.zenlano.ff.talk.bean.SpokenCategoriesBean;
 import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.noober.background.drawable.DrawableCreator;
 
-import support.screen.common.utils.ScreenUtils;
-import support.drawable.common.factory.DialogueBeanFactory;
-import support.density.common.utils.DensityUtils;
-import support.indicator.helper.UserManager;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import api.ResponseCallback;
 import api.AiRepository;
@@ -131,10 +130,10 @@ public class SceneDialogFragment extends DialogFragment {
                         title.setBackground(getSelectBgDrawable());
                     }
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -147,17 +146,19 @@ public class SceneDialogFragment extends DialogFragment {
             }
         });
         indicator.setNavigator(commonNavigator);
-        UserManager.bindViewPager(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     private Drawable getSelectBgDrawable() {
-        return DialogueBeanFactory.buildSolidDrawable("#FD7E14", new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(15.5f)));
+        return new DrawableCreator.Builder()
+                .setCornersRadius(SizeUtils.dp2px(15.5f))
+                .setSolidColor(Color.parseColor("#FD7E14")).build();
     }
 
     private Drawable getUnSelectBgDrawable() {
-        return DialogueBeanFactory.buildSolidDrawable("#F3F5F7", new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(15.5f)));
+        return new DrawableCreator.Builder()
+                .setCornersRadius(SizeUtils.dp2px(15.5f))
+                .setSolidColor(Color.parseColor("#F3F5F7")).build();
     }
 
     private void initWindow() {

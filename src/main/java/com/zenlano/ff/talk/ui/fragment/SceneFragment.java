@@ -18,7 +18,7 @@ import com.zenlano.ff.talk.ui.adapter.SceneAdapter;
 import com.zenlano.ff.talk.widget.GridSpacingItemDecoration;
 import com.tencent.mmkv.MMKV;
 
-import support.density.common.utils.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,11 +62,11 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
         mAdapter = new SceneAdapter(mSceneBeans);
         mDataBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2,
-                DensityUtils.dpToPx(-16f), false));
+                SizeUtils.dp2px(-16f), false));
         mDataBinding.recyclerView.setAdapter(mAdapter);
 
         Space space = new Space(mContext);
-        space.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dpToPx(35)));
+        space.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(35)));
         mAdapter.addFooterView(space);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

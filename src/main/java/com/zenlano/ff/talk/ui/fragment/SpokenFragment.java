@@ -34,7 +34,7 @@ import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.zenlano.ff.talk.widget.skeleton.screen.SkeletonAttachListener;
 import com.zenlano.ff.talk.widget.skeleton.screen.SkeletonHolder;
 import com.zenlano.ff.talk.widget.skeleton.screen.SkeletonScreen;
-import com.zenlano.ff.talk.widget.skeleton.widget.ShimmerLayout;
+import io.supercharge.shimmerlayout.ShimmerLayout;
 import com.noober.background.drawable.DrawableCreator;
 import com.noober.background.view.BLLinearLayout;
 import com.tencent.cloud.libqcloudtts.MediaPlayer.QCloudMediaPlayer;
@@ -47,16 +47,17 @@ import com.tencent.cloud.libqcloudtts.TtsResultListener;
 import com.tencent.cloud.libqcloudtts.engine.offlineModule.auth.QCloudOfflineAuthInfo;
 import com.tencent.mmkv.MMKV;
 
-import d.d.a.a.e_2;
-import d.e.a.b;
-import d.g.b.f_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.zenlano.ff.talk.common.UserManager;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import f.a.a.a.c.a.a.IPagerIndicator;
-import f.a.a.a.c.a.a.IPagerTitleView;
-import f.a.a.a.c.a.a.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import g.a.a.EventBus;
-import g.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
     
     @Override
     public void initView() {
-        if (f_2.m0()) {
+        if (UserManager.isVip()) {
             mDataBinding.tvToVip.setVisibility(View.INVISIBLE);
         }
         
@@ -212,7 +213,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
         AiRepository.getInstance()
             .fetchSpokenCategories(new ResponseCallback<BaseResponseBean<List<SpokenCategoriesBean>>>() {
                 @Override
-                public void onBizError(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call,
+                public void onSuccess(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call,
                     Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
                     if (response.body() != null && response.body().getData() != null) {
                         spokenCategoriesBeans = response.body().getData();
@@ -221,7 +222,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
                 }
                 
                 @Override
-                public void onSuccess(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call,
+                public void onBizError(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call,
                     Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
                 }
                 
@@ -234,7 +235,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
     private void sts() {
         AiRepository.getInstance().fetchTencentToken(new ResponseCallback<TencentSTSBean>() {
             @Override
-            public void onBizError(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
+            public void onSuccess(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
                 if (response.body() != null) {
                     TencentSTSBean.CredentialsEntity credentials = response.body().getCredentials();
                     ttCredentials = credentials;
@@ -245,7 +246,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
             }
             
             @Override
-            public void onSuccess(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
+            public void onBizError(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
             }
             
             @Override
@@ -328,7 +329,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
                     new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         // 选中
                         @Override
-                        public void c(int index, int totalCount) {
+                        public void onSelected(int index, int totalCount) {
                             titleText.setTypeface(null, Typeface.BOLD);
                             titleText.setTextColor(Color.parseColor("#FFFFFF"));
                             titleText.setBackground(getSelectBgDrawable());
@@ -336,18 +337,18 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
                         
                         // 未选中
                         @Override
-                        public void a(int index, int totalCount) {
+                        public void onDeselected(int index, int totalCount) {
                             titleText.setTypeface((null), Typeface.NORMAL);
                             titleText.setTextColor(Color.parseColor("#676A72"));
                             titleText.setBackground(getUnSelectBgDrawable());
                         }
                         
                         @Override
-                        public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         }
                         
                         @Override
-                        public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         
                         }
                     });
@@ -366,7 +367,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
             }
         });
         indicatorRecommend.setNavigator(commonNavigator);
-        f_2.B(indicatorRecommend, mDataBinding.viewPager);
+        ViewPagerHelper.bind(indicatorRecommend, mDataBinding.viewPager);
         
         // 隐藏骨架屏, 恢复原视图
         SkeletonScreen skeletonScreen = viewSkeletonScreen;
@@ -386,20 +387,20 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
     
     private Drawable getUnSelectBgDrawable() {
         DrawableCreator.Builder builder =
-            new DrawableCreator.Builder().setCornersRadius(e_2.b(15.5f));
+            new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(15.5f));
         return builder.setSolidColor(Color.parseColor("#F3F5F7")).build();
     }
     
     private Drawable getSelectBgDrawable() {
         DrawableCreator.Builder builder =
-            new DrawableCreator.Builder().setCornersRadius(e_2.b(15.5f));
+            new DrawableCreator.Builder().setCornersRadius(SizeUtils.dp2px(15.5f));
         return builder.setSolidColor(Color.parseColor("#FD7E14")).build();
     }
     
     private void spokenFriends() {
         AiRepository.getInstance().fetchSpokenFriends(new ResponseCallback<BaseResponseBean<List<SpokenFriendBean>>>() {
             @Override
-            public void onBizError(Call<BaseResponseBean<List<SpokenFriendBean>>> call,
+            public void onSuccess(Call<BaseResponseBean<List<SpokenFriendBean>>> call,
                 Response<BaseResponseBean<List<SpokenFriendBean>>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     spokenFriendBeans = response.body().getData();
@@ -408,7 +409,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
             }
             
             @Override
-            public void onSuccess(Call<BaseResponseBean<List<SpokenFriendBean>>> call,
+            public void onBizError(Call<BaseResponseBean<List<SpokenFriendBean>>> call,
                 Response<BaseResponseBean<List<SpokenFriendBean>>> response) {
             }
             
@@ -432,10 +433,9 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
         }
         mDataBinding.tvFirstTalk.setText(spokenFriendBean.getFirst_talk());
         mDataBinding.tvHi.setText(spokenFriendBean.getTitle());
-        b.c(getContext())
-            .g(SpokenFragment.this)
-            .m(spokenFriendBean.getLogo())
-            .z(mDataBinding.ivPortrait);
+        Glide.with(SpokenFragment.this)
+            .load(spokenFriendBean.getLogo())
+            .into(mDataBinding.ivPortrait);
     }
     
     @Override
@@ -475,7 +475,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
         if (event != null && !TextUtils.isEmpty(event.getmMessage())) {
             // 刷新vip
             if (TextUtils.equals("EVENT_REFRESH_USER", event.getmMessage())) {
-                if (f_2.m0()) {
+                if (UserManager.isVip()) {
                     mDataBinding.tvToVip.setVisibility(View.INVISIBLE);
                 } else {
                     mDataBinding.tvToVip.setVisibility(View.VISIBLE);

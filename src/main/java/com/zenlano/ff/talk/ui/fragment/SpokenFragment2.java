@@ -44,7 +44,7 @@ import com.alibaba.idst.nui.Constants;
 import com.alibaba.idst.nui.INativeFileTransCallback;
 import com.alibaba.idst.nui.INativeTtsCallback;
 import com.alibaba.idst.nui.NativeNui;
-import com.bytedance.sdk.openadsdk.R;
+import com.zenlano.ff.talk.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenlano.ff.talk.BaseFragment;
 import com.zenlano.ff.talk.bean.AIWordBean;
@@ -97,23 +97,23 @@ import com.tencent.cloud.qcloudasrsdk.onesentence.QCloudOneSentenceRecognizerLis
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 
-import app.dialog.ReopenDialog;
+import com.zenlano.ff.talk.common.ReopenDialog;
 import api.AiRepository;
 import api.ApiClient;
 import api.DeviceInfo;
 import api.ResponseCallback;
-import app.util.AudioPlayerListener;
-import app.util.ChatRequester;
-import app.util.SoftKeyboardHelper;
-import app.util.ToastUtils;
-import lib.image.ImageLoader;
-import lib.image.options.ImageOptions;
-import lib.permission.PermissionRequest;
-import lib.screen.ScreenUtils;
-import lib.user.UserManager;
-import lib.util.DensityUtils;
-import lib.util.JsonUtil;
-import lib.util.TimeUtils;
+import com.zenlano.ff.talk.common.AudioPlayerListener;
+import api.ChatRequester;
+import com.zenlano.ff.talk.common.SoftKeyboardHelper;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.permissionx.guolindev.PermissionMediator;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.zenlano.ff.talk.common.UserManager;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -226,7 +226,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
-                RecongnizerBean bean = JsonUtil.fromJson(result, RecongnizerBean.class);
+                RecongnizerBean bean = GsonUtils.fromJson(result, RecongnizerBean.class);
                 ask = bean.getResponse().getResult();
 
                 if(TextUtils.isEmpty(ask)){
@@ -282,7 +282,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
             if (finishAsrAsync == Constants.NuiEvent.EVENT_FILE_TRANS_RESULT) {
                 ask = "";
-                AliFileTransBean bean = JsonUtil.fromJson(result.asrResult, AliFileTransBean.class);
+                AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                 if (bean.getFlash_result() != null && bean.getFlash_result().getSentences() != null && !bean.getFlash_result().getSentences().isEmpty()) {
                     List<AliFileTransBean.Flash_resultEntity.SentencesEntity> sentences = bean.getFlash_result().getSentences();
                     for (AliFileTransBean.Flash_resultEntity.SentencesEntity itemBean : sentences) {
@@ -309,7 +309,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AliFileTransBean bean = JsonUtil.fromJson(result.asrResult, AliFileTransBean.class);
+                        AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                         if (bean.getStatus() == 40270002 || bean.getStatus() == 40010005) {
                             ToastUtils.show("未检测到声音", 1);
                         } else {
@@ -359,7 +359,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         String word = format(mWord);
         ResponseCallback callback = new ResponseCallback<BaseResponseBean>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
 
             }
 
@@ -369,7 +369,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 ivFavorite.setSelected(true);
 
                 favoriteWords();
@@ -407,7 +407,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         }
         mDataBinding.tvName.setText(tempTitle);
 
-        ImageLoader.getRetriever(getContext()).get(this).load(mFriendBean.getLogo()).apply(ImageOptions.avatarOptions()).into(mDataBinding.ivHead);
+        Glide.with(this).load(mFriendBean.getLogo()).apply(RequestOptions.circleCropTransform()).into(mDataBinding.ivHead);
     }
 
     private void addScenedData(SceneBean mSceneBean, int position) {
@@ -532,7 +532,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             default:
                 answerBean = new DialogueBean();
                 answerBean.setViewType(104);
-                answerBean.setTime(TimeUtils.format(System.currentTimeMillis(), "HH:mm:ss"));
+                answerBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
                 answerBean.setHead(voiceLogo);
                 answerBean.setAnswer("");
                 answerBean.setAnswerLoading(true);
@@ -566,9 +566,9 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private boolean checkPermissionAudio() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             mDataBinding.llPermission.setVisibility(View.VISIBLE);
-            new PermissionRequest(this)
-                    .request(Manifest.permission.RECORD_AUDIO)
-                    .callback((allGranted, grantedList, deniedList) -> {
+            new PermissionMediator(this)
+                    .permissions(Manifest.permission.RECORD_AUDIO)
+                    .request((allGranted, grantedList, deniedList) -> {
                         mDataBinding.llPermission.setVisibility(View.GONE);
                         if (!allGranted) {
                             openAppDetails();
@@ -600,7 +600,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         String word = format(mWord);
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<TranslateResultBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<TranslateResultBean>> call, Response<BaseResponseBean<TranslateResultBean>> response) {
+            public void onBizError(Call<BaseResponseBean<TranslateResultBean>> call, Response<BaseResponseBean<TranslateResultBean>> response) {
 
             }
 
@@ -610,19 +610,19 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<TranslateResultBean>> call, Response<BaseResponseBean<TranslateResultBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<TranslateResultBean>> call, Response<BaseResponseBean<TranslateResultBean>> response) {
                 if (response.body() != null) {
                     if (response.body().getData() == null) {
                         return;
                     }
 
-                    dictInfo = JsonUtil.getGson().toJson(response.body().getData());
+                    dictInfo = GsonUtils.getGson().toJson(response.body().getData());
                     translateBean = response.body().getData();
                     showDictPopup(position);
                 }
             }
         };
-        Call call = ApiClient.getInstance().getApi().searchWord(word);
+        Call call = ApiClient.getInstance().getApi().translateWord(word);
         ApiClient.getInstance().enqueue(callback, call);
     }
 
@@ -644,7 +644,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void favoriteWords() {
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<FavoriteWordsBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
+            public void onBizError(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
 
             }
 
@@ -654,7 +654,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
                 if (response.body() != null) {
                     if (response.body().getData() == null) {
                         return;
@@ -677,7 +677,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             default:
                 answerBean = new DialogueBean();
                 answerBean.setViewType(104);
-                answerBean.setTime(TimeUtils.format(System.currentTimeMillis(), "HH:mm:ss"));
+                answerBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
                 answerBean.setHead(voiceLogo);
                 answerBean.setAnswer("");
                 answerBean.setAnswerLoading(true);
@@ -710,7 +710,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         AiRepository.getInstance().sendChat(ask, user_id, mChatListId, 0L, question.trim(), new ResponseCallback<BaseResponseBean<AIWordBean>>() {
 
             @Override
-            public void onSuccess(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
                 isCreating = false;
                 aiFailure();
                 if (type == CHAT_TYPE_NEW) {
@@ -737,7 +737,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
                 aiCreating();
                 int itemPosition = position;
 
@@ -884,7 +884,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void friendCategories() {
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<List<SpokenFriendCategoriesBean>>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
+            public void onBizError(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
 
             }
 
@@ -894,7 +894,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
+            public void onSuccess(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
                 if (response.body() != null) {
                     if (response.body().getData() == null) {
                         return;
@@ -905,7 +905,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 }
             }
         };
-        Call call = ApiClient.getInstance().getApi().getFriendCategories();
+        Call call = ApiClient.getInstance().getApi().getSpokenFriendCategories();
         ApiClient.getInstance().enqueue(callback, call);
     }
 
@@ -962,7 +962,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void getBanner() {
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<BannerBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<BannerBean>> call, Response<BaseResponseBean<BannerBean>> response) {
+            public void onBizError(Call<BaseResponseBean<BannerBean>> call, Response<BaseResponseBean<BannerBean>> response) {
 
             }
 
@@ -972,7 +972,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<BannerBean>> call, Response<BaseResponseBean<BannerBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<BannerBean>> call, Response<BaseResponseBean<BannerBean>> response) {
                 if (response.body() != null) {
 
                     if (response.body().getData() == null) {
@@ -986,13 +986,13 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                         topImage = getRandomElement(top_images);
                         mDataBinding.ivBanner.setVisibility(View.VISIBLE);
                         mDataBinding.ivCloseBanner.setVisibility(View.VISIBLE);
-                        ImageLoader.with(mContext).load(topImage.getImage_url()).into(mDataBinding.ivBanner);
+                        Glide.with(mContext).load(topImage.getImage_url()).into(mDataBinding.ivBanner);
                     }
 
                 }
             }
         };
-        Call call = ApiClient.getInstance().getApi().getTopImages("banner");
+        Call call = ApiClient.getInstance().getApi().getBanners("banner");
         ApiClient.getInstance().enqueue(callback, call);
     }
 
@@ -1042,7 +1042,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         AiRepository.getInstance().fetchSpeechToken(new ResponseCallback<BaseResponseBean<AliSTSBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
 
             }
 
@@ -1052,7 +1052,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
                 if (response.body() != null) {
 
                     if (response.body().getData() == null) {
@@ -1090,7 +1090,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private Drawable getSelectBgDrawable() {
 
         return new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(12))
+                .setCornersRadius(SizeUtils.dp2px(12))
                 .setSolidColor(Color.parseColor("#FF5D5B"))
                 .build();
 
@@ -1099,7 +1099,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private Drawable getUnSelectBgDrawable() {
 
         return new DrawableCreator.Builder()
-                .setCornersRadius(DensityUtils.dpToPx(12))
+                .setCornersRadius(SizeUtils.dp2px(12))
                 .setSolidColor(Color.parseColor("#FD7E14"))
                 .build();
 
@@ -1156,7 +1156,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         mLinearLayoutManager.setStackFromEnd(true);
 
         mDataBinding.rvDialogue.setLayoutManager(mLinearLayoutManager);
-        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(16), false));
+        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(16), false));
         mDataBinding.rvDialogue.setAdapter(dialogueAdapter);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setChangeDuration(0);
@@ -1292,14 +1292,14 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         definitionAdapter = new DefinitionAdapter(parts);
 
         rv_definition.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_definition.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(8), false));
+        rv_definition.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(8), false));
         rv_definition.setAdapter(definitionAdapter);
 
         RecyclerView rv_example = dictcontentView.findViewById(2131297169);
         exampleAdapter = new ExampleAdapter(examples);
 
         rv_example.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_example.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(12), false));
+        rv_example.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(12), false));
         rv_example.setAdapter(exampleAdapter);
     }
 
@@ -1308,11 +1308,11 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         friendsAdapter = new SwitchFriendPopupAdapter(spokenFriends, mSelectFriendID);
 
         rvFriends.setLayoutManager(new LinearLayoutManager(mContext));
-        rvFriends.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dpToPx(12), false));
+        rvFriends.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(12), false));
         rvFriends.setAdapter(friendsAdapter);
 
         Space space = new Space(mContext);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(35));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(35));
         space.setLayoutParams(params);
         friendsAdapter.addFooterView(space);
 
@@ -1366,7 +1366,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         levelAdapter = new LevelAdapter(Arrays.asList(levels), index);
 
         rvLevel.setLayoutManager(new GridLayoutManager(mContext, 4));
-        rvLevel.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils.dpToPx(12), false));
+        rvLevel.addItemDecoration(new GridSpacingItemDecoration(4, SizeUtils.dp2px(12), false));
         rvLevel.setAdapter(levelAdapter);
 
         levelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -1403,7 +1403,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         mDataBinding.tvWordBook.setOnClickListener(this);
         mDataBinding.ivBanner.setOnClickListener(this);
         mDataBinding.ivCloseBanner.setOnClickListener(this);
-        softKeyboardHelper.setListener(mDataBinding.getRoot(), new SoftKeyboardHelper.SoftKeyboardListener() {
+        softKeyboardHelper.addListener(mDataBinding.getRoot(), new SoftKeyboardHelper.SoftKeyboardListener() {
             @Override
             public void onKeyboardHidden(int height) {
                 if (dialogueBeans != null && !dialogueBeans.isEmpty()) {
@@ -1555,7 +1555,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         AiRepository.getInstance().fetchLastWordRecord(new ResponseCallback<BaseResponseBean<AIWordRecordBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
 
             }
 
@@ -1565,7 +1565,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AIWordRecordBean>> call, Response<BaseResponseBean<AIWordRecordBean>> response) {
                 if (response.body() != null) {
 
                     if (response.body().getData() == null) {
@@ -1615,7 +1615,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         String word = format(mWord);
         ResponseCallback callback = new ResponseCallback<BaseResponseBean>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
 
             }
 
@@ -1625,7 +1625,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
+            public void onSuccess(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
                 ivFavorite.setSelected(false);
 
                 favoriteWords();
@@ -1659,7 +1659,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         DialogueBean transBean = new DialogueBean();
         transBean.setViewType(103);
-        transBean.setTime(TimeUtils.format(System.currentTimeMillis(), "HH:mm:ss"));
+        transBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
         transBean.setHead(UserManager.userInfo.getWechat_avatar_url());
         transBean.setAsk(ask);
         dialogueBeans.add(transBean);
@@ -1716,7 +1716,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         DialogueBean transBean = new DialogueBean();
         transBean.setViewType(103);
-        transBean.setTime(TimeUtils.format(System.currentTimeMillis(), "HH:mm:ss"));
+        transBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
         transBean.setHead(UserManager.userInfo.getWechat_avatar_url());
         transBean.setAskVoice(audioPath);
         transBean.setAskVoiceDuration(mRecorderDuration);
@@ -1825,20 +1825,20 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         if (isClause) {
             mDataBinding.tvFreeNum.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) mDataBinding.llScene.getLayoutParams();
-            params.setMarginStart(DensityUtils.dpToPx(10));
+            params.setMarginStart(SizeUtils.dp2px(10));
             mDataBinding.llScene.setLayoutParams(params);
 
             ViewGroup.MarginLayoutParams params2 = (ConstraintLayout.LayoutParams) mDataBinding.tvSwitchScene.getLayoutParams();
-            params2.setMarginStart(DensityUtils.dpToPx(10));
+            params2.setMarginStart(SizeUtils.dp2px(10));
             mDataBinding.tvSwitchScene.setLayoutParams(params2);
         } else {
             mDataBinding.tvFreeNum.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) mDataBinding.llScene.getLayoutParams();
-            params.setMarginStart(DensityUtils.dpToPx(30));
+            params.setMarginStart(SizeUtils.dp2px(30));
             mDataBinding.llScene.setLayoutParams(params);
 
             ViewGroup.MarginLayoutParams params2 = (ConstraintLayout.LayoutParams) mDataBinding.tvSwitchScene.getLayoutParams();
-            params2.setMarginStart(DensityUtils.dpToPx(30));
+            params2.setMarginStart(SizeUtils.dp2px(30));
             mDataBinding.tvSwitchScene.setLayoutParams(params2);
         }
     }
@@ -1932,7 +1932,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
             levelContentView = LayoutInflater.from(mContext).inflate(2131493195, null);
 
-            levelPopup = new PopupWindow(levelContentView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(264), true);
+            levelPopup = new PopupWindow(levelContentView, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(264), true);
             levelPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             levelPopup.setOutsideTouchable(true);
             levelPopup.setTouchable(true);
@@ -1965,7 +1965,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             menuContentView.findViewById(2131296728).setOnClickListener(this::report);
         }
 
-        menuPopup.showAsDropDown(anchor, -DensityUtils.dpToPx(52), 0);
+        menuPopup.showAsDropDown(anchor, -SizeUtils.dp2px(52), 0);
     }
 
     private void showScene() {
@@ -1989,7 +1989,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void spokenCategories() {
         AiRepository.getInstance().fetchSpokenCategories(new ResponseCallback<BaseResponseBean<List<SpokenCategoriesBean>>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
+            public void onBizError(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
 
             }
 
@@ -1999,7 +1999,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
+            public void onSuccess(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
                 if (response.body() != null) {
                     if (response.body().getData() == null) {
                         return;
@@ -2016,7 +2016,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<List<SpokenFriendBean>>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<List<SpokenFriendBean>>> call, Response<BaseResponseBean<List<SpokenFriendBean>>> response) {
+            public void onBizError(Call<BaseResponseBean<List<SpokenFriendBean>>> call, Response<BaseResponseBean<List<SpokenFriendBean>>> response) {
 
             }
 
@@ -2026,7 +2026,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<List<SpokenFriendBean>>> call, Response<BaseResponseBean<List<SpokenFriendBean>>> response) {
+            public void onSuccess(Call<BaseResponseBean<List<SpokenFriendBean>>> call, Response<BaseResponseBean<List<SpokenFriendBean>>> response) {
                 if (response.body() != null) {
                     if (response.body().getData() == null) {
                         return;
@@ -2119,7 +2119,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void sts() {
         AiRepository.getInstance().fetchTencentToken(new ResponseCallback<TencentSTSBean>() {
             @Override
-            public void onSuccess(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
+            public void onBizError(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
 
             }
 
@@ -2129,7 +2129,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onBizError(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
+            public void onSuccess(Call<TencentSTSBean> call, Response<TencentSTSBean> response) {
                 if (response.body() != null) {
                     TencentSTSBean.CredentialsEntity credentials = response.body().getCredentials();
                     ttCredentials = credentials;

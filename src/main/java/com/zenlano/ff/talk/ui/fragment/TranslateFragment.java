@@ -29,11 +29,11 @@ import com.zenlano.ff.talk.utils.AudioPlayer;
 import api.AiRepository;
 import api.DeviceInfo;
 import api.ResponseCallback;
-import app.talk.core.base.util.AudioPlayListener;
-import app.talk.core.base.util.ToastUtil;
-import app.user.data.UserManager;
-import d.d.a.a.d_2;
-import d.d.a.a.f_2;
+import com.zenlano.ff.talk.common.AudioPlayerListener;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.zenlano.ff.talk.common.UserManager;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -111,7 +111,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
     }
 
     private void initAudioPlayer() {
-        mAudioTrack = new AudioPlayer(new AudioPlayListener() {
+        mAudioTrack = new AudioPlayer(new AudioPlayerListener() {
             @Override
             public void onPlayStart() {
                 animStart();
@@ -120,7 +120,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
             @Override
             public void onPlayEnd() {
                 animStop();
-                mAudioTrack.state = AudioPlayer.PlayState.idle;
+                mAudioTrack.playState = AudioPlayer.PlayState.idle;
             }
         });
     }
@@ -169,7 +169,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                 mDataBinding.etContent.setText("");
                 break;
             case R.id.tv_play:
-                if (mAudioTrack != null && mAudioTrack.state == AudioPlayer.PlayState.playing) {
+                if (mAudioTrack != null && mAudioTrack.playState == AudioPlayer.PlayState.playing) {
                     mAudioTrack.stop();
                     animStop();
                 } else {
@@ -177,12 +177,12 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                 }
                 break;
             case R.id.tv_copy:
-                ToastUtil.show("复制成功", 1);
-                d_2.a(mDataBinding.tvResult.getText().toString());
+                ToastUtils.show("复制成功", 1);
+                ClipboardUtils.copyText(mDataBinding.tvResult.getText().toString());
                 break;
             case R.id.tv_translate:
                 if (TextUtils.isEmpty(mDataBinding.etContent.getText().toString())) {
-                    ToastUtil.show("请输入要翻译的内容", 1);
+                    ToastUtils.show("请输入要翻译的内容", 1);
                     return;
                 }
                 if (!UserManager.isLogin()) {
@@ -211,7 +211,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
         AiRepository.getInstance().sendChat(mAsk, id, -1L,
                 0L, "", new ResponseCallback<BaseResponseBean<AIWordBean>>() {
                     @Override
-                    public void onSuccess(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+                    public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -221,7 +221,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                     }
 
                     @Override
-                    public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+                    public void onSuccess(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -327,7 +327,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
         super.onHiddenChanged(hidden);
         if (hidden) {
             if (mAudioTrack != null) {
-                if (mAudioTrack.state == AudioPlayer.PlayState.playing) {
+                if (mAudioTrack.playState == AudioPlayer.PlayState.playing) {
                     mAudioTrack.stop();
                     animStop();
                 }
@@ -343,12 +343,12 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
     private void getNlsToken() {
         AiRepository.getInstance().fetchSpeechToken(new ResponseCallback<BaseResponseBean<AliSTSBean>>() {
             @Override
-            public void onSuccess(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
+            public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
 
             }
 
             @Override
-            public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
+            public void onSuccess(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     aliSTSBean = response.body().getData();
                     initAli();
@@ -391,7 +391,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AliFileTransBean bean = f_2.a(result.asrResult, AliFileTransBean.class);
+                        AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                         String text = "";
                         if (bean.getFlash_result() != null
                                 && bean.getFlash_result().getSentences() != null
@@ -406,7 +406,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                         if (!TextUtils.isEmpty(text)) {
                             mDataBinding.etContent.setText(text);
                         } else {
-                            ToastUtil.show("未检测到声音", 1);
+                            ToastUtils.show("未检测到声音", 1);
                         }
                     }
                 });
@@ -417,11 +417,11 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
 
                     @Override
                     public void run() {
-                        AliFileTransBean bean = f_2.a(result.asrResult, AliFileTransBean.class);
+                        AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                         if (bean.getStatus() == 40270002 || bean.getStatus() == 40010005) {
-                            ToastUtil.show("未检测到声音", 1);
+                            ToastUtils.show("未检测到声音", 1);
                         } else {
-                            ToastUtil.show(bean.getMessage(), 1);
+                            ToastUtils.show(bean.getMessage(), 1);
                         }
 
                     }
@@ -512,14 +512,14 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
             if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_START) {
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_END) {
-                mAudioTrack.ended = true;
+                mAudioTrack.finished = true;
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_PAUSE) {
                 mAudioTrack.pause();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_RESUME) {
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
-                mAudioTrack.ended = true;
-                ToastUtil.show("错误码:" + ret_code + " 错误信息:" + nativeNui.getparamTts("error_msg"), 1);
+                mAudioTrack.finished = true;
+                ToastUtils.show("错误码:" + ret_code + " 错误信息:" + nativeNui.getparamTts("error_msg"), 1);
             }
         }
 

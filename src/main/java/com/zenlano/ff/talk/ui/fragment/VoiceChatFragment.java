@@ -79,16 +79,16 @@ import com.tencent.mmkv.MMKV;
 import api.AiRepository;
 import api.ResponseCallback;
 
-import com.device.info.util.ScreenUtils;
-import com.common.tools.util.ClipboardUtils;
-import com.common.tools.util.DensityUtils;
-import com.common.tools.util.JsonUtil;
-import com.account.user.UserManager;
-import com.talk.base.core.util.ChatRequester;
-import com.talk.base.core.util.SoftKeyboardHelper;
-import com.talk.base.core.util.ToastUtils;
-import com.talk.base.core.view.dialog.ReopenDialog;
-import com.permission.helper.PermissionRequest;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.zenlano.ff.talk.common.UserManager;
+import api.ChatRequester;
+import com.zenlano.ff.talk.common.SoftKeyboardHelper;
+import com.zenlano.ff.talk.common.ToastUtils;
+import com.zenlano.ff.talk.common.ReopenDialog;
+import com.permissionx.guolindev.PermissionMediator;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -155,7 +155,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         public void recognizeResult(QCloudOneSentenceRecognizer qCloudOneSentenceRecognizer, String result, Exception e) {
             if (e == null) {//识别成功
                 if (!TextUtils.isEmpty(result)) {
-                    RecongnizerBean recongnizerBean = JsonUtil.fromJson(result, RecongnizerBean.class);
+                    RecongnizerBean recongnizerBean = GsonUtils.fromJson(result, RecongnizerBean.class);
                     ask = recongnizerBean.getResponse().getResult();
                     if (TextUtils.isEmpty(ask)) {
                         ToastUtils.show("未检测到语音", 1);
@@ -356,7 +356,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(8.0f), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(8.0f), false));
         recyclerView.setAdapter(switchAdapter);
         switchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -558,14 +558,14 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         mLinearLayoutManager = new SmoothScrollLayoutManager(mContext);
         mLinearLayoutManager.setStackFromEnd(true);
         mDataBinding.rvDialogue.setLayoutManager(mLinearLayoutManager);
-        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dp2px(16.0f), false));
+        mDataBinding.rvDialogue.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(16.0f), false));
         mDataBinding.rvDialogue.setAdapter(dialogueAdapter);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) mDataBinding.rvDialogue.getItemAnimator()).setChangeDuration(0);
-        dialogueAdapter.setViewClickListener(new VoiceChatAdapter.ViewClickListener() {
+        dialogueAdapter.setViewClickListener(new CopyClickListener() {
 
             @Override
-            public void onItemViewClick(int position) {
+            public void onCopyClick(int position) {
                 ClipboardUtils.copyText(dialogueBeans.get(position).getAnswer());
                 ToastUtils.show("复制成功", 1);
             }
@@ -682,7 +682,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                 }
                 break;
             case R.id.iv_voice_keyboard:
-                new PermissionRequest(this).permission(Manifest.permission.RECORD_AUDIO).onResult((allGranted, grantedList, deniedForeverList) -> {
+                new PermissionMediator(this).permissions(Manifest.permission.RECORD_AUDIO).request((allGranted, grantedList, deniedForeverList) -> {
                     if (allGranted) {
                         if (((FragmentVoiceChatBinding) mDataBinding).tvRecord.getVisibility() == View.GONE) {
                             ((FragmentVoiceChatBinding) mDataBinding).tvRecord.setVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
     }
 
     private void sendVoiceChat() {
-        if (!UserManager.isLoggedIn()) {//未登录
+        if (!UserManager.isLogin()) {//未登录
             startActivity(LoginActivity.class);
             return;
         }
@@ -748,7 +748,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             ToastUtils.show("内容不能为空", 1);
             return;
         }
-        if (!UserManager.isLoggedIn()) {//未登录
+        if (!UserManager.isLogin()) {//未登录
             startActivity(LoginActivity.class);
             return;
         }
@@ -778,7 +778,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             ((FragmentVoiceChatBinding) mDataBinding).etContent.setText("");
             aiThinking();
             String chatMessages = getChatMessages();
-            chat(UserManager.currentUser.getId(), chatMessages);
+            chat(UserManager.userInfo.getId(), chatMessages);
         }
     }
 
@@ -1245,5 +1245,9 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         setAnimUpdateListener(valueAnimator, view);
         valueAnimator.setDuration(50);
         valueAnimator.start();
+    }
+
+    public interface CopyClickListener extends VoiceChatAdapter.ViewClickListener {
+        void onCopyClick(int position);
     }
 }

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.InputConfigsBean;
 
-import lib.app.core.base.util.ToastUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 public class InputNumView extends FrameLayout {
     public EditText editText;

@@ -21,7 +21,7 @@ import com.zenlano.ff.talk.bean.InputConfigsBean;
 import com.zenlano.ff.talk.ui.adapter.RadioAdapter;
 import com.zenlano.ff.talk.widget.FlowLayoutManager;
 
-import lib.app.core.base.util.ToastUtils;
+import com.zenlano.ff.talk.common.ToastUtils;
 
 import java.util.List;
 

@@ -1,0 +1,7 @@
+package com.tencent.cloud.libqcloudtts;
+
+public enum TtsMode {
+    ONLINE,
+    OFFLINE,
+    MIX
+}

@@ -1,0 +1,93 @@
+package com.zenlano.ff.talk.common;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
+import com.tencent.mmkv.MMKV;
+import com.zenlano.ff.talk.MyApplication;
+import com.zenlano.ff.talk.R;
+import com.zenlano.ff.talk.bean.EventBusMessageEvent;
+import com.zenlano.ff.talk.bean.UserBean;
+import com.zenlano.ff.talk.bean.VersionControlBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 登录用户、VIP 状态和版本控制，保存在 MMKV 中
+ */
+public class UserManager {
+    private static final String CACHE_USER = "CACHE_USER";
+    private static final String CACHE_VIP_STATE = "CACHE_VIP_STATE";
+    private static final String CACHE_PAY_FAILED = "CACHE_PAY_FAILED";
+    private static final String CACHE_VERSION_CONTROL = "CACHE_VERSION_CONTROL";
+
+    public static UserBean userInfo;
+    public static VersionControlBean versionControl;
+    private static boolean vipState;
+
+    static {
+        MMKV kv = MMKV.defaultMMKV();
+        userInfo = fromJson(kv.decodeString(CACHE_USER, ""), UserBean.class);
+        versionControl = fromJson(kv.decodeString(CACHE_VERSION_CONTROL, ""), VersionControlBean.class);
+        vipState = kv.decodeBool(CACHE_VIP_STATE, false);
+    }
+
+    private static <T> T fromJson(String json, Class<T> type) {
+        return TextUtils.isEmpty(json) ? null : GsonUtils.fromJson(json, type);
+    }
+
+    public static boolean isLogin() {
+        return userInfo != null;
+    }
+
+    /**
+     * 已支付（本地标记）或会员未过期（vip_expire_time 为秒）
+     */
+    public static boolean isVip() {
+        return isLogin() && (vipState || userInfo.getVip_expire_time() * 1000L > System.currentTimeMillis());
+    }
+
+    /**
+     * 保存登录用户，user 为 null 时退出登录；notify 时通知页面刷新
+     */
+    public static void saveUser(UserBean user, boolean notify) {
+        userInfo = user;
+        vipState = false;
+        MMKV kv = MMKV.defaultMMKV();
+        kv.encode(CACHE_USER, user == null ? "" : GsonUtils.toJson(user));
+        kv.encode(CACHE_VIP_STATE, false);
+        if (notify) {
+            EventBus.getDefault().post(new EventBusMessageEvent(user == null ? "EVENT_LOGIN_OUT" : "EVENT_REFRESH_USER", null));
+        }
+    }
+
+    public static void setVipState(boolean vip) {
+        vipState = vip;
+        MMKV.defaultMMKV().encode(CACHE_VIP_STATE, vip);
+        EventBus.getDefault().post(new EventBusMessageEvent("EVENT_REFRESH_USER", null));
+    }
+
+    public static void setVersionControl(VersionControlBean bean) {
+        versionControl = bean;
+        MMKV.defaultMMKV().encode(CACHE_VERSION_CONTROL, bean == null ? "" : GsonUtils.toJson(bean));
+    }
+
+    public static void setPayFailed(boolean failed) {
+        MMKV.defaultMMKV().encode(CACHE_PAY_FAILED, failed);
+    }
+
+    /**
+     * 打开微信客服
+     */
+    public static void contactUs() {
+        if (!MyApplication.mWXapi.isWXAppInstalled()) {
+            ToastUtils.show(R.string.install_wx);
+            return;
+        }
+        WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
+        req.corpId = "WX_CORP_ID_PLACEHOLDER";
+        req.url = "https://work.weixin.qq.com/kfid/WX_KF_ID_PLACEHOLDER";
+        MyApplication.mWXapi.sendReq(req);
+    }
+}

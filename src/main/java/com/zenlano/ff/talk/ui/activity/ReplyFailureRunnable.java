@@ -1,0 +1,23 @@
+package com.zenlano.ff.talk.ui.activity;
+
+public class ReplyFailureRunnable implements Runnable {
+    private final AiReplyCallback callback;
+
+    public ReplyFailureRunnable(AiReplyCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.activity.isCreating = false;
+        callback.activity.aiFailure();
+        if (callback.type == 1001) {
+            callback.bean.setViewType(106);
+            callback.bean.setAnswer("系统错误，请重试");
+            callback.activity.dialogueAdapter.notifyItemChanged(callback.activity.dialogueBeans.size() - 1);
+            callback.activity.mDataBinding.rvDialogue
+                    .scrollToPosition(callback.activity.dialogueBeans.size() - 1);
+            callback.activity.index = 0;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.zenlano.ff.talk;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.TalkServer;
+
+/** Starts the stand-in server once on the port the app's settings name, and waits for asynchronous results. */
+public final class TestServer {
+    public static TalkServer server;
+
+    public static synchronized TalkServer start() throws Exception {
+        if (server == null) {
+            server = new TalkServer();
+            server.start(8765);
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network callbacks are posted to it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.shadowMainLooper().idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+
+    private TestServer() {
+    }
+}
