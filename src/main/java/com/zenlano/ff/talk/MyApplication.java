@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
+import cn.leancloud.core.AppConfiguration;
 import cn.leancloud.core.LeanCloud;
 
 public class MyApplication extends Application {
@@ -30,6 +31,10 @@ public class MyApplication extends Application {
         Utils.init(this);
         MMKV.initialize(this);
         UMConfigure.init(this, getString(R.string.umeng_app_key), getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
+        // LeanCloud's plain-Java core caches files (LCFile's bytes too) under the working directory ("./file/"): use the app's own dirs
+        String files = getFilesDir() + "/leancloud/", cache = getCacheDir() + "/leancloud/";
+        AppConfiguration.configCacheSettings(files, files + "data/", cache + "file/", cache + "PaasKeyValueCache/", files + "command/",
+                files + "stats/", AppConfiguration.getDefaultSetting());
         LeanCloud.initialize(getString(R.string.leancloud_app_id), getString(R.string.leancloud_app_key),
                 getString(R.string.leancloud_server_url));
         String wxAppId = getString(R.string.wx_app_id);
