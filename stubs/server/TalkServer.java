@@ -173,6 +173,19 @@ public class TalkServer {
         return true;
     }
 
+    /** For tests: sets a user's VIP expiry (epoch seconds, 0 = never VIP), as paid orders do; false if there is no such user */
+    public synchronized boolean setVipExpireTime(long userId, long expireTime) {
+        User user = users.get(userId);
+        if (user == null) return false;
+        user.vipExpireTime = expireTime;
+        return true;
+    }
+
+    /** For tests: the feedback saved so far ({who, content, contact, created_at}) */
+    public synchronized List<Object> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     // ------------------------------------------------------------------ transport
 
     private void handle(HttpExchange ex) throws IOException {

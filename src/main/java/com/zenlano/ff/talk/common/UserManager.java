@@ -13,6 +13,12 @@ import com.zenlano.ff.talk.bean.VersionControlBean;
 
 import org.greenrobot.eventbus.EventBus;
 
+import api.ApiClient;
+import api.ResponseCallback;
+import com.zenlano.ff.talk.bean.BaseResponseBean;
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * 登录用户、VIP 状态和版本控制，保存在 MMKV 中
  */
@@ -71,6 +77,43 @@ public class UserManager {
     public static void setVersionControl(VersionControlBean bean) {
         versionControl = bean;
         MMKV.defaultMMKV().encode(CACHE_VERSION_CONTROL, bean == null ? "" : GsonUtils.toJson(bean));
+    }
+
+    /**
+     * 启动时加载：版本控制（new_check_vip）；已登录时从服务器刷新用户（get_user_info）
+     */
+    public static void load() {
+        ApiClient client = ApiClient.getInstance();
+        client.enqueue(new Loaded<VersionControlBean>() {
+            @Override
+            public void onSuccess(Call<BaseResponseBean<VersionControlBean>> call, Response<BaseResponseBean<VersionControlBean>> response) {
+                if (response.body().getData() != null) {
+                    setVersionControl(response.body().getData());
+                }
+            }
+        }, client.getApiService().checkVip());
+        if (isLogin()) {
+            client.enqueue(new Loaded<UserBean>() {
+                @Override
+                public void onSuccess(Call<BaseResponseBean<UserBean>> call, Response<BaseResponseBean<UserBean>> response) {
+                    UserBean user = response.body().getData();
+                    if (user != null && isLogin() && user.getId() == userInfo.getId()) {
+                        userInfo = user;
+                        MMKV.defaultMMKV().encode(CACHE_USER, GsonUtils.toJson(user));
+                    }
+                }
+            }, client.getApiService().getUserInfo());
+        }
+    }
+
+    private abstract static class Loaded<T> implements ResponseCallback<BaseResponseBean<T>> {
+        @Override
+        public void onBizError(Call<BaseResponseBean<T>> call, Response<BaseResponseBean<T>> response) {
+        }
+
+        @Override
+        public void onFailure(Call<?> call, Throwable throwable) {
+        }
     }
 
     public static void setPayFailed(boolean failed) {

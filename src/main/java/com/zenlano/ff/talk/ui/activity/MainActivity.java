@@ -39,6 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.common.PriceManager;
 import api.ResponseCallback;
 import api.AiRepository;
 import com.zenlano.ff.talk.common.CacheCleaner;
@@ -92,6 +93,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
 
         mmkv = MMKV.defaultMMKV();
 
+        // 启动时加载版本控制、用户信息（已登录）和会员价格
+        UserManager.load();
+        PriceManager.getPriceInfo(new PriceManager.PriceCallback() {
+        });
         priceHigher();
     }
 

@@ -1,0 +1,203 @@
+package com.zenlano.ff.talk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zenlano.ff.talk.bean.UserBean;
+import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.ui.activity.AboutUsActivity;
+import com.zenlano.ff.talk.ui.activity.FeedBackActivity;
+import com.zenlano.ff.talk.ui.activity.LoginActivity;
+import com.zenlano.ff.talk.ui.activity.MainActivity;
+import com.zenlano.ff.talk.ui.activity.SettingActivity;
+import com.zenlano.ff.talk.ui.fragment.MineFragment;
+import com.zenlano.ff.talk.wxapi.WXEntryActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in through WeChat (J1), Mine tab profile and VIP (J26), feedback (J28), About (J29), log out (J31). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    /** The phone's part: WeChat is installed (package com.tencent.mm with WeChat's signing certificate, as the SDK checks it). */
+    static void installWeChat() throws Exception {
+        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        weChat.signatures = new Signature[]{new Signature((String) cert.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat's answer to a request: the response bundle plus the extras the SDK's handleIntent checks. */
+    static Intent fromWeChat(Bundle resp) {
+        String content = "weixin://sendresp?appid=WX_APP_ID_PLACEHOLDER";
+        String weChat = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(resp)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.CONTENT, content)
+                .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                .putExtra(ConstantsAPI.APP_PACKAGE, weChat)
+                .putExtra(ConstantsAPI.CHECK_SUM, a.a(content, Build.SDK_INT, weChat));
+    }
+
+    /** Next started activity of the given class (skipping others, e.g. the first-run VIP page). */
+    static Intent started(Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(screen.getName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) fail("no " + text);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in on LoginActivity: tick, tap login, WeChat answers with a code to WXEntryActivity. */
+    static UserBean signIn() throws Exception {
+        UserManager.saveUser(null, false);
+        installWeChat();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().mDataBinding.ivTick.performClick();
+        login.get().mDataBinding.tvLogin.performClick();
+
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConstantsAPI.WXApp.WXAPP_MSG_ENTRY_CLASSNAME, toWeChat.getComponent().getClassName());
+        SendAuth.Req req = new SendAuth.Req(toWeChat.getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "code-" + System.nanoTime();
+        resp.state = req.state;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(bundle)).setup();
+        TestServer.waitFor(() -> login.get().isFinishing());
+        return UserManager.userInfo;
+    }
+
+    @Test
+    public void signInThroughWeChatStoresTheServersUser() throws Exception {
+        UserManager.saveUser(null, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.mDataBinding.tvLogin.performClick();
+        assertEquals("请先阅读和同意隐私政策用户协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        UserBean user = signIn();
+        assertTrue(UserManager.isLogin());
+        assertTrue(user.getId() >= 10001);
+        assertEquals("微信用户" + user.getId(), user.getWechat_nickname());
+    }
+
+    @Test
+    public void mineShowsStoredUserAndVipLoadedAtStart() throws Exception {
+        UserBean user = signIn();
+        TestServer.server.setVipExpireTime(user.getId(), System.currentTimeMillis() / 1000 + 30 * 86400);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestServer.waitFor(() -> UserManager.userInfo.getVip_expire_time() > 0);
+            main.mDataBinding.flMine.performClick();
+            TestServer.waitFor(() -> main.mineFragment != null && main.mineFragment.isVisible());
+            MineFragment mine = main.mineFragment;
+            assertEquals("ID：" + user.getId(), mine.mDataBinding.tvUuid.getText().toString());
+            assertEquals(user.getWechat_nickname(), mine.mDataBinding.tvUserName.getText().toString());
+            assertEquals(View.GONE, mine.mDataBinding.tvToLogin.getVisibility());
+            assertEquals("已解锁会员特权", mine.mDataBinding.tvTips.getText().toString());
+            assertTrue(mine.mDataBinding.tvVipTime.getText().toString().endsWith(" 到期"));
+            assertTrue(UserManager.isVip());
+        } finally {
+            TestServer.server.setVipExpireTime(user.getId(), 0);
+            UserManager.saveUser(null, false);
+        }
+    }
+
+    @Test
+    public void logOutFromSettingsTellsTheScreens() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mDataBinding.flMine.performClick();
+        TestServer.waitFor(() -> main.mineFragment != null);
+        main.mineFragment.mDataBinding.rlSetting.performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        clickText(setting, "退出登录");
+        assertFalse(UserManager.isLogin());
+        assertTrue(setting.isFinishing());
+        assertEquals(View.VISIBLE, main.mineFragment.mDataBinding.tvToLogin.getVisibility());
+        assertEquals("", main.mineFragment.mDataBinding.tvUuid.getText().toString());
+        assertEquals("暂未开通VIP", main.mineFragment.mDataBinding.tvTips.getText().toString());
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesTheServer() throws Exception {
+        signIn();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickText(setting, "意见反馈");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, started(FeedBackActivity.class)).setup().get();
+        feedback.mDataBinding.tvSubmit.performClick();
+        assertEquals("请输入您要反馈的问题描述", ShadowToast.getTextOfLatestToast());
+
+        String text = "录音按钮有时没反应 " + System.nanoTime();
+        feedback.mDataBinding.etContent.setText(text);
+        feedback.mDataBinding.etContact.setText("13800000000");
+        feedback.mDataBinding.tvSubmit.performClick();
+        TestServer.waitFor(feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.server.feedback().toString().contains(text));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mDataBinding.flMine.performClick();
+        TestServer.waitFor(() -> main.mineFragment != null);
+        main.mineFragment.mDataBinding.rlAboutUs.performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, started(AboutUsActivity.class)).setup().get();
+        assertEquals("v1.0", about.mDataBinding.tvVersionName.getText().toString());
+    }
+}
