@@ -17,6 +17,7 @@ public class MMKV {
     /** Returns the directory the store lives in. */
     public static String initialize(Context context) {
         appContext = context.getApplicationContext();
+        defaultInstance = null;
         return appContext.getApplicationInfo().dataDir + "/shared_prefs";
     }
 
