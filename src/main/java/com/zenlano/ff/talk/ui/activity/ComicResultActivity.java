@@ -70,10 +70,10 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.flDelete:
+            case R.id.fl_delete:
                 deleteDraw(id);
                 break;
-            case R.id.flDownload:
+            case R.id.fl_download:
                 saveImage();
                 break;
             case R.id.iv_back:
