@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import com.zenlano.ff.talk.ui.activity.CreatePaintingActivity;
-import com.zenlano.ff.talk.ui.activity.LoginActivity;
 import static org.junit.Assert.assertNull;
 
 import com.tencent.mmkv.MMKV;
