@@ -50,6 +50,7 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
                     TextUtils.equals("EVENT_DELETE_MY_CREATE", messageEvent.getmMessage()) ||
                     TextUtils.equals("EVENT_REFRESH_USER", messageEvent.getmMessage()) ||
                     TextUtils.equals("EVENT_LOGIN_OUT", messageEvent.getmMessage())) {
+                page = 1;
                 createRecords();
             }
         }
