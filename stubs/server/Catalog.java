@@ -40,10 +40,11 @@ class Catalog {
         return list;
     }
 
+    /** history_chat_count: past it the app sends only the last 4 answers of a conversation as context, so it is never below 4 */
     static Map<String, Object> chatCategory(String base, Object[] c, int historyCount) {
         return obj("id", c[0], "title", c[1], "logo", picture(base, (String) c[1], 120, 120), "introduction", c[3],
                 "prompt", "你是" + c[1] + "，" + c[3] + "。", "first_talk", c[4],
-                "demo_questions", Arrays.asList(c[5], c[6]), "history_chat_count", historyCount);
+                "demo_questions", Arrays.asList(c[5], c[6]), "history_chat_count", Math.max(4, historyCount));
     }
 
     static Object[] chatCategory(int id) {

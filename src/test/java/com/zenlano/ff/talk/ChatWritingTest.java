@@ -121,9 +121,15 @@ public class ChatWritingTest {
         View copy = f.mDataBinding.rvDialogue.getLayoutManager().findViewByPosition(f.dialogueBeans.size() - 1).findViewById(R.id.ll_copy);
         copy.performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        // a new start of the app shows the conversation again from the category's history
+        // a new start of the app shows the conversation again from the category's history, and it goes on from there
         DialogueFragment again = chatTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         TestServer.waitFor(() -> has(again, 103, ask) && has(again, 104, answer));
+        for (String next : new String[]{"Tell me more", "Thank you"}) {
+            again.mDataBinding.etContent.setText(next);
+            again.mDataBinding.ivSend.performClick();
+            TestServer.waitFor(() -> again.dialogueBeans.get(again.dialogueBeans.size() - 1).getAnswerRecord() != null);
+        }
+        assertTrue(has(again, 103, "Thank you"));
     }
 
     @Test
@@ -241,6 +247,8 @@ public class ChatWritingTest {
         long first = detail.recordId;
         detail.mDataBinding.flAgain.performClick();
         TestServer.waitFor(() -> !detail.isCreate && detail.recordId != first);
+        MyCreateFragment mine = (MyCreateFragment) main.createFragment.pagerAdapter.getItem(1);
+        TestServer.waitFor(() -> mine.mLstAiCreate.size() == 2 && mine.mLstAiCreate.get(0).getId() == detail.recordId);
         detail.mDataBinding.flCopy.performClick();
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
         assertEquals(detail.mDataBinding.tvContent.getText().toString(), ClipboardUtils.getText().toString());
