@@ -173,6 +173,14 @@ public class TalkServer {
         return true;
     }
 
+    /** For tests: makes a user VIP for the days from now, or not VIP with 0; false if there is no such user */
+    public synchronized boolean setVip(long userId, int days) {
+        User user = users.get(userId);
+        if (user == null) return false;
+        user.vipExpireTime = days > 0 ? System.currentTimeMillis() / 1000 + days * 86400L : 0;
+        return true;
+    }
+
     // ------------------------------------------------------------------ transport
 
     private void handle(HttpExchange ex) throws IOException {

@@ -469,7 +469,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
 
         @Override
         public void onSynthesizeData(byte[] audio, String text, String taskName, int size, String type) {
-            mediaPlayer.enqueue(audio, taskName, text);
+            runOnUiThread(() -> mediaPlayer.enqueue(audio, taskName, text)); // 播放回调会改动界面，须在主线程入队
         }
 
         @Override

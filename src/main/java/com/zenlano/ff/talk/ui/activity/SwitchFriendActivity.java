@@ -234,7 +234,7 @@ public class SwitchFriendActivity extends BaseActivity<ActivitySwitchFriendBindi
     public TtsResultListener ttsResultListener = new TtsResultListener() {
         @Override
         public void onSynthesizeData(byte[] bytes, String s, String s1, int i, String s2) {
-            mediaPlayer.enqueue(bytes, s1, s);
+            runOnUiThread(() -> mediaPlayer.enqueue(bytes, s1, s)); // 播放回调会改动界面，须在主线程入队
         }
 
         @Override

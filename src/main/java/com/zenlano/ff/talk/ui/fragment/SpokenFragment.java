@@ -279,7 +279,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
         
         @Override
         public void onSynthesizeData(byte[] bytes, String reqID, String text, int engineType, String extraInfo) {
-            mediaPlayer.enqueue(bytes, text, reqID);
+            rootView.post(() -> mediaPlayer.enqueue(bytes, text, reqID)); // 播放回调会改动界面，须在主线程入队
         }
         
         @Override
