@@ -575,7 +575,7 @@ public class TalkServer {
             while (pieces.find()) {
                 out.write(pieces.group().getBytes(StandardCharsets.UTF_8));
                 out.flush();
-                Thread.sleep(15);
+                Thread.sleep(60);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
