@@ -1,0 +1,183 @@
+package com.zenlano.ff.talk.spoken;
+
+import android.Manifest;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlano.ff.talk.R;
+import com.zenlano.ff.talk.TestServer;
+import com.zenlano.ff.talk.bean.DialogueBean;
+import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 0 (SpokenFragment2): typed and spoken messages, the free-use gate, bubble actions, friend, scene, level, banner. */
+@RunWith(RobolectricTestRunner.class)
+public class SpokenPracticeTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Kit.freshInstall();
+        Kit.login();
+    }
+
+    private static DialogueBean last(SpokenFragment2 f) {
+        return f.dialogueBeans.get(f.dialogueBeans.size() - 1);
+    }
+
+    private static void type(SpokenFragment2 f, String message) {
+        if (f.mDataBinding.flEdit.getVisibility() != View.VISIBLE) f.mDataBinding.ivVoiceKeyboard.performClick();
+        f.mDataBinding.etContent.setText(message);
+        f.mDataBinding.etContent.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    private static void say(SpokenFragment2 f, String message) {
+        int before = f.dialogueBeans.size();
+        type(f, message);
+        Kit.await(() -> f.dialogueBeans.size() == before + 2 && Kit.answered(f.dialogueBeans));
+    }
+
+    @Test
+    public void typedMessageGetsReplyShownSpokenAndRecorded() {
+        SpokenFragment2 f = Kit.tab0();
+        int spoken = Kit.spoken.get();
+        say(f, "I like to play football");
+        RecyclerView rv = f.mDataBinding.rvDialogue;
+        int n = f.dialogueBeans.size();
+        assertEquals("I like to play football", Kit.text(Kit.item(rv, n - 2), 2131297312));
+        String answer = Kit.text(Kit.item(rv, n - 1), 2131297306);
+        assertFalse(answer.isEmpty());
+        assertEquals("I like to play football", last(f).getAnswerRecord().getAsk());
+        assertEquals(answer, last(f).getAnswerRecord().getAnswer());
+        assertEquals("免费次数2次", f.mDataBinding.tvFreeNum.getText().toString());
+        Kit.await(() -> Kit.spoken.get() > spoken);
+    }
+
+    @Test
+    public void fourthMessageWithoutVipOpensVip() {
+        SpokenFragment2 f = Kit.tab0();
+        for (int i = 1; i <= 3; i++) say(f, "Message number " + i);
+        assertEquals("免费次数0次", f.mDataBinding.tvFreeNum.getText().toString());
+        int size = f.dialogueBeans.size();
+        type(f, "One more please");
+        assertEquals("VipActivity", Kit.nextName().replaceAll(".*\\.", ""));
+        assertEquals(size, f.dialogueBeans.size());
+    }
+
+    @Test
+    public void emptyMessageAndSignedOutAreStopped() {
+        UserManager.saveUser(null, false);
+        SpokenFragment2 f = Kit.tab0();
+        int size = f.dialogueBeans.size();
+        type(f, "");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(f, "Hello there");
+        assertEquals("LoginActivity", Kit.nextName().replaceAll(".*\\.", ""));
+        f.mDataBinding.tvVideo.performClick();
+        assertEquals("LoginActivity", Kit.nextName().replaceAll(".*\\.", ""));
+        assertEquals(size, f.dialogueBeans.size());
+    }
+
+    @Test
+    public void bubbleTranslateSuggestAndGrammarCheck() {
+        SpokenFragment2 f = Kit.tab0();
+        say(f, "I likes apple");
+        RecyclerView rv = f.mDataBinding.rvDialogue;
+        int n = f.dialogueBeans.size();
+        Kit.item(rv, n - 1).findViewById(2131297467).performClick();
+        Kit.await(() -> !f.isCreating && last(f).getAnswerChild() != null && !last(f).getAnswerChild().isEmpty());
+        String translation = Kit.text(Kit.item(rv, n - 1), 2131297468);
+        assertTrue(translation, translation.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN));
+        Kit.item(rv, n - 1).findViewById(2131297340).performClick();
+        Kit.await(() -> !f.isCreating && !translation.equals(last(f).getAnswerChild()));
+        Kit.item(rv, n - 2).findViewById(2131297318).performClick();
+        DialogueBean ask = f.dialogueBeans.get(n - 2);
+        Kit.await(() -> !f.isCreating && ask.getAskChild() != null && !ask.getAskChild().isEmpty());
+        assertEquals(ask.getAskChild(), Kit.text(Kit.item(rv, n - 2), 2131297369));
+        assertEquals(n, f.dialogueBeans.size());
+    }
+
+    @Test
+    public void choosingFriendSceneAndLevelRestartsTheTalk() {
+        SpokenFragment2 f = Kit.tab0();
+        // friend popup: pick the second friend
+        f.mDataBinding.tvSwitchAi.performClick();
+        RecyclerView friends = f.contentView.findViewById(R.id.recyclerView);
+        Kit.item(friends, 1).performClick();
+        Kit.await(() -> f.dialogueBeans.size() == 1 && Kit.answered(f.dialogueBeans));
+        assertEquals(f.spokenFriends.get(1).getId(), f.mSelectFriendID);
+        assertEquals(" Jack", f.mDataBinding.tvName.getText().toString());
+        assertEquals(f.spokenFriends.get(1).getAli_voice_id(), f.nativeNui.getparamTts("font_name"));
+        // scene dialog: pick the first scene of the first tab
+        f.mDataBinding.tvSwitchScene.performClick();
+        Kit.await(() -> f.sceneDialogFragment.sceneFragment != null && f.sceneDialogFragment.sceneFragment.mDataBinding != null);
+        RecyclerView scenes = f.sceneDialogFragment.pagerAdapter.getItem(0).getView().findViewById(R.id.recyclerView);
+        Kit.item(scenes, 0).performClick();
+        Kit.await(() -> f.dialogueBeans.size() == 3 && Kit.answered(f.dialogueBeans));
+        assertEquals(105, f.dialogueBeans.get(1).getViewType());
+        assertEquals("点咖啡", f.mDataBinding.tvScene.getText().toString());
+        assertTrue(last(f).getAnswerRecord().getAsk().startsWith(f.mSceneBean.getPrompt()));
+        // level popup: pick 雅思
+        f.mDataBinding.llLevel.performClick();
+        RecyclerView levels = f.levelContentView.findViewById(R.id.recyclerView);
+        Kit.item(levels, 9).performClick();
+        Kit.await(() -> f.dialogueBeans.size() == 1 && Kit.answered(f.dialogueBeans));
+        assertEquals("雅思", f.mDataBinding.tvLevel.getText().toString());
+        assertTrue(last(f).getAnswerRecord().getAsk().endsWith("请你用雅思难度的词汇与我交流。"));
+    }
+
+    @Test
+    public void bannerOpensItsLink() {
+        com.zenlano.ff.talk.bean.VersionControlBean vc = new com.zenlano.ff.talk.bean.VersionControlBean();
+        vc.setVip_state(0);
+        UserManager.setVersionControl(vc);
+        SpokenFragment2 f = Kit.tab0();
+        Kit.await(() -> f.topImage != null);
+        assertEquals(View.VISIBLE, f.mDataBinding.ivBanner.getVisibility());
+        f.mDataBinding.ivBanner.performClick();
+        assertEquals(f.topImage.getExternal_link(), Kit.next().getDataString());
+        f.mDataBinding.ivCloseBanner.performClick();
+        assertEquals(View.GONE, f.mDataBinding.ivBanner.getVisibility());
+    }
+
+    @Test
+    public void holdToTalkSendsTheTranscription() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SpokenFragment2 f = Kit.tab0();
+        int size = f.dialogueBeans.size();
+        android.app.Activity main = f.getActivity();
+        Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_DOWN);
+        assertTrue(f.isRecording);
+        Kit.speak(f.audioPath, "hello how are you today");
+        Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_UP);
+        Kit.await(() -> f.dialogueBeans.size() == size + 2 && Kit.answered(f.dialogueBeans));
+        DialogueBean ask = f.dialogueBeans.get(size);
+        assertEquals(f.audioPath, ask.getAskVoice());
+        assertFalse(ask.getAsk().isEmpty());
+        assertEquals(ask.getAsk(), last(f).getAnswerRecord().getAsk());
+        assertEquals("免费次数2次", f.mDataBinding.tvFreeNum.getText().toString());
+    }
+}

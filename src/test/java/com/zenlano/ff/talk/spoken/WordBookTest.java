@@ -1,0 +1,101 @@
+package com.zenlano.ff.talk.spoken;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.zenlano.ff.talk.R;
+import com.zenlano.ff.talk.TestServer;
+import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.ui.activity.WordBookActivity;
+import com.zenlano.ff.talk.ui.activity.WordBookDetailsActivity;
+import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import api.ApiClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Word lookup popup on tab 0, favourites, WordBookActivity and WordBookDetailsActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class WordBookTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Kit.freshInstall();
+        Kit.login();
+    }
+
+    private static WordBookActivity wordBook(Intent intent) {
+        WordBookActivity book = Robolectric.buildActivity(WordBookActivity.class, intent).setup().get();
+        Kit.await(() -> book.favoriteWords != null);
+        return book;
+    }
+
+    @Test
+    public void tappedWordShowsDefinitionAndIsKeptInTheWordBook() {
+        SpokenFragment2 f = Kit.tab0();
+        TextView answer = Kit.item(f.mDataBinding.rvDialogue, f.dialogueBeans.size() - 1).findViewById(2131297306);
+        Kit.tapWord(answer, "talk");
+        Kit.await(() -> f.dictPopup != null && f.dictPopup.isShowing());
+        View popup = f.dictcontentView;
+        assertEquals("talk", Kit.text(popup, R.id.tv_word));
+        assertFalse(Kit.text(popup, R.id.tv_ph_en).replace("/", "").replace("ˈ", "").isEmpty());
+        assertTrue(((RecyclerView) popup.findViewById(R.id.rv_definition)).getAdapter().getItemCount() > 0);
+        assertFalse(f.ivFavorite.isSelected());
+        f.ivFavorite.performClick();
+        Kit.await(() -> f.ivFavorite.isSelected());
+        f.mDataBinding.tvWordBook.performClick();
+        WordBookActivity book = wordBook(Kit.next());
+        assertEquals("talk", Kit.text(Kit.item(book.mDataBinding.recyclerView, 0), R.id.word));
+        assertEquals(View.GONE, book.mDataBinding.llBlank.getVisibility());
+    }
+
+    @Test
+    public void wordBookPronouncesOpensDetailAndUnfavourites() throws Exception {
+        String info = GsonUtils.toJson(ApiClient.getInstance().getApi().translateWord("apple").execute().body().getData());
+        ApiClient.getInstance().getApi().addFavoriteWord("apple", info).execute();
+        WordBookActivity book = wordBook(new Intent());
+        View row = Kit.item(book.mDataBinding.recyclerView, 0);
+        assertEquals("apple", Kit.text(row, R.id.word));
+        Kit.await(() -> book.aliSTSBean != null);
+        int spoken = Kit.spoken.get();
+        row.findViewById(R.id.word_book_star).performClick();
+        Kit.await(() -> Kit.spoken.get() > spoken);
+
+        row.performClick();
+        WordBookDetailsActivity detail = Robolectric.buildActivity(WordBookDetailsActivity.class, Kit.next()).setup().get();
+        assertEquals("apple", detail.mDataBinding.tvWord.getText().toString());
+        assertTrue(detail.mDataBinding.rvDefinition.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, detail.mDataBinding.rvExample.getVisibility());
+        Kit.await(() -> detail.aliSTSBean != null);
+        int before = Kit.spoken.get();
+        detail.mDataBinding.ivPlayWord.performClick();
+        Kit.await(() -> Kit.spoken.get() > before);
+
+        assertTrue(detail.mDataBinding.ivFavorite.isSelected());
+        detail.mDataBinding.ivFavorite.performClick();
+        Kit.await(() -> !detail.mDataBinding.ivFavorite.isSelected());
+        Kit.await(() -> book.favoriteWords.isEmpty());
+        assertEquals(View.VISIBLE, book.mDataBinding.llBlank.getVisibility());
+
+        UserManager.saveUser(null, true);
+        detail.mDataBinding.ivFavorite.performClick();
+        assertTrue(Kit.nextName().endsWith("LoginActivity"));
+    }
+}
