@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import com.tencent.cloud.libqcloudtts.MediaPlayer.QCloudMediaPlayer;
 
 import java.util.List;
 
@@ -98,6 +100,8 @@ public class SpokenPracticeTest {
         assertEquals("LoginActivity", Kit.nextName().replaceAll(".*\\.", ""));
         f.mDataBinding.tvVideo.performClick();
         assertEquals("LoginActivity", Kit.nextName().replaceAll(".*\\.", ""));
+        f.mDataBinding.tvWordBook.performClick();
+        assertEquals("LoginActivity", Kit.nextName().replaceAll(".*\\.", ""));
         assertEquals(size, f.dialogueBeans.size());
     }
 
@@ -131,14 +135,14 @@ public class SpokenPracticeTest {
         assertEquals(f.spokenFriends.get(1).getId(), f.mSelectFriendID);
         assertEquals(" Jack", f.mDataBinding.tvName.getText().toString());
         assertEquals(f.spokenFriends.get(1).getAli_voice_id(), f.nativeNui.getparamTts("font_name"));
-        // scene dialog: pick the first scene of the first tab
+        // scene dialog: pick the first scene of the second tab
         f.mDataBinding.tvSwitchScene.performClick();
         Kit.await(() -> f.sceneDialogFragment.sceneFragment != null && f.sceneDialogFragment.sceneFragment.mDataBinding != null);
-        RecyclerView scenes = f.sceneDialogFragment.pagerAdapter.getItem(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView scenes = f.sceneDialogFragment.pagerAdapter.getItem(1).getView().findViewById(R.id.recyclerView);
         Kit.item(scenes, 0).performClick();
         Kit.await(() -> f.dialogueBeans.size() == 3 && Kit.answered(f.dialogueBeans));
         assertEquals(105, f.dialogueBeans.get(1).getViewType());
-        assertEquals("点咖啡", f.mDataBinding.tvScene.getText().toString());
+        assertEquals("酒店入住", f.mDataBinding.tvScene.getText().toString());
         assertTrue(last(f).getAnswerRecord().getAsk().startsWith(f.mSceneBean.getPrompt()));
         // level popup: pick 雅思
         f.mDataBinding.llLevel.performClick();
@@ -147,6 +151,11 @@ public class SpokenPracticeTest {
         Kit.await(() -> f.dialogueBeans.size() == 1 && Kit.answered(f.dialogueBeans));
         assertEquals("雅思", f.mDataBinding.tvLevel.getText().toString());
         assertTrue(last(f).getAnswerRecord().getAsk().endsWith("请你用雅思难度的词汇与我交流。"));
+        // the next start talks with the same friend, in the same scene, at the same level
+        SpokenFragment2 again = Kit.tab0();
+        assertEquals(" Jack", again.mDataBinding.tvName.getText().toString());
+        assertEquals("酒店入住", again.mDataBinding.tvScene.getText().toString());
+        assertEquals(f.mSceneBean.getPrompt() + "请你用雅思难度的词汇与我交流。", last(again).getAnswerRecord().getAsk());
     }
 
     @Test
@@ -179,5 +188,8 @@ public class SpokenPracticeTest {
         assertFalse(ask.getAsk().isEmpty());
         assertEquals(ask.getAsk(), last(f).getAnswerRecord().getAsk());
         assertEquals("免费次数2次", f.mDataBinding.tvFreeNum.getText().toString());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Kit.item(f.mDataBinding.rvDialogue, size).findViewById(2131296937).performClick();
+        assertEquals(QCloudMediaPlayer.STATE_PLAY, f.mediaPlayer.getPlayState());
     }
 }

@@ -1515,7 +1515,6 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             return;
         }
 
-        // only the first category that has scenes is searched
         for (SpokenCategoriesBean item : spokenCategoriesBeans) {
             if (item.getAi_categories() != null && item.getAi_categories().size() > 0) {
                 for (SceneBean sceneBean : item.getAi_categories()) {
@@ -1524,7 +1523,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                         break;
                     }
                 }
-                break;
+                if (bean != null) break;
             }
         }
 
