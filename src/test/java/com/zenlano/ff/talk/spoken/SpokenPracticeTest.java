@@ -12,8 +12,10 @@ import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.TestServer;
 import com.zenlano.ff.talk.bean.DialogueBean;
 import com.zenlano.ff.talk.common.UserManager;
+import com.zenlano.ff.talk.ui.activity.MainActivity;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,17 +26,24 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import com.tencent.cloud.libqcloudtts.MediaPlayer.QCloudMediaPlayer;
 
-import java.util.List;
+import com.tencent.mmkv.MMKV;
+
+import api.ApiClient;
+import api.TalkApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tab 0 (SpokenFragment2): typed and spoken messages, the free-use gate, bubble actions, friend, scene, level, banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SpokenPracticeTest {
+    @After
+    public void close() {
+        Kit.closeAll();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
@@ -103,6 +112,19 @@ public class SpokenPracticeTest {
         f.mDataBinding.tvWordBook.performClick();
         assertEquals("LoginActivity", Kit.nextName().replaceAll(".*\\.", ""));
         assertEquals(size, f.dialogueBeans.size());
+    }
+
+    @Test
+    public void vipUserIsNeitherCountedNorStopped() throws Exception {
+        TalkApi api = ApiClient.getInstance().getApi();
+        TestServer.server.markPaid(api.createAlipayOrder("com.zenlano.ai.painting_1month").execute().body().getOut_trade_no());
+        UserManager.saveUser(api.getUserInfo().execute().body().getData(), true);
+        MMKV.defaultMMKV().encode("CACHE_FREE_COUNT", 0);
+        SpokenFragment2 f = Kit.tab0();
+        assertEquals(View.GONE, f.mDataBinding.tvFreeNum.getVisibility());
+        assertEquals(View.GONE, f.mDataBinding.ivVip.getVisibility());
+        say(f, "Good evening");
+        assertEquals(null, Kit.next());
     }
 
     @Test
@@ -177,7 +199,14 @@ public class SpokenPracticeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpokenFragment2 f = Kit.tab0();
         int size = f.dialogueBeans.size();
-        android.app.Activity main = f.getActivity();
+        MainActivity main = (MainActivity) f.getActivity();
+        View cancel = main.mDataBinding.vCancel;
+        Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_DOWN);
+        Kit.speak(f.audioPath, "this one is cancelled");
+        Kit.await(() -> cancel.getWidth() > 0);
+        Kit.touch(main, cancel, MotionEvent.ACTION_MOVE);
+        Kit.touch(main, cancel, MotionEvent.ACTION_UP);
+        Kit.await(() -> f.mediaRecorder == null);
         Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_DOWN);
         assertTrue(f.isRecording);
         Kit.speak(f.audioPath, "hello how are you today");

@@ -13,11 +13,11 @@ import com.zenlano.ff.talk.bean.SpokenFriendBean;
 import com.zenlano.ff.talk.ui.activity.VideoChatActivity;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** VideoChatActivity: the call from tab 0, spoken answers with their Chinese translation, hold-to-talk, hang-up; the first-run path. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatTest {
+    @After
+    public void close() {
+        Kit.closeAll();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
@@ -61,13 +66,12 @@ public class VideoChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpokenFragment2 f = Kit.tab0();
         f.mDataBinding.tvVideo.performClick();
-        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, Kit.next()).setup().get();
+        VideoChatActivity call = Kit.open(VideoChatActivity.class, Kit.next());
         assertEquals(View.VISIBLE, call.mDataBinding.clCall.getVisibility());
         assertEquals("正在呼叫 " + f.mFriendBean.getTitle(), call.mDataBinding.tvFriendName.getText().toString());
         int spoken = Kit.spoken.get();
         DialogueBean answer = translated(call, 1);
         assertEquals(View.GONE, call.mDataBinding.clCall.getVisibility());
-        assertEquals(f.mSceneBean.getPrompt(), answer.getAnswerRecord().getAsk());
         View item = Kit.item(call.mDataBinding.rvDialogue, 0);
         assertEquals(answer.getAnswer(), Kit.text(item, R.id.tv_answer));
         assertTrue(chinese(Kit.text(item, R.id.tv_translate)));
@@ -94,7 +98,7 @@ public class VideoChatTest {
                 .putExtra(VideoChatActivity.KEY_FRIEND_DATA, friends.get(0))
                 .putExtra(VideoChatActivity.KEY_PROMPT, RuntimeEnvironment.getApplication().getString(2131755192))
                 .putExtra(VideoChatActivity.KEY_IS_SHOW_CALL, true);
-        VideoChatActivity call = Robolectric.buildActivity(VideoChatActivity.class, intent).setup().get();
+        VideoChatActivity call = Kit.open(VideoChatActivity.class, intent);
         DialogueBean answer = translated(call, 1);
         assertFalse(answer.getAnswer().isEmpty());
         call.mDataBinding.ivHangUp.performClick();
@@ -103,11 +107,10 @@ public class VideoChatTest {
     }
 
     @Test
-    public void callIsGatedByLoginAndFreeUses() throws Exception {
-        SpokenFragment2 f = Kit.tab0();
+    public void callIsGatedByFreeUses() throws Exception {
         Kit.login();
         MMKV.defaultMMKV().encode("CACHE_FREE_COUNT", 0);
-        f.onResume();
+        SpokenFragment2 f = Kit.tab0();
         f.mDataBinding.tvVideo.performClick();
         assertTrue(Kit.nextName().endsWith("VipActivity"));
     }

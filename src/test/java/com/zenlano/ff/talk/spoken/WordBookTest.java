@@ -14,11 +14,11 @@ import com.zenlano.ff.talk.ui.activity.WordBookActivity;
 import com.zenlano.ff.talk.ui.activity.WordBookDetailsActivity;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import api.ApiClient;
@@ -30,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 /** Word lookup popup on tab 0, favourites, WordBookActivity and WordBookDetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WordBookTest {
+    @After
+    public void close() {
+        Kit.closeAll();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
@@ -42,7 +47,7 @@ public class WordBookTest {
     }
 
     private static WordBookActivity wordBook(Intent intent) {
-        WordBookActivity book = Robolectric.buildActivity(WordBookActivity.class, intent).setup().get();
+        WordBookActivity book = Kit.open(WordBookActivity.class, intent);
         Kit.await(() -> book.favoriteWords != null);
         return book;
     }
@@ -57,6 +62,9 @@ public class WordBookTest {
         assertEquals("talk", Kit.text(popup, R.id.tv_word));
         assertFalse(Kit.text(popup, R.id.tv_ph_en).replace("/", "").replace("ˈ", "").isEmpty());
         assertTrue(((RecyclerView) popup.findViewById(R.id.rv_definition)).getAdapter().getItemCount() > 0);
+        int spoken = Kit.spoken.get();
+        popup.findViewById(2131296938).performClick();
+        Kit.await(() -> Kit.spoken.get() > spoken);
         assertFalse(f.ivFavorite.isSelected());
         f.ivFavorite.performClick();
         Kit.await(() -> f.ivFavorite.isSelected());
@@ -79,7 +87,7 @@ public class WordBookTest {
         Kit.await(() -> Kit.spoken.get() > spoken);
 
         row.performClick();
-        WordBookDetailsActivity detail = Robolectric.buildActivity(WordBookDetailsActivity.class, Kit.next()).setup().get();
+        WordBookDetailsActivity detail = Kit.open(WordBookDetailsActivity.class, Kit.next());
         assertEquals("apple", detail.mDataBinding.tvWord.getText().toString());
         assertTrue(detail.mDataBinding.rvDefinition.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, detail.mDataBinding.rvExample.getVisibility());
