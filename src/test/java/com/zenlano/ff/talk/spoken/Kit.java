@@ -141,10 +141,11 @@ final class Kit {
         text.getSpans(start, start + 1, ClickableSpan.class)[0].onClick(view);
     }
 
-    /** Speaks the sentence into a WAV file where the recorder writes (the host has no microphone) */
+    /** Speaks the sentence (null: a second of silence) into a WAV file where the recorder writes (the host has no microphone) */
     static void speak(String path, String sentence) throws Exception {
-        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "140", "-w", path, sentence).start();
-        if (p.waitFor() != 0 || !new File(path).isFile()) throw new AssertionError("espeak-ng failed");
+        Process p = (sentence == null ? new ProcessBuilder("sox", "-n", "-r", "16000", "-c", "1", "-b", "16", "-t", "wav", path, "trim", "0", "1")
+                : new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "140", "-w", path, sentence)).start();
+        if (p.waitFor() != 0 || !new File(path).isFile()) throw new AssertionError("no audio written");
     }
 
     /** A touch at the centre of a view, in screen coordinates, dispatched to its window */

@@ -202,6 +202,10 @@ public class SpokenPracticeTest {
         MainActivity main = (MainActivity) f.getActivity();
         View cancel = main.mDataBinding.vCancel;
         Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_DOWN);
+        Kit.speak(f.audioPath, null);
+        Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_UP);
+        Kit.await(() -> "未检测到声音".equals(ShadowToast.getTextOfLatestToast()));
+        Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_DOWN);
         Kit.speak(f.audioPath, "this one is cancelled");
         Kit.await(() -> cancel.getWidth() > 0);
         Kit.touch(main, cancel, MotionEvent.ACTION_MOVE);
