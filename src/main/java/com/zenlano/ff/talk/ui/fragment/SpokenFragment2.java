@@ -452,6 +452,9 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                         animImageView.setImageResource(2131230817);
                     } else {
                         animImageView.setImageResource(2131230816);
+                        if (oldPlayIndex < 0) {
+                            return;
+                        }
                         if (dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
                             animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099649));
 
