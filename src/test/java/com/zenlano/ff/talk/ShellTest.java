@@ -96,6 +96,11 @@ public class ShellTest {
             assertTrue(icons[i].isSelected());
         }
 
+        main.mDataBinding.flMine.performClick(); // Mine → 我的创作 opens the writing tab
+        main.mineFragment.mDataBinding.rlMyCreate.performClick();
+        assertTrue(main.mCurrentFragment instanceof CreateFragment);
+        main.mDataBinding.flSpoken.performClick();
+
         main.startCreating(); // while a drawing is being made, tab clicks are ignored
         main.mDataBinding.tvMine.performClick();
         assertTrue(main.mCurrentFragment instanceof SpokenFragment2);

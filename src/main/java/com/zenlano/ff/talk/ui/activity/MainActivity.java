@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             if (TextUtils.equals("EVENT_SWITCH_PAINTING", event.getmMessage())) {
                 switchFragment(2);
             } else if (TextUtils.equals("EVENT_SWITCH_MY_CREATE", event.getmMessage())) {
-                switchFragment(1);
+                switchFragment(5);
             }
         }
     }
