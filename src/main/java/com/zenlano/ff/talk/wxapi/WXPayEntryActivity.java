@@ -36,7 +36,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            startActivity(new Intent(this, PayResultActivity.class));
+            startActivity(new Intent(this, PayResultActivity.class).putExtra("wechat", true));
         } else {
             ToastUtils.show("支付失败", Toast.LENGTH_SHORT);
             UserManager.setPayFailed(true);

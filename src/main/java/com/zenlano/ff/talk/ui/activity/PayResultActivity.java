@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.zenlano.ff.talk.common.UserManager;
 import api.AiRepository;
+import api.ApiClient;
 import api.ResponseCallback;
 import com.zenlano.ff.talk.common.PriceManager;
 import com.zenlano.ff.talk.common.StatusBarUtils;
@@ -55,7 +56,7 @@ public class PayResultActivity extends BaseActivity<PayResultBinding> {
     }
 
     private void checkPayState() {
-        AiRepository.getInstance().queryPayState(new ResponseCallback<BaseResponseBean<PayStateBean>>() {
+        ResponseCallback<BaseResponseBean<PayStateBean>> callback = new ResponseCallback<BaseResponseBean<PayStateBean>>() {
             @Override
             public void onSuccess(Call<BaseResponseBean<PayStateBean>> call, Response<BaseResponseBean<PayStateBean>> response) {
                 if (response.code() == 201) {
@@ -104,7 +105,12 @@ public class PayResultActivity extends BaseActivity<PayResultBinding> {
             public void onFailure(Call<?> call, Throwable t) {
 
             }
-        }, MainActivity.out_trade_no);
+        };
+        if (getIntent().getBooleanExtra("wechat", false)) {
+            ApiClient.getInstance().enqueue(callback, ApiClient.getInstance().getApiService().checkWeChatOrderState(MainActivity.prepay_id));
+        } else {
+            AiRepository.getInstance().queryPayState(callback, MainActivity.out_trade_no);
+        }
     }
 
     /**

@@ -556,7 +556,10 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
 
     private void getPrice() {
         PriceManager.getPriceInfo(new PriceManager.PriceCallback() {
-
+            @Override
+            public void onPriceInfo(com.zenlano.ff.talk.bean.PriceBean priceBean) {
+                abTestPrice();
+            }
         });
     }
 
