@@ -23,22 +23,8 @@ public class ChatRequester {
     public static volatile boolean stopRequested;
     public static volatile boolean cancelled;
 
-    /** 各页面实现其中一组方法（onChunk / onResponse / onReply 与 onError / onFailure），默认方法依次转交 */
     public interface ChatStreamListener {
-        default void onChunk(String text, boolean finished) {
-            onResponse(text, finished);
-        }
-
-        default void onResponse(String text, boolean finished) {
-            onReply(text, finished);
-        }
-
-        default void onReply(String text, boolean finished) {
-        }
-
-        default void onError() {
-            onFailure();
-        }
+        void onReply(String text, boolean finished);
 
         default void onFailure() {
         }
@@ -68,7 +54,7 @@ public class ChatRequester {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!stopRequested && !cancelled) {
-                    listener.onError();
+                    listener.onFailure();
                 }
             }
 
@@ -76,7 +62,7 @@ public class ChatRequester {
             public void onResponse(Call call, Response response) {
                 try (Response r = response) {
                     if (!r.isSuccessful() || r.body() == null) {
-                        listener.onError();
+                        listener.onFailure();
                         return;
                     }
                     StringBuilder text = new StringBuilder();
@@ -89,10 +75,10 @@ public class ChatRequester {
                             return;
                         }
                         text.append(buffer, 0, n);
-                        listener.onChunk(text.toString(), false);
+                        listener.onReply(text.toString(), false);
                     }
                     if (!stopRequested && !cancelled) {
-                        listener.onChunk(text.toString(), true);
+                        listener.onReply(text.toString(), true);
                     }
                 } catch (IOException e) {
                     onFailure(call, e);
@@ -108,12 +94,12 @@ public class ChatRequester {
     public static void sendChat(String ask, long accountId, int chatListId, int aiCategoryId, String messages, final Callback callback) {
         request(ask, accountId, chatListId, aiCategoryId, messages, new ChatStreamListener() {
             @Override
-            public void onChunk(String text, boolean finished) {
+            public void onReply(String text, boolean finished) {
                 callback.onMessage(text, finished);
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 callback.onError();
             }
         });

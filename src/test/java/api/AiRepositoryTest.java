@@ -165,7 +165,7 @@ public class AiRepositoryTest {
         List<String> chunks = new ArrayList<>();
         List<Boolean> ends = new ArrayList<>();
         ChatRequester.request("I want to travel to a new city with my family", 0, -1, 1, "", new ChatRequester.ChatStreamListener() {
-            public void onChunk(String text, boolean finished) {
+            public void onReply(String text, boolean finished) {
                 synchronized (chunks) {
                     chunks.add(text);
                     ends.add(finished);
@@ -187,7 +187,7 @@ public class AiRepositoryTest {
 
         List<String> cancelled = new ArrayList<>();
         ChatRequester.request("I want to travel to a new city with my family and friends next year", 0, -1, 1, "", new ChatRequester.ChatStreamListener() {
-            public void onChunk(String text, boolean finished) {
+            public void onReply(String text, boolean finished) {
                 synchronized (cancelled) {
                     cancelled.add(text);
                 }

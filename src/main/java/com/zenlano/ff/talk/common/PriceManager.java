@@ -19,25 +19,20 @@ public class PriceManager {
         ApiClient.getInstance().enqueue(new ResponseCallback<BaseResponseBean<PriceBean>>() {
             @Override
             public void onSuccess(Call<BaseResponseBean<PriceBean>> call, Response<BaseResponseBean<PriceBean>> response) {
-                onPriceResponse(response, callback);
+                if (response.body().getData() != null) {
+                    priceBean = response.body().getData();
+                    callback.onPriceInfo(priceBean);
+                }
             }
 
             @Override
             public void onBizError(Call<BaseResponseBean<PriceBean>> call, Response<BaseResponseBean<PriceBean>> response) {
-                onPriceResponse(response, callback);
             }
 
             @Override
             public void onFailure(Call<?> call, Throwable throwable) {
             }
         }, call);
-    }
-
-    private static void onPriceResponse(Response<BaseResponseBean<PriceBean>> response, PriceCallback callback) {
-        if (response.body() != null && response.body().getData() != null) {
-            priceBean = response.body().getData();
-            callback.onPriceInfo(priceBean);
-        }
     }
 
     public interface PriceCallback {

@@ -465,7 +465,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         DialogueBean dialogueBean = new DialogueBean();
         ChatRequester.request(ask, uid, mChatListId, mAiCategoryId, messages, new ChatRequester.ChatStreamListener() {
             @Override
-            public void onError() {
+            public void onFailure() {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -475,7 +475,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
             }
 
             @Override
-            public void onChunk(String chunk, boolean isEnd) {
+            public void onReply(String chunk, boolean isEnd) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

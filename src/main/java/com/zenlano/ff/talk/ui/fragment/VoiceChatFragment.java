@@ -301,7 +301,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         final DialogueBean startDialogueBean = new DialogueBean();
         ChatRequester.request(ask, userId, mChatListId, mAiCategoryId, userMessage, new ChatRequester.ChatStreamListener() {
             @Override
-            public void onResponse(final String result, final boolean complete) {
+            public void onReply(final String result, final boolean complete) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
