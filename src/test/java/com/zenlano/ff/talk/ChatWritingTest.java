@@ -132,6 +132,34 @@ public class ChatWritingTest {
         assertTrue(has(again, 103, "Thank you"));
     }
 
+    /** Sends a message and returns the reply once the server has named its conversation */
+    static String say(DialogueFragment f, String text) {
+        f.mDataBinding.etContent.setText(text);
+        f.mDataBinding.ivSend.performClick();
+        TestServer.waitFor(() -> {
+            DialogueBean last = f.dialogueBeans.get(f.dialogueBeans.size() - 1);
+            return last.getAnswerRecord() != null && text.equals(last.getAnswerRecord().getAsk());
+        });
+        return f.dialogueBeans.get(f.dialogueBeans.size() - 1).getAnswer();
+    }
+
+    @Test
+    public void messagesCarryOnlyTheirConversationsTurns() throws Exception {
+        signIn(true);
+        DialogueFragment f = chatTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(say(f, "你好").contains("第 1 轮"));
+        assertTrue(say(f, "谢谢").contains("第 2 轮"));
+        // a new start goes on with the resumed conversation
+        DialogueFragment again = chatTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TestServer.waitFor(() -> has(again, 103, "谢谢"));
+        assertTrue(say(again, "早上好").contains("第 3 轮"));
+        // 新对话 sends none of the old turns
+        again.mDataBinding.ivReopen.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        assertTrue(say(again, "晚上好").contains("第 1 轮"));
+    }
+
     @Test
     public void sendIsCheckedForTextLoginAndVip() throws Exception {
         UserManager.saveUser(null, false);

@@ -684,7 +684,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         //最后一轮聊天 System-User-Assistant-User-Assistant-User-Assistant
         List<DialogueBean> lastChatRecord = new ArrayList<>();
         for (DialogueBean dialogueBean : dialogueBeans) {
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mLastListId){
+            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
                 lastChatRecord.add(dialogueBean);
             }
         }
@@ -698,7 +698,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
         for (DialogueBean dialogueBean : lastChatRecord) {
             //最近几轮聊天记录
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mLastListId){
+            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
                 JSONObject jsonSysObj = new JSONObject();
                 JSONObject jsonUserObj = new JSONObject();
                 try {
