@@ -60,16 +60,18 @@ class StandInAi {
 
     // ------------------------------------------------------------------ replies
 
-    /** The answer to a chat ask: instructions the app embeds in asks first, then the category's kind, else a conversation reply */
+    /** The answer to a chat ask: a trailing level instruction taken off, then instructions the app embeds in asks, then the category's kind, else a conversation reply */
     static String reply(String ask, int categoryId, String preChatMessages) {
         ask = ask.trim();
+        Matcher level = Pattern.compile("请你用(.*)难度的词汇与我交流。$").matcher(ask);
+        String vocabulary = level.find() ? level.group(1) : null;
+        if (vocabulary != null) ask = ask.substring(0, level.start()).trim();
         int cut;
         if ((cut = ask.indexOf("将以上英文翻译成中文")) >= 0) return translate(stripEnd(ask.substring(0, cut)), true);
         if ((cut = ask.indexOf("将以上中文翻译成英文")) >= 0) return translate(stripEnd(ask.substring(0, cut)), false);
         if ((cut = ask.indexOf("我的句子是：")) >= 0) return grammar(ask.substring(cut + "我的句子是：".length()).trim());
         if ((cut = ask.indexOf("我的问题是:")) >= 0) return exampleReply(ask.substring(cut + "我的问题是:".length()).trim());
-        Matcher level = Pattern.compile("请你用(.*)难度的词汇与我交流。$").matcher(ask);
-        if (level.find()) return opening(ask.substring(0, level.start()), level.group(1));
+        if (vocabulary != null) return opening(ask, vocabulary);
         Object[] template = Catalog.writeTemplate(categoryId);
         if (template != null) return write(template, ask);
         Object[] category = Catalog.chatCategory(categoryId);
@@ -210,7 +212,7 @@ class StandInAi {
         }
         Matcher wh = Pattern.compile("(?i)(what|how|where|when|why|who)\\b(.*)$").matcher(q);
         if (wh.find()) {
-            return "Good question. When it comes to " + wh.group(1).toLowerCase() + reflect(wh.group(2)) + ", I would say it depends, but I enjoy talking about it.";
+            return "Good question. When it comes to " + wh.group(1).toLowerCase() + " " + reflect(wh.group(2)) + ", I would say it depends, but I enjoy talking about it.";
         }
         return "I see. " + reflect(q) + "? That sounds interesting to me.";
     }

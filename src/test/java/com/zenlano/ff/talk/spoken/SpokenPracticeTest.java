@@ -139,10 +139,13 @@ public class SpokenPracticeTest {
         assertTrue(translation, translation.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN));
         Kit.item(rv, n - 1).findViewById(2131297340).performClick();
         Kit.await(() -> !f.isCreating && !translation.equals(last(f).getAnswerChild()));
+        // 示范 and 检查 answer without the level instruction that every ask ends with
+        assertFalse(last(f).getAnswerChild(), last(f).getAnswerChild().codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN));
         Kit.item(rv, n - 2).findViewById(2131297318).performClick();
         DialogueBean ask = f.dialogueBeans.get(n - 2);
         Kit.await(() -> !f.isCreating && ask.getAskChild() != null && !ask.getAskChild().isEmpty());
         assertEquals(ask.getAskChild(), Kit.text(Kit.item(rv, n - 2), 2131297369));
+        assertTrue(ask.getAskChild(), ask.getAskChild().endsWith("修改意见：句末应加标点。\n参考句子：I likes apple."));
         assertEquals(n, f.dialogueBeans.size());
     }
 
