@@ -14,6 +14,7 @@ import com.zenlano.ff.talk.bean.DialogueBean;
 import com.zenlano.ff.talk.common.UserManager;
 import com.zenlano.ff.talk.ui.activity.MainActivity;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
+import com.zenlano.ff.talk.utils.AudioPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,7 +201,10 @@ public class SpokenPracticeTest {
     @Test
     public void holdToTalkSendsTheTranscription() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        int spoken = Kit.spoken.get();
         SpokenFragment2 f = Kit.tab0();
+        // the opening reply is read out first, and a touch while the AI speaks is refused
+        Kit.await(() -> Kit.spoken.get() > spoken && f.mAudioTrack.playState != AudioPlayer.PlayState.playing);
         int size = f.dialogueBeans.size();
         MainActivity main = (MainActivity) f.getActivity();
         View cancel = main.mDataBinding.vCancel;
