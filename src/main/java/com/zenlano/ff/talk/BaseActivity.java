@@ -41,7 +41,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     public void showLoading(String message) {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
-            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
         }
         loadingDialog.setMessage(message);
         if (!isFinishing() && !loadingDialog.isShowing()) {

@@ -142,6 +142,9 @@ public class AccountTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestServer.waitFor(() -> UserManager.userInfo.getVip_expire_time() > 0);
+            // tab 0 learns of the VIP when the server's user arrives
+            assertEquals(View.GONE, main.spokenFragment.mDataBinding.ivVip.getVisibility());
+            assertEquals(View.GONE, main.spokenFragment.mDataBinding.tvFreeNum.getVisibility());
             main.mDataBinding.flMine.performClick();
             TestServer.waitFor(() -> main.mineFragment != null && main.mineFragment.isVisible());
             MineFragment mine = main.mineFragment;
@@ -151,6 +154,12 @@ public class AccountTest {
             assertEquals("已解锁会员特权", mine.mDataBinding.tvTips.getText().toString());
             assertTrue(mine.mDataBinding.tvVipTime.getText().toString().endsWith(" 到期"));
             assertTrue(UserManager.isVip());
+            // once expired on the server, a local paid mark lasts only until the server's user arrives
+            TestServer.server.setVipExpireTime(user.getId(), System.currentTimeMillis() / 1000 - 86400);
+            UserManager.setVipState(true);
+            assertTrue(UserManager.isVip());
+            TestServer.waitFor(() -> !UserManager.isVip());
+            assertEquals("会员特权已过期", mine.mDataBinding.tvTips.getText().toString());
         } finally {
             TestServer.server.setVipExpireTime(user.getId(), 0);
             UserManager.saveUser(null, false);

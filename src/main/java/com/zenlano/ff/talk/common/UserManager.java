@@ -48,7 +48,7 @@ public class UserManager {
     }
 
     /**
-     * 已支付（本地标记）或会员未过期（vip_expire_time 为秒）
+     * 已支付（本地标记，仅到服务器返回用户前有效）或会员未过期（vip_expire_time 为秒）
      */
     public static boolean isVip() {
         return isLogin() && (vipState || userInfo.getVip_expire_time() * 1000L > System.currentTimeMillis());
@@ -72,6 +72,7 @@ public class UserManager {
         vipState = vip;
         MMKV.defaultMMKV().encode(CACHE_VIP_STATE, vip);
         EventBus.getDefault().post(new EventBusMessageEvent("EVENT_REFRESH_USER", null));
+        refreshUser();
     }
 
     public static void setVersionControl(VersionControlBean bean) {
@@ -92,18 +93,26 @@ public class UserManager {
                 }
             }
         }, client.getApiService().checkVip());
-        if (isLogin()) {
-            client.enqueue(new Loaded<UserBean>() {
-                @Override
-                public void onSuccess(Call<BaseResponseBean<UserBean>> call, Response<BaseResponseBean<UserBean>> response) {
-                    UserBean user = response.body().getData();
-                    if (user != null && isLogin() && user.getId() == userInfo.getId()) {
-                        userInfo = user;
-                        MMKV.defaultMMKV().encode(CACHE_USER, GsonUtils.toJson(user));
-                    }
-                }
-            }, client.getApiService().getUserInfo());
+        refreshUser();
+    }
+
+    /**
+     * 已登录时从服务器刷新用户（get_user_info），此后由服务器的 vip_expire_time 决定 VIP，并通知页面刷新
+     */
+    private static void refreshUser() {
+        if (!isLogin()) {
+            return;
         }
+        ApiClient client = ApiClient.getInstance();
+        client.enqueue(new Loaded<UserBean>() {
+            @Override
+            public void onSuccess(Call<BaseResponseBean<UserBean>> call, Response<BaseResponseBean<UserBean>> response) {
+                UserBean user = response.body().getData();
+                if (user != null && isLogin() && user.getId() == userInfo.getId()) {
+                    saveUser(user, true);
+                }
+            }
+        }, client.getApiService().getUserInfo());
     }
 
     private abstract static class Loaded<T> implements ResponseCallback<BaseResponseBean<T>> {

@@ -75,6 +75,9 @@ public class SpokenPracticeTest {
     @Test
     public void typedMessageGetsReplyShownSpokenAndRecorded() {
         SpokenFragment2 f = Kit.tab0();
+        assertEquals(View.VISIBLE, f.mDataBinding.ivVip.getVisibility());
+        assertEquals(View.VISIBLE, f.mDataBinding.tvFreeNum.getVisibility());
+        assertEquals("免费次数3次", f.mDataBinding.tvFreeNum.getText().toString());
         int spoken = Kit.spoken.get();
         say(f, "I like to play football");
         RecyclerView rv = f.mDataBinding.rvDialogue;

@@ -1,6 +1,7 @@
 package com.zenlano.ff.talk.vip;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -159,9 +160,13 @@ public class VipPurchaseTest {
         assertFalse(payResult(new Intent()));
         assertFalse(UserManager.isVip());
 
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mDataBinding.flMine.performClick();
+        await(() -> main.mineFragment != null);
         assertTrue(TestServer.server.markPaid(MainActivity.out_trade_no));
         assertTrue(payResult(new Intent()));
         assertTrue(UserManager.isVip());
+        await(() -> main.mineFragment.mDataBinding.tvVipTime.getText().toString().endsWith(" 到期"));
         VipActivity again = Robolectric.buildActivity(VipActivity.class).setup().get();
         await(() -> again.lstNotices != null);
         assertTrue(again.lstNotices.get(0).endsWith("开通了年度会员"));
@@ -183,6 +188,11 @@ public class VipPurchaseTest {
 
         assertNull(weChatAnswers(PayResp.ErrCode.ERR_USER_CANCEL));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        // back closes the order's spinner, so the page can be used again
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
         Intent check = weChatAnswers(PayResp.ErrCode.ERR_OK);
         assertFalse(payResult(check));
         assertFalse(UserManager.isVip());
