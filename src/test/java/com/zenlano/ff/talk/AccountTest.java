@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -198,6 +200,30 @@ public class AccountTest {
         TestServer.waitFor(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.server.feedback().toString().contains(text));
+    }
+
+    @Test
+    public void shareToQqSendsThePoster() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mDataBinding.flMine.performClick();
+        TestServer.waitFor(() -> main.mineFragment != null);
+        MineFragment mine = main.mineFragment;
+        mine.mDataBinding.rlShare.performClick();
+        mine.contentView.findViewById(R.id.llShareQQ).performClick();
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(main.getPackageManager()).installPackage(qq);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        mine.mDataBinding.rlShare.performClick();
+        mine.contentView.findViewById(R.id.llShareQQ).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.tencent.mobileqq", send.getPackage());
+        Uri poster = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = main.getContentResolver().openInputStream(poster)) {
+            assertTrue(in.read() >= 0);
+        }
     }
 
     @Test
