@@ -147,8 +147,7 @@ public class AccountTest {
             // tab 0 learns of the VIP when the server's user arrives
             assertEquals(View.GONE, main.spokenFragment.mDataBinding.ivVip.getVisibility());
             assertEquals(View.GONE, main.spokenFragment.mDataBinding.tvFreeNum.getVisibility());
-            main.mDataBinding.flMine.performClick();
-            TestServer.waitFor(() -> main.mineFragment != null && main.mineFragment.isVisible());
+            TestServer.tab(main, main.mDataBinding.flMine, () -> main.mineFragment != null && main.mineFragment.isVisible());
             MineFragment mine = main.mineFragment;
             assertEquals("ID：" + user.getId(), mine.mDataBinding.tvUuid.getText().toString());
             assertEquals(user.getWechat_nickname(), mine.mDataBinding.tvUserName.getText().toString());
@@ -172,8 +171,7 @@ public class AccountTest {
     public void logOutFromSettingsTellsTheScreens() throws Exception {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mDataBinding.flMine.performClick();
-        TestServer.waitFor(() -> main.mineFragment != null);
+        TestServer.tab(main, main.mDataBinding.flMine, () -> main.mineFragment != null);
         main.mineFragment.mDataBinding.rlSetting.performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
         clickText(setting, "退出登录");
@@ -205,8 +203,7 @@ public class AccountTest {
     @Test
     public void shareToQqSendsThePoster() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mDataBinding.flMine.performClick();
-        TestServer.waitFor(() -> main.mineFragment != null);
+        TestServer.tab(main, main.mDataBinding.flMine, () -> main.mineFragment != null);
         MineFragment mine = main.mineFragment;
         mine.mDataBinding.rlShare.performClick();
         mine.contentView.findViewById(R.id.llShareQQ).performClick();
@@ -229,8 +226,7 @@ public class AccountTest {
     @Test
     public void aboutShowsTheVersion() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mDataBinding.flMine.performClick();
-        TestServer.waitFor(() -> main.mineFragment != null);
+        TestServer.tab(main, main.mDataBinding.flMine, () -> main.mineFragment != null);
         main.mineFragment.mDataBinding.rlAboutUs.performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, started(AboutUsActivity.class)).setup().get();
         assertEquals("v1.0", about.mDataBinding.tvVersionName.getText().toString());

@@ -78,16 +78,9 @@ public class ChatWritingTest {
     }
 
     /** Taps a tab until it opens (tab taps are ignored while tab 0 waits for its opening reply) */
-    static void tab(MainActivity main, View tab, BooleanSupplier open) {
-        TestServer.waitFor(() -> {
-            if (!main.isCreating) tab.performClick();
-            return open.getAsBoolean();
-        });
-    }
-
     static DialogueFragment chatTab(MainActivity main) {
         MMKV.defaultMMKV().encode("CACHE_CATEGORIES_CHECK", 0);
-        tab(main, main.mDataBinding.flChat, () -> main.dialogueFragment != null);
+        TestServer.tab(main, main.mDataBinding.flChat, () -> main.dialogueFragment != null);
         DialogueFragment f = main.dialogueFragment;
         TestServer.waitFor(() -> f.categoriesBean != null && !f.dialogueBeans.isEmpty());
         return f;
@@ -235,7 +228,7 @@ public class ChatWritingTest {
     }
 
     static AiCreateFragment writingTab(MainActivity main) {
-        tab(main, main.mDataBinding.flCreate, () -> main.createFragment != null);
+        TestServer.tab(main, main.mDataBinding.flCreate, () -> main.createFragment != null);
         return (AiCreateFragment) main.createFragment.pagerAdapter.getItem(0);
     }
 

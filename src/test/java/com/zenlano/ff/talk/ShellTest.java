@@ -88,6 +88,7 @@ public class ShellTest {
                 main.mDataBinding.ivTranslate, main.mDataBinding.ivCreate, main.mDataBinding.ivSpoken};
         for (int i = 0; i < tabs.length; i++) {
             androidx.fragment.app.Fragment before = main.mCurrentFragment;
+            TestServer.waitFor(() -> !main.isCreating); // tab 0's opening ask may be in progress
             tabs[i].performClick();
             TestServer.waitFor(() -> true);
             assertTrue(fragments[i].isInstance(main.mCurrentFragment));

@@ -2,6 +2,10 @@ package com.zenlano.ff.talk;
 
 import android.os.Looper;
 
+import android.view.View;
+
+import com.zenlano.ff.talk.ui.activity.MainActivity;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -38,5 +42,13 @@ public final class TestServer {
     }
 
     private TestServer() {
+    }
+
+    /** Clicks a tab until it opens: tab 0 sends its opening ask at start, and tab clicks are ignored while the AI answers. */
+    public static void tab(MainActivity main, View tab, BooleanSupplier open) {
+        waitFor(() -> {
+            if (!main.isCreating) tab.performClick();
+            return open.getAsBoolean();
+        });
     }
 }

@@ -66,8 +66,7 @@ public class TranslateTest {
             TestServer.waitFor(UserManager::isLogin);
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.mDataBinding.flTranslate.performClick();
-        TestServer.waitFor(() -> activity.translateFragment != null && activity.translateFragment.aliSTSBean != null);
+        TestServer.tab(activity, activity.mDataBinding.flTranslate, () -> activity.translateFragment != null && activity.translateFragment.aliSTSBean != null);
         return activity.translateFragment.mDataBinding;
     }
 

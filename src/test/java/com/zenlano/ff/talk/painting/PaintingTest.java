@@ -132,7 +132,7 @@ public class PaintingTest {
     public void drawsListsOpensAndDeletes() throws Exception {
         signIn(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mDataBinding.flPainting.performClick();
+        TestServer.tab(main, main.mDataBinding.flPainting, () -> main.paintingFragment != null);
         idle();
         List<Fragment> pages = main.paintingFragment.getChildFragmentManager().getFragments();
         DrawFragment draw = page(pages, DrawFragment.class);
@@ -179,7 +179,7 @@ public class PaintingTest {
     public void galleryShowsRecommendationsAndMakesOneLikeIt() throws Exception {
         signIn(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mDataBinding.flPainting.performClick();
+        TestServer.tab(main, main.mDataBinding.flPainting, () -> main.paintingFragment != null);
         idle();
         DrawFragment draw = page(main.paintingFragment.getChildFragmentManager().getFragments(), DrawFragment.class);
         TestServer.waitFor(() -> draw.pagerAdapter.getCount() == 3);

@@ -161,6 +161,7 @@ public class VipPurchaseTest {
         assertFalse(UserManager.isVip());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !main.isCreating); // tab clicks are ignored while tab 0's opening ask is answered
         main.mDataBinding.flMine.performClick();
         await(() -> main.mineFragment != null);
         assertTrue(TestServer.server.markPaid(MainActivity.out_trade_no));
