@@ -97,7 +97,7 @@ public class ShellTest {
             assertTrue(icons[i].isSelected());
         }
 
-        main.mDataBinding.flMine.performClick(); // Mine → 我的创作 opens the writing tab
+        TestServer.tab(main, main.mDataBinding.flMine, () -> main.mCurrentFragment instanceof MineFragment); // Mine → 我的创作 opens the writing tab
         main.mineFragment.mDataBinding.rlMyCreate.performClick();
         assertTrue(main.mCurrentFragment instanceof CreateFragment);
         main.mDataBinding.flSpoken.performClick();
