@@ -88,9 +88,8 @@ public class ShellTest {
                 main.mDataBinding.ivTranslate, main.mDataBinding.ivCreate, main.mDataBinding.ivSpoken};
         for (int i = 0; i < tabs.length; i++) {
             androidx.fragment.app.Fragment before = main.mCurrentFragment;
-            TestServer.waitFor(() -> !main.isCreating); // tab 0's opening ask may be in progress
-            tabs[i].performClick();
-            TestServer.waitFor(() -> true);
+            Class<?> type = fragments[i];
+            TestServer.tab(main, tabs[i], () -> type.isInstance(main.mCurrentFragment));
             assertTrue(fragments[i].isInstance(main.mCurrentFragment));
             assertTrue(main.mCurrentFragment.isVisible());
             assertTrue(before.isHidden());

@@ -224,8 +224,11 @@ public class SpokenPracticeTest {
         Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_DOWN);
         assertTrue(f.isRecording);
         Kit.speak(f.audioPath, "hello how are you today");
+        int heard = Kit.spoken.get();
         Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_UP);
-        Kit.await(() -> f.dialogueBeans.size() == size + 2 && Kit.answered(f.dialogueBeans));
+        // the reply is read out too; a tap on a voice while it plays only stops it
+        Kit.await(() -> f.dialogueBeans.size() == size + 2 && Kit.answered(f.dialogueBeans)
+                && Kit.spoken.get() > heard && f.mAudioTrack.playState != AudioPlayer.PlayState.playing);
         DialogueBean ask = f.dialogueBeans.get(size);
         assertEquals(f.audioPath, ask.getAskVoice());
         assertFalse(ask.getAsk().isEmpty());

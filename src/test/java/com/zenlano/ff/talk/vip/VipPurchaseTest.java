@@ -161,9 +161,10 @@ public class VipPurchaseTest {
         assertFalse(UserManager.isVip());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> !main.isCreating); // tab clicks are ignored while tab 0's opening ask is answered
-        main.mDataBinding.flMine.performClick();
-        await(() -> main.mineFragment != null);
+        await(() -> { // tab clicks are ignored while tab 0's opening ask is answered
+            if (!main.isCreating) main.mDataBinding.flMine.performClick();
+            return main.mineFragment != null;
+        });
         assertTrue(TestServer.server.markPaid(MainActivity.out_trade_no));
         assertTrue(payResult(new Intent()));
         assertTrue(UserManager.isVip());
