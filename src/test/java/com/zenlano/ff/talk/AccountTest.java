@@ -25,6 +25,7 @@ import com.zenlano.ff.talk.ui.activity.SettingActivity;
 import com.zenlano.ff.talk.ui.fragment.MineFragment;
 import com.zenlano.ff.talk.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign-in through WeChat (J1), Mine tab profile and VIP (J26), feedback (J28), About (J29), log out (J31). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();

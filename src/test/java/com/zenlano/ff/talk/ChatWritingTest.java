@@ -29,6 +29,7 @@ import com.zenlano.ff.talk.ui.activity.MainActivity;
 import com.zenlano.ff.talk.ui.activity.VipActivity;
 import com.zenlano.ff.talk.ui.fragment.DialogueFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatWritingTest {
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();

@@ -18,6 +18,7 @@ import com.zenlano.ff.talk.ui.fragment.PaintingFragment;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
 import com.zenlano.ff.talk.ui.fragment.TranslateFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start (manifest launcher → MainActivity on tab 0, start-up loading, first-run VIP page), tab switching, back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();

@@ -32,6 +32,7 @@ import com.zenlano.ff.talk.ui.fragment.VoiceChatFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The first version's spoken screens, which no code opens: each started as its host would start it */
 @RunWith(RobolectricTestRunner.class)
 public class SpokenV1ScreensTest {
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();

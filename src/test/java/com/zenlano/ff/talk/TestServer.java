@@ -8,7 +8,12 @@ import com.zenlano.ff.talk.ui.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import api.ApiClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import server.TalkServer;
 
@@ -39,6 +44,21 @@ public final class TestServer {
             }
         }
         ShadowLooper.shadowMainLooper().idle();
+    }
+
+    /**
+     * Lets the app's requests still running end within the test, and what their answers load: a late answer that changes
+     * a screen would otherwise be laid out during the next test's start, before it has an application.
+     */
+    public static void settle() throws Exception {
+        Field client = ApiClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(ApiClient.getInstance())).dispatcher();
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince[0] = System.currentTimeMillis();
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
     }
 
     private TestServer() {

@@ -44,8 +44,9 @@ public class TranslateTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         activity.finish();
+        TestServer.settle();
     }
 
     /** Opens tab 4 as the user does and waits until the fragment has its speech token. */

@@ -41,6 +41,7 @@ import com.zenlano.ff.talk.ui.fragment.DrawFragment;
 import com.zenlano.ff.talk.ui.fragment.MyWorkFragment;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import java.lang.reflect.Field;
 import com.zenlano.ff.talk.common.ClickUtils;
@@ -66,6 +67,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintingTest {
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();

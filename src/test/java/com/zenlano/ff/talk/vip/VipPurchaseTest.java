@@ -84,6 +84,7 @@ public class VipPurchaseTest {
     /** Deletes the test's account: its paid orders then leave the shared stand-in's notices (see reset()). */
     @After
     public void deleteAccount() throws Exception {
+        TestServer.settle();
         if (UserManager.isLogin()) {
             new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:8765/api/v1/wechat/delete")
                     .header("X-User-Id", String.valueOf(UserManager.userInfo.getId())).post(new FormBody.Builder().build()).build()).execute().close();
