@@ -43,7 +43,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
 import api.JsonRequestBody;
@@ -83,7 +82,6 @@ public class ChatWritingTest {
         }
     }
 
-    /** Taps a tab until it opens (tab taps are ignored while tab 0 waits for its opening reply) */
     static DialogueFragment chatTab(MainActivity main) {
         MMKV.defaultMMKV().encode("CACHE_CATEGORIES_CHECK", 0);
         TestServer.tab(main, main.mDataBinding.flChat, () -> main.dialogueFragment != null);

@@ -162,8 +162,8 @@ public class VipPurchaseTest {
         assertFalse(UserManager.isVip());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> { // tab clicks are ignored while tab 0's opening ask is answered
-            if (!main.isCreating) main.mDataBinding.flMine.performClick();
+        TestServer.tab(main, main.mDataBinding.flMine, () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1)); // paused frames let callbacks through as the clock moves (see reset())
             return main.mineFragment != null;
         });
         assertTrue(TestServer.server.markPaid(MainActivity.out_trade_no));
