@@ -1,6 +1,7 @@
 package com.zenlano.ff.talk;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Spanned;
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatWritingTest {
     @After
     public void settle() throws Exception {
@@ -229,6 +233,28 @@ public class ChatWritingTest {
         f.mDataBinding.ivSend.performClick();
         TestServer.waitFor(() -> f.mDataBinding.tvRetry.getVisibility() == View.VISIBLE);
         assertEquals("网络异常，请重试", f.mDataBinding.tvRetryT.getText().toString());
+    }
+
+    /** On a common phone (360dp, real text sizes) the 试试这样问 panel lies below the list: the first talk and the last answer's 复制 show whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void questionPanelLeavesTheListWhole() throws Exception {
+        signIn(true);
+        DialogueFragment f = chatTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView rv = f.mDataBinding.rvDialogue;
+        for (int turn = 0; turn < 2; turn++) {
+            if (turn == 1) {
+                say(f, "Tell me about London");
+                TestServer.waitFor(() -> f.dialogueBeans.get(f.dialogueBeans.size() - 1).isShowCopy() && f.mDataBinding.clDemo.isShown());
+            }
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+            Rect panel = TestServer.onScreen(f.mDataBinding.clDemo), list = TestServer.onScreen(rv);
+            assertTrue(f.mDataBinding.clDemo.isShown());
+            View last = rv.getLayoutManager().findViewByPosition(f.dialogueBeans.size() - 1);
+            Rect item = TestServer.onScreen(turn == 0 ? last : last.findViewById(R.id.ll_copy));
+            assertTrue(item + " in " + list, list.contains(item));
+            assertFalse(item + " under " + panel, Rect.intersects(item, panel));
+        }
     }
 
     static AiCreateFragment writingTab(MainActivity main) {

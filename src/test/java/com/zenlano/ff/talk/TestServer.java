@@ -1,5 +1,6 @@
 package com.zenlano.ff.talk;
 
+import android.graphics.Rect;
 import android.os.Looper;
 
 import android.view.View;
@@ -70,5 +71,12 @@ public final class TestServer {
             if (!main.isCreating) tab.performClick();
             return open.getAsBoolean();
         });
+    }
+
+    /** Where a view lies, in screen coordinates */
+    public static Rect onScreen(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
     }
 }

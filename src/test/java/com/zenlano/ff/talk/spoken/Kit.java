@@ -2,6 +2,7 @@ package com.zenlano.ff.talk.spoken;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.zenlano.ff.talk.TestServer;
 import com.zenlano.ff.talk.bean.DialogueBean;
 import com.zenlano.ff.talk.bean.UserBean;
 import com.zenlano.ff.talk.common.UserManager;
@@ -150,10 +152,8 @@ final class Kit {
 
     /** A touch at the centre of a view, in screen coordinates, dispatched to its window */
     static void touch(android.app.Activity activity, View view, int action) {
-        int[] xy = new int[2];
-        view.getLocationOnScreen(xy);
-        MotionEvent event = MotionEvent.obtain(0, 0, action, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f, 0);
-        activity.dispatchTouchEvent(event);
+        Rect r = TestServer.onScreen(view);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, r.exactCenterX(), r.exactCenterY(), 0));
     }
 
     private Kit() {

@@ -1,6 +1,7 @@
 package com.zenlano.ff.talk.spoken;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import com.tencent.cloud.libqcloudtts.MediaPlayer.QCloudMediaPlayer;
@@ -39,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Tab 0 (SpokenFragment2): typed and spoken messages, the free-use gate, bubble actions, friend, scene, level, banner. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpokenPracticeTest {
     @After
     public void close() {
@@ -116,6 +120,33 @@ public class SpokenPracticeTest {
         f.mDataBinding.tvWordBook.performClick();
         assertEquals("LoginActivity", Kit.nextName().replaceAll(".*\\.", ""));
         assertEquals(size, f.dialogueBeans.size());
+    }
+
+    /** On a common phone (360dp, real text sizes) the row above the input lies side by side, and 视频通话 takes its own tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bottomRowFitsAPhoneWithAndWithoutScene() {
+        UserManager.saveUser(null, false);
+        SpokenFragment2 f = Kit.tab0();
+        MainActivity main = (MainActivity) f.getActivity();
+        for (boolean scene : new boolean[]{false, true}) {
+            if (scene) {
+                f.mDataBinding.tvSwitchScene.performClick();
+                Kit.await(() -> f.sceneDialogFragment.sceneFragment != null && f.sceneDialogFragment.sceneFragment.mDataBinding != null);
+                Kit.item(f.sceneDialogFragment.pagerAdapter.getItem(1).getView().findViewById(R.id.recyclerView), 0).performClick();
+                Kit.await(() -> f.mDataBinding.llScene.isShown() && Kit.answered(f.dialogueBeans));
+            }
+            View[] row = {f.mDataBinding.tvFreeNum, scene ? f.mDataBinding.llScene : f.mDataBinding.tvSwitchScene,
+                    f.mDataBinding.tvVideo, f.mDataBinding.llLevel, f.mDataBinding.tvWordBook};
+            for (int i = 0; i < row.length; i++) {
+                assertTrue(row[i].isShown());
+                for (int j = i + 1; j < row.length; j++) assertFalse(i + "/" + j, Rect.intersects(TestServer.onScreen(row[i]), TestServer.onScreen(row[j])));
+            }
+            Kit.touch(main, f.mDataBinding.tvVideo, MotionEvent.ACTION_DOWN);
+            Kit.touch(main, f.mDataBinding.tvVideo, MotionEvent.ACTION_UP);
+            Kit.await(() -> true);
+            assertEquals("LoginActivity", Kit.nextName().replaceAll(".*\\.", ""));
+        }
     }
 
     @Test
