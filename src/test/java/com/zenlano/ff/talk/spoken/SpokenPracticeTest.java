@@ -64,6 +64,14 @@ public class SpokenPracticeTest {
         return f.dialogueBeans.get(f.dialogueBeans.size() - 1);
     }
 
+    /** Scene dialog: picks the first scene of the second tab (旅行 → 酒店入住) */
+    private static void chooseHotelScene(SpokenFragment2 f) {
+        f.mDataBinding.tvSwitchScene.performClick();
+        Kit.await(() -> f.sceneDialogFragment.sceneFragment != null && f.sceneDialogFragment.sceneFragment.mDataBinding != null);
+        RecyclerView scenes = f.sceneDialogFragment.pagerAdapter.getItem(1).getView().findViewById(R.id.recyclerView);
+        Kit.item(scenes, 0).performClick();
+    }
+
     private static void type(SpokenFragment2 f, String message) {
         if (f.mDataBinding.flEdit.getVisibility() != View.VISIBLE) f.mDataBinding.ivVoiceKeyboard.performClick();
         f.mDataBinding.etContent.setText(message);
@@ -131,9 +139,7 @@ public class SpokenPracticeTest {
         MainActivity main = (MainActivity) f.getActivity();
         for (boolean scene : new boolean[]{false, true}) {
             if (scene) {
-                f.mDataBinding.tvSwitchScene.performClick();
-                Kit.await(() -> f.sceneDialogFragment.sceneFragment != null && f.sceneDialogFragment.sceneFragment.mDataBinding != null);
-                Kit.item(f.sceneDialogFragment.pagerAdapter.getItem(1).getView().findViewById(R.id.recyclerView), 0).performClick();
+                chooseHotelScene(f);
                 Kit.await(() -> f.mDataBinding.llScene.isShown() && Kit.answered(f.dialogueBeans));
             }
             View[] row = {f.mDataBinding.tvFreeNum, scene ? f.mDataBinding.llScene : f.mDataBinding.tvSwitchScene,
@@ -195,11 +201,7 @@ public class SpokenPracticeTest {
         assertEquals(f.spokenFriends.get(1).getId(), f.mSelectFriendID);
         assertEquals(" Jack", f.mDataBinding.tvName.getText().toString());
         assertEquals(f.spokenFriends.get(1).getAli_voice_id(), f.nativeNui.getparamTts("font_name"));
-        // scene dialog: pick the first scene of the second tab
-        f.mDataBinding.tvSwitchScene.performClick();
-        Kit.await(() -> f.sceneDialogFragment.sceneFragment != null && f.sceneDialogFragment.sceneFragment.mDataBinding != null);
-        RecyclerView scenes = f.sceneDialogFragment.pagerAdapter.getItem(1).getView().findViewById(R.id.recyclerView);
-        Kit.item(scenes, 0).performClick();
+        chooseHotelScene(f);
         Kit.await(() -> f.dialogueBeans.size() == 3 && Kit.answered(f.dialogueBeans));
         assertEquals(105, f.dialogueBeans.get(1).getViewType());
         assertEquals("酒店入住", f.mDataBinding.tvScene.getText().toString());
