@@ -513,6 +513,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             fis = new FileInputStream(file);
             byte[] stream = new byte[fis.available()];
             fis.read(stream);
+            fis.close();
             byte[] buffer = new byte[32];
             nativeNui.startFileTranscriber(genDialogParams(), buffer);
         } catch (Exception e) {
@@ -918,7 +919,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             JSONObject object = new JSONObject();
             object.put("file_path", audioPath);
             JSONObject subObject = new JSONObject();
-            subObject.put("format", "wav");
+            subObject.put("format", "amr");
             object.put("nls_config", subObject);
             params = object.toString();
         } catch (JSONException e) {
@@ -1193,6 +1194,11 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                             animation.stop();
                         }
 
+                        if (oldPlayIndex < 0) { // a looked-up word is playing
+                            animImageView.setImageResource(2131231224);
+                            return;
+                        }
+
                         if (dialogueBeans.get(oldPlayIndex).getViewType() == 107) {
                             animImageView.setImageResource(2131231307);
 
@@ -1269,6 +1275,11 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
                         if (animation != null) {
                             animation.stop();
+                        }
+
+                        if (oldPlayIndex < 0) { // a looked-up word is playing
+                            animImageView.setImageResource(2131231224);
+                            return;
                         }
 
                         if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
@@ -2095,6 +2106,8 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                         mediaRecorder.release();
                         mediaRecorder = null;
                     } catch (Exception ex) {
+                        mediaRecorder.release();
+                        mediaRecorder = null;
                     }
                     if (parse) {
                         asr();
