@@ -15,6 +15,7 @@ public class SpokenCategoriesBean implements Parcelable {
         unactive_logo = in.readString();
         tag_name = in.readString();
         active_logo = in.readString();
+        ai_categories = in.readArrayList(SceneBean.class.getClassLoader());
     }
 
     public static final Creator<SpokenCategoriesBean> CREATOR = new Creator<SpokenCategoriesBean>() {
@@ -71,5 +72,6 @@ public class SpokenCategoriesBean implements Parcelable {
         dest.writeString(unactive_logo);
         dest.writeString(tag_name);
         dest.writeString(active_logo);
+        dest.writeList(ai_categories);
     }
 }

@@ -126,10 +126,8 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
                         .into(userViewHolder.ivHead);
                 if (!TextUtils.isEmpty(bean.getAskChild())) {
                     String opinion = bean.getAskChild();
-                    if (animation != null && animation.isRunning()) {
-                        animation.stop();
-                        userViewHolder.ivLoad.setVisibility(View.GONE);
-                    }
+                    ((AnimationDrawable) userViewHolder.ivLoad.getBackground()).stop();
+                    userViewHolder.ivLoad.setVisibility(View.GONE);
                     userViewHolder.tvOpinion.setText(opinion);
                     userViewHolder.llCheck.setVisibility(View.VISIBLE);
                 } else {
@@ -141,10 +139,8 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
                         animation.start();
                     } else {
                         userViewHolder.llCheck.setVisibility(View.GONE);
-                        if (animation != null && animation.isRunning()) {
-                            animation.stop();
-                            userViewHolder.ivLoad.setVisibility(View.GONE);
-                        }
+                        ((AnimationDrawable) userViewHolder.ivLoad.getBackground()).stop();
+                        userViewHolder.ivLoad.setVisibility(View.GONE);
                     }
                 }
                 userViewHolder.tvCheck.setOnClickListener(v -> {
@@ -203,9 +199,7 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
                     answerViewHolder.ivMenu.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(bean.getAnswerChild())) {
-                    if (animation != null && animation.isRunning()) {
-                        animation.stop();
-                    }
+                    ((AnimationDrawable) answerViewHolder.ivLoad.getBackground()).stop();
                     answerViewHolder.ivLoad.setVisibility(View.GONE);
                     answerViewHolder.tvTranslateOrExample.setText(bean.getAnswerChild());
                     answerViewHolder.tvTranslateOrExample.setVisibility(View.VISIBLE);
@@ -218,16 +212,9 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
                         animation.start();
                     } else {
                         answerViewHolder.tvTranslateOrExample.setVisibility(View.GONE);
-                        if (animation != null && animation.isRunning()) {
-                            animation.stop();
-                        }
+                        ((AnimationDrawable) answerViewHolder.ivLoad.getBackground()).stop();
                         answerViewHolder.ivLoad.setVisibility(View.GONE);
                     }
-                }
-
-                if (bean.isShowCopy()) {
-                    answerViewHolder.ivPlay.callOnClick();
-                    bean.setShowCopy(false);
                 }
 
                 if (bean.isLast()) {
@@ -299,6 +286,11 @@ public class SpokenChatAdapter extends RecyclerView.Adapter {
                         viewClickListener.onMenuClick(position, answerViewHolder.ivMenu);
                     }
                 });
+
+                if (bean.isShowCopy()) {
+                    answerViewHolder.ivPlay.callOnClick();
+                    bean.setShowCopy(false);
+                }
 
                 break;
             case TYPE_SYSTEM:

@@ -1,6 +1,7 @@
 package com.zenlano.ff.talk.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -32,6 +33,8 @@ public class SwitchFriendAdapter extends BaseQuickAdapter<SpokenFriendBean, Base
         helper.setText(R.id.tv_name,title);
         helper.setText(R.id.talk_content,item.getTitle()+"."+item.getFirst_talk());
 
+        helper.getView(R.id.tv_tag1).setVisibility(View.GONE);
+        helper.getView(R.id.tv_tag2).setVisibility(View.GONE);
         if(item.getTags()!=null&&item.getTags().size()>0){
             for(int i=0;i<item.getTags().size();i++){
                 if(i==0){

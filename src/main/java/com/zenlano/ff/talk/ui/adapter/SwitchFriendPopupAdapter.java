@@ -2,6 +2,7 @@ package com.zenlano.ff.talk.ui.adapter;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -54,6 +55,8 @@ public class SwitchFriendPopupAdapter extends BaseQuickAdapter<SpokenFriendBean,
             helper.getView(R.id.ll_friend).setBackgroundDrawable(getUnSelectBgDrawable());
         }
 
+        helper.getView(R.id.tv_tag1).setVisibility(View.GONE);
+        helper.getView(R.id.tv_tag2).setVisibility(View.GONE);
         if(item.getTags()!=null&&item.getTags().size()>0){
             for(int i=0;i<item.getTags().size();i++){
                 if(i==0){
