@@ -239,6 +239,7 @@ public class SwitchFriendActivity extends BaseActivity<ActivitySwitchFriendBindi
 
         @Override
         public void onError(TtsError ttsError, String s, String s1) {
+            runOnUiThread(() -> animStop());
         }
 
         @Override
@@ -292,8 +293,8 @@ public class SwitchFriendActivity extends BaseActivity<ActivitySwitchFriendBindi
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
+    public void onResume() {
+        super.onResume();
 
         if (ttCredentials != null) {
             initTts(ttCredentials);

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.BaseResponseBean;
 import com.zenlano.ff.talk.bean.SpokenFriendCategoriesBean;
+import com.zenlano.ff.talk.common.ToastUtils;
 import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.noober.background.drawable.DrawableCreator;
 
@@ -106,7 +107,7 @@ public class FriendsDialogFragment extends DialogFragment {
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<List<SpokenFriendCategoriesBean>>>() {
             @Override
             public void onSuccess(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
-                if(response.body() != null && response.body().getData()!= null){
+                if(response.body() != null && response.body().getData()!= null && isAdded()){
                     spokenFriendCategoriesBeans = response.body().getData();
                     initFriendsAdapter();
                 }
@@ -114,12 +115,12 @@ public class FriendsDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<?> call, Throwable e) {
-
+                ToastUtils.show("加载失败，请稍后重试", 1);
             }
 
             @Override
             public void onBizError(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
-
+                ToastUtils.show("加载失败，请稍后重试", 1);
             }
         };
         Call call = ApiClient.getInstance().getApiService().getSpokenFriendCategories();

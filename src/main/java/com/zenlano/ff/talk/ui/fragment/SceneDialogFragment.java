@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.bean.BaseResponseBean;
 import com.zenlano.ff.talk.bean.SpokenCategoriesBean;
+import com.zenlano.ff.talk.common.ToastUtils;
 import com.zenlano.ff.talk.ui.adapter.ViewPagerAdapter;
 import com.noober.background.drawable.DrawableCreator;
 
@@ -177,16 +178,18 @@ public class SceneDialogFragment extends DialogFragment {
         AiRepository.getInstance().fetchSpokenCategories(new ResponseCallback<BaseResponseBean<List<SpokenCategoriesBean>>>() {
             @Override
             public void onSuccess(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
-                if (response.body() != null && response.body().getData() != null) {
+                if (response.body() != null && response.body().getData() != null && isAdded()) {
                     spokenCategoriesBeans = response.body().getData();
                     initSceneAdapter();
                 }
             }
             @Override
             public void onBizError(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
+                ToastUtils.show("加载失败，请稍后重试", 1);
             }
             @Override
             public void onFailure(Call<?> call, Throwable t) {
+                ToastUtils.show("加载失败，请稍后重试", 1);
             }
         });
     }

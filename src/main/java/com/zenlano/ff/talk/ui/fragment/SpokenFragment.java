@@ -49,6 +49,7 @@ import com.tencent.mmkv.MMKV;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.zenlano.ff.talk.common.ToastUtils;
 import com.zenlano.ff.talk.common.UserManager;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -224,10 +225,15 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
                 @Override
                 public void onBizError(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call,
                     Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
+                    onFailure(call, null);
                 }
                 
                 @Override
                 public void onFailure(Call<?> call, Throwable t) {
+                    // 加载失败: 提示, 并收起骨架屏
+                    ToastUtils.show("加载失败，请稍后重试", 1);
+                    spokenCategoriesBeans = new ArrayList<>();
+                    initIndicator();
                 }
             });
     }
@@ -420,10 +426,10 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
     }
     
     private void initFriendData() {
+        mSelectFriendIndex = mmkv.decodeInt("CACHE_FRIEND_INDEX", 0);
         if (spokenFriendBeans == null || mSelectFriendIndex >= spokenFriendBeans.size()) {
             return;
         }
-        mSelectFriendIndex = mmkv.decodeInt("CACHE_FRIEND_INDEX", 0);
         SpokenFriendBean spokenFriendBean = spokenFriendBeans.get(mSelectFriendIndex);
         EventBus.getDefault().post(new EventBusMessageEvent("EVENT_FRIEND_DATA_TO_SCENE", spokenFriendBean));
         
