@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.cloud.libqcloudtts.MediaPlayer.QCloudMediaPlayer;
@@ -26,6 +27,7 @@ import com.zenlano.ff.talk.ui.activity.SwitchFriendActivity;
 import com.zenlano.ff.talk.ui.activity.VipActivity;
 import com.zenlano.ff.talk.ui.fragment.FriendsDialogFragment;
 import com.zenlano.ff.talk.ui.fragment.FriendsFragment;
+import com.zenlano.ff.talk.ui.fragment.SceneDialogFragment;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
 import com.zenlano.ff.talk.ui.fragment.VoiceChatFragment;
@@ -54,6 +56,7 @@ import api.TalkApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -356,5 +359,50 @@ public class SpokenV1ScreensTest {
         assertEquals(friend.getId(), MMKV.defaultMMKV().decodeInt("CACHE_FRIEND_ID", 0));
         assertEquals(friend.getId(), spoken.mSelectFriendID);
         assertEquals(friend.getTitle().split("I'm")[1], spoken.mDataBinding.tvName.getText().toString());
+    }
+
+    @Test
+    public void dialogsClosedBeforeTheirCategoriesArriveStayClosed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        for (DialogFragment dialog : new DialogFragment[]{new FriendsDialogFragment(), new SceneDialogFragment()}) {
+            dialog.showNow(main.getSupportFragmentManager(), "dialog");
+            dialog.dismiss();
+            main.getSupportFragmentManager().executePendingTransactions();
+            TestServer.settle(); // the categories arrive after the dismissal
+            assertFalse(dialog.isAdded());
+        }
+    }
+
+    @Test
+    public void spokenFragmentCopesWithACachedFriendBeyondTheList() throws Exception {
+        MMKV.defaultMMKV().encode("CACHE_FRIEND_INDEX", 99);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            SpokenFragment spoken = new SpokenFragment();
+            main.getSupportFragmentManager().beginTransaction().add(R.id.container, spoken).commitNow();
+            TestServer.waitFor(() -> spoken.spokenFriendBeans != null && spoken.spokenCategoriesBeans != null);
+            TestServer.settle();
+            assertEquals(spoken.spokenCategoriesBeans.size(), spoken.mDataBinding.viewPager.getAdapter().getCount());
+        } finally {
+            MMKV.defaultMMKV().encode("CACHE_FRIEND_INDEX", 0);
+        }
+    }
+
+    /** With the server away, the scene tabs' request fails: a message, and the tab strip back in place of its loading skeleton */
+    @Test
+    public void spokenFragmentSaysWhenItsCategoriesFail() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        TestServer.server.stop();
+        try {
+            SpokenFragment spoken = new SpokenFragment();
+            main.getSupportFragmentManager().beginTransaction().add(R.id.container, spoken).commitNow();
+            TestServer.waitFor(() -> spoken.spokenCategoriesBeans != null);
+            assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertSame(spoken.viewSkeletonScreen.holder.sourceView, spoken.viewSkeletonScreen.holder.currentView);
+        } finally {
+            TestServer.server.start(8765);
+        }
     }
 }

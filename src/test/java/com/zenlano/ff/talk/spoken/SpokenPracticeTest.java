@@ -2,18 +2,27 @@ package com.zenlano.ff.talk.spoken;
 
 import android.Manifest;
 import android.graphics.Rect;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.TestServer;
 import com.zenlano.ff.talk.bean.DialogueBean;
+import com.zenlano.ff.talk.bean.SpokenCategoriesBean;
+import com.zenlano.ff.talk.bean.SpokenFriendBean;
 import com.zenlano.ff.talk.common.UserManager;
 import com.zenlano.ff.talk.ui.activity.MainActivity;
+import com.zenlano.ff.talk.ui.adapter.SpokenChatAdapter;
+import com.zenlano.ff.talk.ui.adapter.SwitchFriendAdapter;
+import com.zenlano.ff.talk.ui.adapter.SwitchFriendPopupAdapter;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
 import com.zenlano.ff.talk.utils.AudioPlayer;
 
@@ -26,11 +35,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import com.tencent.cloud.libqcloudtts.MediaPlayer.QCloudMediaPlayer;
 
 import com.tencent.mmkv.MMKV;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import api.ApiClient;
 import api.TalkApi;
@@ -270,5 +286,107 @@ public class SpokenPracticeTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Kit.item(f.mDataBinding.rvDialogue, size).findViewById(2131296937).performClick();
         assertEquals(QCloudMediaPlayer.STATE_PLAY, f.mediaPlayer.getPlayState());
+    }
+
+    /** A tap on a recorded voice's or a reply's play button while a looked-up word is read out stops the word */
+    @Test
+    public void playTapWhileAWordIsReadOutStopsTheWord() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        int spoken = Kit.spoken.get();
+        SpokenFragment2 f = Kit.tab0();
+        RecyclerView rv = f.mDataBinding.rvDialogue;
+        int size = f.dialogueBeans.size();
+        Kit.tapWord(Kit.item(rv, size - 1).findViewById(2131297306), "talk");
+        Kit.await(() -> f.dictPopup != null && f.dictPopup.isShowing() && Kit.spoken.get() > spoken
+                && f.mAudioTrack.playState != AudioPlayer.PlayState.playing);
+        MainActivity main = (MainActivity) f.getActivity();
+        Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_DOWN);
+        Kit.speak(f.audioPath, "hello how are you today");
+        int heard = Kit.spoken.get();
+        Kit.touch(main, f.mDataBinding.flVoice, MotionEvent.ACTION_UP);
+        Kit.await(() -> f.dialogueBeans.size() == size + 2 && Kit.answered(f.dialogueBeans)
+                && Kit.spoken.get() > heard && f.mAudioTrack.playState != AudioPlayer.PlayState.playing);
+        // the player writes the word's first sound and waits there, so the word stays playing
+        CountDownLatch hold = new CountDownLatch(1);
+        ShadowAudioTrack.OnAudioDataWrittenListener stall = (track, data, format) -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(stall);
+        try {
+            for (int row : new int[]{size, size + 1}) {
+                f.dictcontentView.findViewById(2131296938).performClick();
+                Kit.await(() -> f.mAudioTrack.playState == AudioPlayer.PlayState.playing);
+                Kit.item(rv, row).findViewById(2131296937).performClick();
+                assertEquals(AudioPlayer.PlayState.idle, f.mAudioTrack.playState);
+            }
+        } finally {
+            hold.countDown();
+            ShadowAudioTrack.removeAudioDataListener(stall);
+        }
+    }
+
+    /** An answer shown for reading out plays its own row, also in a row last bound to another answer */
+    @Test
+    public void answerToReadOutPlaysItsOwnRow() {
+        List<DialogueBean> beans = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            DialogueBean bean = new DialogueBean();
+            bean.setViewType(104);
+            bean.setAnswer("Answer " + i);
+            beans.add(bean);
+        }
+        beans.get(1).setShowCopy(true);
+        SpokenChatAdapter adapter = new SpokenChatAdapter(beans, RuntimeEnvironment.getApplication());
+        List<Object> played = new ArrayList<>();
+        adapter.setViewClickListener((SpokenChatAdapter.OnChatActionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SpokenChatAdapter.OnChatActionListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onPlayText")) played.add(args[0]);
+                    return null;
+                }));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 104);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(List.of(1), played);
+        assertFalse(beans.get(1).isShowCopy());
+    }
+
+    /** A friend row bound again to a friend with fewer tags shows none of the former friend's tags (list and popup) */
+    @Test
+    public void reboundFriendRowsShowOnlyTheirOwnTags() {
+        List<SpokenFriendBean> friends = new ArrayList<>();
+        for (List<String> tags : Arrays.asList(List.of("Sports", "Music"), null)) {
+            SpokenFriendBean friend = new SpokenFriendBean();
+            friend.setTitle("Hi, I'm Tom");
+            friend.setFirst_talk("Nice to meet you");
+            friend.setTags(tags);
+            friends.add(friend);
+        }
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        for (BaseQuickAdapter<SpokenFriendBean, BaseViewHolder> adapter : List.of(new SwitchFriendAdapter(parent.getContext(), friends),
+                new SwitchFriendPopupAdapter(friends))) {
+            BaseViewHolder row = adapter.createViewHolder(parent, 0);
+            adapter.bindViewHolder(row, 0);
+            assertEquals("Music", ((TextView) row.getView(R.id.tv_tag2)).getText().toString());
+            adapter.bindViewHolder(row, 1);
+            assertEquals(View.GONE, row.getView(R.id.tv_tag1).getVisibility());
+            assertEquals(View.GONE, row.getView(R.id.tv_tag2).getVisibility());
+        }
+    }
+
+    /** A category sent through a parcel (an intent extra, saved state) keeps its scenes */
+    @Test
+    public void categoryKeepsItsScenesThroughAParcel() throws Exception {
+        SpokenCategoriesBean category = ApiClient.getInstance().getApi().getSpokenCategories().execute().body().getData().get(0);
+        Parcel parcel = Parcel.obtain();
+        category.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SpokenCategoriesBean read = SpokenCategoriesBean.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(category.getTag_name(), read.getTag_name());
+        assertEquals(category.getAi_categories().size(), read.getAi_categories().size());
+        assertEquals(category.getAi_categories().get(0).getPrompt(), read.getAi_categories().get(0).getPrompt());
     }
 }
