@@ -6,13 +6,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.idst.nui.NativeNui;
 import com.blankj.utilcode.util.GsonUtils;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.TestServer;
+import com.zenlano.ff.talk.bean.EventBusMessageEvent;
 import com.zenlano.ff.talk.common.UserManager;
 import com.zenlano.ff.talk.ui.activity.WordBookActivity;
 import com.zenlano.ff.talk.ui.activity.WordBookDetailsActivity;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
+import com.zenlano.ff.talk.utils.AudioPlayer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import api.ApiClient;
+import api.TalkApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,5 +111,35 @@ public class WordBookTest {
         UserManager.saveUser(null, true);
         detail.mDataBinding.ivFavorite.performClick();
         assertTrue(Kit.nextName().endsWith("LoginActivity"));
+    }
+
+    @Test
+    public void wordWithoutMeaningsOpensItsRowThenShowsTheNextWordsAndLeavingReleasesSpeech() throws Exception {
+        TalkApi api = ApiClient.getInstance().getApi();
+        api.addFavoriteWord("paris", "{\"src\":\"paris\",\"parsed_dict\":{\"word_result\":{}}}").execute();
+        WordBookActivity book = wordBook(new Intent());
+        View row = Kit.item(book.mDataBinding.recyclerView, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.mean_type_1).getVisibility());
+        row.performClick();
+        WordBookDetailsActivity detail = Kit.open(WordBookDetailsActivity.class, Kit.next());
+        assertEquals("paris", detail.mDataBinding.tvWord.getText().toString());
+        assertEquals(View.GONE, detail.mDataBinding.rvExample.getVisibility());
+
+        // the list now holds a word with meanings: the row shows them
+        api.removeFavoriteWord("paris").execute();
+        api.addFavoriteWord("apple", GsonUtils.toJson(api.translateWord("apple").execute().body().getData())).execute();
+        EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_FAVORITE", null));
+        Kit.await(() -> !book.favoriteWords.isEmpty() && "apple".equals(book.favoriteWords.get(0).getWord()));
+        View again = Kit.item(book.mDataBinding.recyclerView, 0);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.mean_type_1).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.mean_type_1_content).getVisibility());
+
+        // leaving both screens ends their players and speech engines
+        Kit.await(() -> book.aliSTSBean != null && detail.aliSTSBean != null);
+        Kit.closeAll();
+        assertEquals(AudioPlayer.PlayState.release, book.mAudioTrack.playState);
+        assertEquals(AudioPlayer.PlayState.release, detail.mAudioTrack.playState);
+        assertEquals(NativeNui.ERROR_NOT_INITIALIZED, book.nativeNui.startTts("1", "", "apple"));
+        assertEquals(NativeNui.ERROR_NOT_INITIALIZED, detail.nativeNui.startTts("1", "", "apple"));
     }
 }

@@ -83,6 +83,13 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mAudioTrack != null) {
+            mAudioTrack.stop();
+            mAudioTrack.release();
+        }
+        if (nativeNui != null) {
+            nativeNui.tts_release();
+        }
         super.onDestroy();
     }
 
@@ -90,7 +97,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
         AiRepository.getInstance().getFavoriteWords(new ResponseCallback<BaseResponseBean<FavoriteWordsBean>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
-
+                ToastUtils.show(response.body().getMsg(), 1);
             }
 
             @Override
@@ -113,7 +120,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
 
             @Override
             public void onFailure(Call<?> call, Throwable throwable) {
-
+                ToastUtils.show("网络异常，请重试", 1);
             }
         });
     }
@@ -225,7 +232,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
         AiRepository.getInstance().fetchSpeechToken(new ResponseCallback<BaseResponseBean<AliSTSBean>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
-
+                ToastUtils.show("初始化失败", 1);
             }
 
             @Override
@@ -238,7 +245,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
 
             @Override
             public void onFailure(Call<?> call, Throwable throwable) {
-
+                ToastUtils.show("初始化失败", 1);
             }
         });
     }

@@ -117,6 +117,18 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (mAudioTrack != null) {
+            mAudioTrack.stop();
+            mAudioTrack.release();
+        }
+        if (nativeNui != null) {
+            nativeNui.tts_release();
+        }
+        super.onDestroy();
+    }
+
     private void initAdapter() {
         definitionAdapter = new DefinitionAdapter(parts);
         mDataBinding.rvDefinition.setLayoutManager(new LinearLayoutManager(this));
@@ -152,7 +164,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
         //例句
         examples.clear();
         if (translateBean.getDict() != null && translateBean.getDict().getWord_result() != null) {
-            if (translateBean.getDict().getWord_result().getEdict() instanceof String) {
+            if (translateBean.getDict().getWord_result().getEdict() == null || translateBean.getDict().getWord_result().getEdict() instanceof String) {
                 mDataBinding.tvExample.setVisibility(View.GONE);
                 mDataBinding.rvExample.setVisibility(View.GONE);
             } else {
@@ -276,11 +288,12 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
 
             @Override
             public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
+                ToastUtils.show("初始化失败", 1);
             }
 
             @Override
             public void onFailure(Call<?> call, Throwable t) {
-
+                ToastUtils.show("初始化失败", 1);
             }
         });
     }

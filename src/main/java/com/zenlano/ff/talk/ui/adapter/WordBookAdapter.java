@@ -39,8 +39,13 @@ public class WordBookAdapter extends BaseQuickAdapter<FavoriteWordBean, BaseView
             helper.setText(R.id.phonetic_symbol_en,new StringBuilder().append("/ˈ").append(wordResultBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getPh_en()).append("/").toString());
             helper.setText(R.id.phonetic_symbol_us,"/ˈ"+wordResultBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getPh_am()+"/");
             partsBeanList = wordResultBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getParts();
+        }else {
+            helper.setText(R.id.phonetic_symbol_en,"");
+            helper.setText(R.id.phonetic_symbol_us,"");
         }
         if(partsBeanList!=null&&partsBeanList.size()>0){
+            helper.getView(R.id.mean_type_1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.mean_type_1_content).setVisibility(View.VISIBLE);
             helper.setText(R.id.mean_type_1,partsBeanList.get(0).getPart());
             String type1_parts = "";
             for(String s : partsBeanList.get(0).getMeans()){
@@ -48,6 +53,8 @@ public class WordBookAdapter extends BaseQuickAdapter<FavoriteWordBean, BaseView
             }
             helper.setText(R.id.mean_type_1_content,type1_parts);
             if(partsBeanList.size()>1){
+                helper.getView(R.id.mean_type_2).setVisibility(View.VISIBLE);
+                helper.getView(R.id.mean_type_2_content).setVisibility(View.VISIBLE);
                 helper.setText(R.id.mean_type_2,partsBeanList.get(1).getPart());
                 String type2_parts = "";
                 for(String s : partsBeanList.get(1).getMeans()){
