@@ -130,4 +130,31 @@ public class TranslateTest {
             ShadowAudioTrack.removeAudioDataListener(listener);
         }
     }
+
+    /** The server cannot be reached: the wait ends with a message */
+    @Test
+    public void failedTranslationEndsTheWaitWithAMessage() throws Exception {
+        FragmentTranslateBinding b = openTab(true);
+        TestServer.server.stop();
+        try {
+            b.etContent.setText("Good night.");
+            b.tvTranslate.performClick();
+            TestServer.waitFor(() -> b.tvCreating.getVisibility() == View.GONE);
+            assertEquals("网络异常，请重试", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, b.clTranslateResult.getVisibility());
+        } finally {
+            TestServer.server = null;
+            TestServer.start();
+        }
+    }
+
+    /** The tab is gone when the answer arrives: the answer is dropped */
+    @Test
+    public void leavingBeforeTheTranslationArrives() throws Exception {
+        FragmentTranslateBinding b = openTab(true);
+        b.etContent.setText("Good night.");
+        b.tvTranslate.performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.translateFragment).commitNow();
+        TestServer.settle();
+    }
 }

@@ -212,16 +212,19 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                 0L, "", new ResponseCallback<BaseResponseBean<AIWordBean>>() {
                     @Override
                     public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                mDataBinding.tvCreating.setVisibility(View.GONE);
+                                ToastUtils.show(response.body().getMsg(), 1);
                             }
                         });
                     }
 
                     @Override
                     public void onSuccess(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -238,9 +241,12 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
 
                     @Override
                     public void onFailure(Call<?> call, Throwable t) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mDataBinding.tvCreating.setVisibility(View.GONE);
+                                ToastUtils.show("网络异常，请重试", 1);
                             }
                         });
                     }
