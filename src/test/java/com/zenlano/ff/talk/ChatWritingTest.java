@@ -330,4 +330,53 @@ public class ChatWritingTest {
         TestServer.waitFor(detail::isFinishing);
         TestServer.waitFor(() -> mine.mLstAiCreate.size() == 20 && mine.mLstAiCreate.get(0).getId() != id);
     }
+
+    /** A category that the server sends without demo questions and with a short history count */
+    @Test
+    public void categoryWithoutDemoQuestionsAndShortHistoryChats() throws Exception {
+        signIn(true);
+        DialogueFragment f = chatTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        f.categoriesBean.getAi_chat_categories().get(1).demo_questions = null;
+        f.categoriesBean.getAi_chat_categories().get(1).history_chat_count = 1;
+        f.mDataBinding.tvSwitch.performClick();
+        TestServer.waitFor(() -> true);
+        ((RecyclerView) f.contentView.findViewById(R.id.rv_switch)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(2, f.mAiCategoryId);
+        TestServer.waitFor(() -> has(f, 101, "Send me English or Chinese and I will translate it."));
+        for (String ask : new String[]{"good morning", "good night", "thank you"}) say(f, ask);
+    }
+
+    /** The category kept from an earlier start is no longer in the list when the user's refresh loads an empty history */
+    @Test
+    public void refreshWithoutTheKeptCategoryShowsTheBlankChat() throws Exception {
+        signIn(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MMKV.defaultMMKV().encode("CACHE_CATEGORIES_CHECK", 9);
+        TestServer.tab(main, main.mDataBinding.flChat, () -> main.dialogueFragment != null && main.dialogueFragment.categoriesBean != null);
+        DialogueFragment f = main.dialogueFragment;
+        UserManager.saveUser(UserManager.userInfo, true);
+        TestServer.waitFor(() -> !f.dialogueBeans.isEmpty());
+        assertEquals("小智助手", f.dialogueBeans.get(0).getHint());
+    }
+
+    /** The screen is closed while the reply streams in: the rest of the reply is dropped, no thread fails */
+    @Test
+    public void leavingWhileTheReplyStreams() throws Exception {
+        signIn(true);
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        DialogueFragment f = chatTab(screen.get());
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            f.mDataBinding.etContent.setText("What can I do this weekend?");
+            f.mDataBinding.ivSend.performClick();
+            TestServer.waitFor(() -> f.mDataBinding.tvStop.getVisibility() == View.VISIBLE);
+            screen.pause().stop().destroy();
+            TestServer.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
 }

@@ -299,17 +299,17 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
                 aiCategoriesIndex = position;
 
-                if (categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getDemo_questions() == null)
-                    return;
-
-                isHideDemo = false;
                 isAddBlank = false;
 
-                mDataBinding.clDemo.setVisibility(View.VISIBLE);
+                if (categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getDemo_questions() != null) {
+                    isHideDemo = false;
 
-                questions = categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getDemo_questions();
-                questionsAdapter.setNewData(questions);
-                mDataBinding.rvQuestionsDemo.scrollToPosition(0);
+                    mDataBinding.clDemo.setVisibility(View.VISIBLE);
+
+                    questions = categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getDemo_questions();
+                    questionsAdapter.setNewData(questions);
+                    mDataBinding.rvQuestionsDemo.scrollToPosition(0);
+                }
                 setAiInfo(categoriesBean.getAi_chat_categories().get(position));
 
                 mAiCategoryId = categoriesBean.getAi_chat_categories().get(position).getId();
@@ -466,9 +466,11 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         ChatRequester.request(ask, uid, mChatListId, mAiCategoryId, messages, new ChatRequester.ChatStreamListener() {
             @Override
             public void onFailure() {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         aiFailure();
                     }
                 });
@@ -476,9 +478,11 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
             @Override
             public void onReply(String chunk, boolean isEnd) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         aiCreating();
                         mDataBinding.tvStop.setVisibility(View.VISIBLE);
                         dialogueBean.setViewType(104);
@@ -630,7 +634,8 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                 mLastListId = 0;
                 myChats(mAiCategoryId);
                 mDataBinding.tvToVip.setVisibility(View.VISIBLE);
-            }else if(TextUtils.equals("EVENT_REFRESH_USER", event.getmMessage())){
+            }
+            if(TextUtils.equals("EVENT_REFRESH_USER", event.getmMessage())){
                 if (UserManager.isVip()){
                     mDataBinding.tvToVip.setVisibility(View.INVISIBLE);
                 }else {
@@ -692,7 +697,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         //超过历史条数时只取最近4条回答
         if (categoriesBean != null && categoriesBean.getAi_chat_categories() != null && categoriesBean.getAi_chat_categories().size() > aiCategoriesIndex
                 && categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) != null && lastChatRecord.size() > categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getHistory_chat_count()){
-            lastChatRecord = lastChatRecord.subList(lastChatRecord.size() - 4, lastChatRecord.size());
+            lastChatRecord = lastChatRecord.subList(Math.max(0, lastChatRecord.size() - 4), lastChatRecord.size());
         }
 
 
@@ -843,7 +848,8 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
         DialogueBean aiChat = new DialogueBean();
         aiChat.setViewType(101);
-        aiChat.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
+        if (categoriesBean != null && categoriesBean.getAi_chat_categories() != null && categoriesBean.getAi_chat_categories().size() > aiCategoriesIndex && categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) != null)
+            aiChat.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
         dialogueBeans.add(0, aiChat);
 
         DialogueBean headerBean = new DialogueBean();
@@ -940,7 +946,8 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
         DialogueBean aiChat = new DialogueBean();
         aiChat.setViewType(101);
-        aiChat.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
+        if (categoriesBean != null && categoriesBean.getAi_chat_categories() != null && categoriesBean.getAi_chat_categories().size() > aiCategoriesIndex && categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) != null)
+            aiChat.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
         dialogueBeans.add(aiChat);
 
         dialogueAdapter.notifyDataSetChanged();
