@@ -1774,7 +1774,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             dictcontentView.findViewById(2131297169).setVisibility(View.GONE);
         } else {
 
-            if (translateBean.getDict().getWord_result().getEdict() instanceof String) {
+            if (translateBean.getDict().getWord_result().getEdict() == null || translateBean.getDict().getWord_result().getEdict() instanceof String) {
                 dictcontentView.findViewById(2131297340).setVisibility(View.GONE);
                 dictcontentView.findViewById(2131297169).setVisibility(View.GONE);
             } else {
