@@ -330,4 +330,51 @@ public class ChatWritingTest {
         TestServer.waitFor(detail::isFinishing);
         TestServer.waitFor(() -> mine.mLstAiCreate.size() == 20 && mine.mLstAiCreate.get(0).getId() != id);
     }
+
+    /** A next page of my writings that fails to load leaves the loaded ones shown, and its retry row loads that page. */
+    @Test
+    public void myWritingsKeepLoadedPagesWhenTheNextFails() throws Exception {
+        signIn(false);
+        seed(102, 21);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        writingTab(main);
+        main.createFragment.mDataBinding.viewPager.setCurrentItem(1);
+        MyCreateFragment mine = (MyCreateFragment) main.createFragment.pagerAdapter.getItem(1);
+        RecyclerView list = mine.mDataBinding.recyclerView;
+        TestServer.waitFor(() -> mine.mLstAiCreate.size() == 20);
+        com.zenlano.ff.talk.painting.PaintingTest.offline(() -> {
+            list.scrollToPosition(20);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        });
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(20, mine.mLstAiCreate.size());
+        list.findViewHolderForAdapterPosition(20).itemView.performClick();
+        TestServer.waitFor(() -> mine.mLstAiCreate.size() == 21);
+    }
+
+    /** The writing templates, made again by the system (as after a rotation), still fill their grid. */
+    @Test
+    public void templateGridKeepsItsItemsWhenRecreated() throws Exception {
+        signIn(false);
+        var app = Robolectric.buildActivity(MainActivity.class).setup();
+        AiCreateFragment ai = writingTab(app.get());
+        TestServer.waitFor(() -> ai.pagerAdapter != null);
+        ShadowLooper.shadowMainLooper().idle();
+        var pages = app.recreate().get().getSupportFragmentManager().findFragmentByTag("createFragment").getChildFragmentManager().getFragments();
+        AiCreateFragment again = (AiCreateFragment) pages.stream().filter(f -> f instanceof AiCreateFragment).findFirst().get();
+        TestServer.waitFor(() -> again.pagerAdapter != null);
+        var grids = again.getChildFragmentManager().getFragments();
+        assertFalse(grids.isEmpty());
+        for (var grid : grids) assertTrue(((AiCreateChildFragment) grid).createAdapter.getItemCount() > 0);
+    }
+
+    /** The form's fields also inflate from a layout (the attribute-set constructor), empty. */
+    @Test
+    public void formFieldsInflateFromLayout() {
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        MyApplication context = MyApplication.getInstance();
+        assertEquals("", new InputView(context, attrs).getValue());
+        assertEquals("", new InputNumView(context, attrs).getValue());
+        assertEquals("", new RadioView(context, attrs).getValue());
+    }
 }

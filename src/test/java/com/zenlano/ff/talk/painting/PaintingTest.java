@@ -58,6 +58,13 @@ import java.util.List;
 
 import api.ApiClient;
 import api.TalkApi;
+import com.zenlano.ff.talk.bean.EventBusMessageEvent;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,6 +132,23 @@ public class PaintingTest {
         assertNotNull("no " + type.getSimpleName() + " started", next);
         assertNotNull("not in the manifest", from.getPackageManager().resolveActivity(next, 0));
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs a step while the app's API requests fail as without a network (their dispatcher refuses them). */
+    public static void offline(Runnable step) throws Exception {
+        Field client = ApiClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(ApiClient.getInstance())).dispatcher();
+        Field pool = Dispatcher.class.getDeclaredField("executorService");
+        pool.setAccessible(true);
+        ExecutorService running = calls.executorService(), refusing = Executors.newSingleThreadExecutor();
+        refusing.shutdown();
+        pool.set(calls, refusing);
+        try {
+            step.run();
+        } finally {
+            pool.set(calls, running);
+        }
     }
 
     static <T extends Fragment> T page(List<Fragment> fragments, Class<T> type) {
@@ -249,6 +273,11 @@ public class PaintingTest {
         assertEquals(VipActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
 
         signIn(true);
+        offline(() -> {
+            click(crop.mDataBinding.tvCreate);
+            TestServer.waitFor(() -> "漫画生成失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(crop.mDataBinding.tvCreate);
         TestServer.waitFor(crop::isFinishing);
         ComicResultActivity result = open(crop, ComicResultActivity.class);
@@ -322,5 +351,48 @@ public class PaintingTest {
         assertEquals("a red kite", again.paintingFragment.mDataBinding.editvDescription.getText().toString());
         TestServer.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals("a red kite", ((AiDrawBean) shadowOf(again).getNextStartedActivity().getSerializableExtra("date")).getPrompt());
+    }
+
+    /** A next page of my works that fails to load keeps the loaded ones and its retry loads it; a new drawing reloads the list from its start. */
+    @Test
+    public void myWorksKeepLoadedPagesWhenTheNextFails() throws Exception {
+        signIn(true);
+        TalkApi api = ApiClient.getInstance().getApiService();
+        for (int i = 0; i < 21; i++) api.drawImage("a tree " + i, -1, "", "正方形", UserManager.userInfo.getId(), "yes").execute();
+        int total = api.getMyDrawImages(1, 100).execute().body().getData().size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.tab(main, main.mDataBinding.flPainting, () -> main.paintingFragment != null);
+        main.paintingFragment.mDataBinding.viewPager.setCurrentItem(1);
+        MyWorkFragment myWork = page(main.paintingFragment.getChildFragmentManager().getFragments(), MyWorkFragment.class);
+        RecyclerView list = myWork.mDataBinding.recyclerView;
+        TestServer.waitFor(() -> myWork.mLstAiDraw.size() == 20);
+        offline(() -> {
+            list.scrollToPosition(20);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        });
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(20, myWork.mLstAiDraw.size());
+        list.findViewHolderForAdapterPosition(20).itemView.performClick();
+        TestServer.waitFor(() -> myWork.mLstAiDraw.size() == total);
+        EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_MY_PAINTING", null));
+        TestServer.settle();
+        assertEquals(myWork.mLstAiDraw.size(), myWork.mLstAiDraw.stream().map(AiDrawBean::getId).distinct().count());
+    }
+
+    /** The gallery's tabs, made again by the system (as after a rotation), still show their pictures. */
+    @Test
+    public void galleryTabsKeepTheirPicturesWhenRecreated() throws Exception {
+        signIn(true);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.tab(app.get(), app.get().mDataBinding.flPainting, () -> app.get().paintingFragment != null);
+        DrawFragment draw = page(app.get().paintingFragment.getChildFragmentManager().getFragments(), DrawFragment.class);
+        TestServer.waitFor(() -> draw.pagerAdapter.getCount() == 3);
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(400));
+        Fragment painting = app.recreate().get().getSupportFragmentManager().findFragmentByTag("paintingFragment");
+        DrawFragment again = page(painting.getChildFragmentManager().getFragments(), DrawFragment.class);
+        TestServer.waitFor(() -> again.pagerAdapter.getCount() == 3);
+        List<Fragment> tabs = again.getChildFragmentManager().getFragments();
+        assertFalse(tabs.isEmpty());
+        for (Fragment tab : tabs) assertEquals(3, ((DrawChildFragment) tab).drawAdapter.getItemCount());
     }
 }

@@ -32,6 +32,7 @@ import com.permissionx.guolindev.PermissionMediator;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.io.OutputStream;
 
 import retrofit2.Call;
@@ -132,7 +133,13 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
             values.put(MediaStore.Images.Media.DISPLAY_NAME, "aipainting_" + System.currentTimeMillis() + ".png");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             //设置压缩图的路径
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/AIPainting");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/AIPainting");
+            } else {
+                File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPainting");
+                dir.mkdirs();
+                values.put(MediaStore.MediaColumns.DATA, new File(dir, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)).getPath());
+            }
             Uri uri1 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (TextUtils.isEmpty(uri1.toString())) {
                 ToastUtils.show("保存失败", Toast.LENGTH_LONG);
@@ -144,9 +151,11 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
                 } else {
                     ToastUtils.show("保存失败", Toast.LENGTH_LONG);
                 }
+                outputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败", Toast.LENGTH_LONG);
         }
     }
 

@@ -118,7 +118,7 @@ public class CreatePaintingActivity extends BaseActivity<ActivityCreatePaintingB
             mImageStyleId = aiDrawBean.getAi_image_style().getId();
             mMetaConfigsToken = aiDrawBean.getAi_image_style().getMeta_configs_token();
         }
-        mImageRatio = aiDrawBean.getImage_ratio();
+        if (!TextUtils.isEmpty(aiDrawBean.getImage_ratio())) mImageRatio = aiDrawBean.getImage_ratio();
         switch (TextUtils.isEmpty(aiDrawBean.getImage_ratio()) ? "" : aiDrawBean.getImage_ratio()) {
             case "横图":
                 mDataBinding.tvScale169.callOnClick();
@@ -432,6 +432,7 @@ public class CreatePaintingActivity extends BaseActivity<ActivityCreatePaintingB
         super.onNewIntent(intent);
         if (intent != null) {
             aiDrawBean = (AiDrawBean) intent.getSerializableExtra("date");
+            isCreate = intent.getBooleanExtra("create", false);
             initData();
             drawStyle();
         }

@@ -112,24 +112,29 @@ public class CropActivity extends BaseActivity<ActivityCropBinding> {
         ResponseCallback callback = new ResponseCallback<BaseResponseBean<AiDrawImageBean>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
-
+                dismissLoading();
+                ToastUtils.show(response.body().getMsg(), Toast.LENGTH_LONG);
             }
 
             @Override
             public void onSuccess(Call<BaseResponseBean<AiDrawImageBean>> call, Response<BaseResponseBean<AiDrawImageBean>> response) {
                 EventBus.getDefault().post(new EventBusMessageEvent("EVENT_UPDATA_MY_PAINTING", null));
+                dismissLoading();
                 if (response.body() != null && response.body().getData() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", response.body().getData().getAi_draw_image().getResult_url());
                     bundle.putInt("id", response.body().getData().getAi_draw_image().getId());
                     startActivity(ComicResultActivity.class, bundle);
                     finish();
+                } else {
+                    ToastUtils.show("漫画生成失败，请稍后重试", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<?> call, Throwable t) {
-
+                dismissLoading();
+                ToastUtils.show("漫画生成失败，请稍后重试", Toast.LENGTH_LONG);
             }
         };
         Call call = ApiClient.getInstance().getApiService().drawCartoonImage(url, mBase64Data);

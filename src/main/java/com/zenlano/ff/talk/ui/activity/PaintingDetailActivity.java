@@ -39,6 +39,7 @@ import com.zenlano.ff.talk.common.ClickUtils;
 import com.zenlano.ff.talk.common.StatusBarUtils;
 import com.zenlano.ff.talk.common.ToastUtils;
 
+import java.io.File;
 import java.io.OutputStream;
 
 import org.greenrobot.eventbus.EventBus;
@@ -205,7 +206,13 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
             String fileName = "aipainting_" + System.currentTimeMillis() + ".png";
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "AIPainting");
+            if (Build.VERSION.SDK_INT >= 29) {
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "AIPainting");
+            } else {
+                File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPainting");
+                dir.mkdirs();
+                values.put(MediaStore.Images.Media.DATA, new File(dir, fileName).getPath());
+            }
             Uri insertUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); //返回的Uri
             if (TextUtils.isEmpty(insertUri.toString())) {
                 ToastUtils.show("保存失败", Toast.LENGTH_LONG);
@@ -217,8 +224,10 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
             } else {
                 ToastUtils.show("保存失败", Toast.LENGTH_LONG);
             }
+            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败", Toast.LENGTH_LONG);
         }
 
     }

@@ -27,6 +27,9 @@ public class AiCreateChildFragment extends BaseFragment<FragmentChildAiCreateBin
 
     public AiCreateChildFragment(List<AiCreateCategoriesBean> list) {
         mLstAiCreate = list;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", (Serializable) list);
+        setArguments(bundle);
     }
 
     @Override
@@ -41,6 +44,9 @@ public class AiCreateChildFragment extends BaseFragment<FragmentChildAiCreateBin
 
     @Override
     public void initView() {
+        if (mLstAiCreate == null && getArguments() != null) {
+            mLstAiCreate = (List<AiCreateCategoriesBean>) getArguments().getSerializable("list");
+        }
         createAdapter = new AiCreateAdapter(mLstAiCreate);
         mDataBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         mDataBinding.recyclerView.setAdapter(createAdapter);

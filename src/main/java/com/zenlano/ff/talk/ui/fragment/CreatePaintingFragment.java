@@ -179,7 +179,9 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
             mImageStyleId = aiDrawBean.getAi_image_style().getId();
             mMetaConfigsToken = aiDrawBean.getAi_image_style().getMeta_configs_token();
         }
-        mImageRatio = aiDrawBean.getImage_ratio();
+        if (!TextUtils.isEmpty(aiDrawBean.getImage_ratio())){
+            mImageRatio = aiDrawBean.getImage_ratio();
+        }
 
         String imageRatio = aiDrawBean.getImage_ratio();
         if (TextUtils.isEmpty(imageRatio)) {

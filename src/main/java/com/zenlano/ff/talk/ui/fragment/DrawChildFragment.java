@@ -14,6 +14,7 @@ import com.zenlano.ff.talk.ui.activity.ComicDetailActivity;
 import com.zenlano.ff.talk.ui.activity.PaintingDetailActivity;
 import com.zenlano.ff.talk.ui.adapter.DrawAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class DrawChildFragment extends BaseFragment<FragmentChildDrawBinding> {
@@ -25,6 +26,9 @@ public class DrawChildFragment extends BaseFragment<FragmentChildDrawBinding> {
 
     public DrawChildFragment(List<AiDrawBean> aiDraws) {
         mLstAiDraw = aiDraws;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", (Serializable) aiDraws);
+        setArguments(bundle);
     }
 
     @Override
@@ -39,6 +43,9 @@ public class DrawChildFragment extends BaseFragment<FragmentChildDrawBinding> {
 
     @Override
     public void initView() {
+        if (mLstAiDraw == null && getArguments() != null) {
+            mLstAiDraw = (List<AiDrawBean>) getArguments().getSerializable("list");
+        }
         drawAdapter = new DrawAdapter(mLstAiDraw);
 
         ((FragmentChildDrawBinding) mDataBinding).recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2 , StaggeredGridLayoutManager.VERTICAL));

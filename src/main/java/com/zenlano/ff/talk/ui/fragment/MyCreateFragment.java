@@ -113,17 +113,23 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
 
     // 分页加载我的创作记录
     private void createRecords() {
+        int requestPage = page;
         ResponseCallback<BaseResponseBean<List<AiCreateRecordBean>>> callback = new ResponseCallback<BaseResponseBean<List<AiCreateRecordBean>>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<List<AiCreateRecordBean>>> call, Response<BaseResponseBean<List<AiCreateRecordBean>>> response) {
                 drawAdapter.loadMoreFail();
                 mDataBinding.swipeRefresh.setRefreshing(false);
-                mDataBinding.recyclerView.setVisibility(View.GONE);
-                mDataBinding.layoutBlank.setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                } else {
+                    mDataBinding.recyclerView.setVisibility(View.GONE);
+                    mDataBinding.layoutBlank.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onSuccess(Call<BaseResponseBean<List<AiCreateRecordBean>>> call, Response<BaseResponseBean<List<AiCreateRecordBean>>> response) {
+                if (requestPage != page) return; // 已被下拉刷新等重新加载取代
                 mDataBinding.swipeRefresh.setRefreshing(false);
                 if (response.body() != null && response.body().getData() != null) {
                     if (page == 1) {
@@ -155,8 +161,12 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
             public void onFailure(Call<?> call, Throwable throwable) {
                 drawAdapter.loadMoreFail();
                 mDataBinding.swipeRefresh.setRefreshing(false);
-                mDataBinding.recyclerView.setVisibility(View.GONE);
-                mDataBinding.layoutBlank.setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                } else {
+                    mDataBinding.recyclerView.setVisibility(View.GONE);
+                    mDataBinding.layoutBlank.setVisibility(View.VISIBLE);
+                }
 
             }
         };

@@ -104,17 +104,23 @@ public class MyWorkFragment extends BaseFragment<FragmentMyWorkBinding> {
     }
 
     private void myDraw() {
+        int requestPage = page;
         AiRepository.getInstance().myDraw(page, per_page, new ResponseCallback<BaseResponseBean<List<AiDrawBean>>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<List<AiDrawBean>>> call, Response<BaseResponseBean<List<AiDrawBean>>> response) {
                 drawAdapter.loadMoreFail();
                 mDataBinding.swipeRefresh.setRefreshing(false);
-                mDataBinding.recyclerView.setVisibility(View.GONE);
-                mDataBinding.layoutBlank.setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                } else {
+                    mDataBinding.recyclerView.setVisibility(View.GONE);
+                    mDataBinding.layoutBlank.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onSuccess(Call<BaseResponseBean<List<AiDrawBean>>> call, Response<BaseResponseBean<List<AiDrawBean>>> response) {
+                if (requestPage != page) return; // 已被下拉刷新等重新加载取代
                 //停止刷新动画
                 mDataBinding.swipeRefresh.setRefreshing(false);
                 if (response.body() != null && response.body().getData() != null) {
@@ -147,8 +153,12 @@ public class MyWorkFragment extends BaseFragment<FragmentMyWorkBinding> {
             public void onFailure(Call<?> call, Throwable throwable) {
                 drawAdapter.loadMoreFail();
                 mDataBinding.swipeRefresh.setRefreshing(false);
-                mDataBinding.recyclerView.setVisibility(View.GONE);
-                mDataBinding.layoutBlank.setVisibility(View.VISIBLE);
+                if (page > 1) {
+                    page--;
+                } else {
+                    mDataBinding.recyclerView.setVisibility(View.GONE);
+                    mDataBinding.layoutBlank.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -160,6 +170,7 @@ public class MyWorkFragment extends BaseFragment<FragmentMyWorkBinding> {
             return;
         }
         if (TextUtils.equals("EVENT_UPDATA_MY_PAINTING", event.getmMessage())) {
+            page = 1;
             myDraw();
         } else if (TextUtils.equals("EVENT_DELETE_MY_DRAW", event.getmMessage())) {
             //作品列表已存在且删除项在列表有效范围内
@@ -171,8 +182,10 @@ public class MyWorkFragment extends BaseFragment<FragmentMyWorkBinding> {
                 }
             }
         } else if (TextUtils.equals("EVENT_REFRESH_USER", event.getmMessage())) {
+            page = 1;
             myDraw();
         } else if (TextUtils.equals("EVENT_LOGIN_OUT", event.getmMessage())) {
+            page = 1;
             myDraw();
         }
     }

@@ -45,6 +45,7 @@ public class InputNumView extends FrameLayout {
     public InputNumView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.config = new InputConfigsBean();
         initView();
     }
     public final void initView(){

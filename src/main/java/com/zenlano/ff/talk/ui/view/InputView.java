@@ -42,6 +42,7 @@ public class InputView extends FrameLayout {
     public InputView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.config = new InputConfigsBean();
         initView();
     }
     public final void initView(){

@@ -49,6 +49,7 @@ public class RadioView extends FrameLayout {
     public RadioView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.config = new InputConfigsBean();
         initView();
     }
     public final void initView(){
