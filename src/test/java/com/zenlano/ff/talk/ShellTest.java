@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,5 +126,19 @@ public class ShellTest {
         assertFalse(shadowOf(main).isTaskMovedToBack());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(shadowOf(main).isTaskMovedToBack());
+    }
+
+    @Test
+    public void recreatedMainShowsOnlyTheRestoredFirstTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TestServer.tab(main, main.mDataBinding.flMine, () -> main.mCurrentFragment instanceof MineFragment);
+        MainActivity again = controller.recreate().get();
+        for (androidx.fragment.app.Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment == again.spokenFragment ? fragment.isVisible() : !fragment.isVisible());
+            assertFalse(fragment instanceof SpokenFragment2 && fragment != again.spokenFragment);
+        }
+        TestServer.tab(again, again.mDataBinding.flMine, () -> again.mCurrentFragment instanceof MineFragment);
+        assertTrue(again.mCurrentFragment.isVisible() && !again.spokenFragment.isVisible());
     }
 }

@@ -170,9 +170,17 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         mDataBinding.tvMine.setOnClickListener(this);
 
         mCurrentItemId = 0;
-        spokenFragment = new SpokenFragment2();
+        // after a restore the fragment manager has brought back the tabs: reuse them, showing tab 0 only
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.hide(fragment);
+        }
+        spokenFragment = (SpokenFragment2) getSupportFragmentManager().findFragmentByTag("spokenFragment");
+        if (spokenFragment == null) {
+            spokenFragment = new SpokenFragment2();
+            transaction.add(R.id.container, spokenFragment, "spokenFragment");
+        }
         mCurrentFragment = spokenFragment;
-        transaction.add(R.id.container, spokenFragment, "spokenFragment");
+        transaction.show(spokenFragment);
         transaction.commit();
         mDataBinding.ivSpoken.setSelected(true);
         setSelectColor(mDataBinding.tvSpoken);
