@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zenlano.ff.talk.MyApplication;
+import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.TestServer;
 import com.zenlano.ff.talk.bean.UserBean;
 import com.zenlano.ff.talk.bean.VersionControlBean;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -235,5 +237,20 @@ public class VipPurchaseTest {
         kept.onBackPressed();
         ((ExitDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(kept::isFinishing);
+    }
+
+    @Test
+    public void pagesComeBackWhenTheSystemRecreatesTheScreen() {
+        ActivityController<VipActivity> shown = Robolectric.buildActivity(VipActivity.class).setup();
+        await(() -> shown.get().getSupportFragmentManager().getFragments().size() == 2); // the pager has laid out its pages
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved);
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup(saved).get(); // the process was restored
+        await(() -> !vip.selectVIPType.isEmpty());
+        for (androidx.fragment.app.Fragment page : vip.getSupportFragmentManager().getFragments()) {
+            assertTrue(page instanceof PrivilegeFragment || page instanceof CommentFragment);
+            assertEquals(6, page.requireView().<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
+        }
+        assertEquals(2, vip.getSupportFragmentManager().getFragments().size());
     }
 }

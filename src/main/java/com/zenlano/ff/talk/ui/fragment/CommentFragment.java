@@ -27,6 +27,7 @@ public class CommentFragment extends BaseFragment<FragmentCommentBinding> {
 
     @Override
     public void initPresenter() {
+        if (pager == null) pager = requireActivity().findViewById(R.id.view_pager); // re-created by the system
         pager.setObjectForPosition(rootView, 1);
     }
 

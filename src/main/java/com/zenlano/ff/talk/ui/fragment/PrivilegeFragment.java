@@ -36,6 +36,7 @@ public class PrivilegeFragment extends BaseFragment<FragmentPrivilegeBinding> {
 
     @Override
     public void initPresenter() {
+        if (pager == null) pager = requireActivity().findViewById(R.id.view_pager); // re-created by the system
         if (ui == 0) pager.setObjectForPosition(rootView, 0);
         else pager.setObjectForPosition(rootView, 2);
     }
