@@ -2,6 +2,7 @@ package com.zenlano.ff.talk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -15,6 +16,7 @@ import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zenlano.ff.talk.bean.EventBusMessageEvent;
 import com.zenlano.ff.talk.bean.UserBean;
 import com.zenlano.ff.talk.common.UserManager;
 import com.zenlano.ff.talk.ui.activity.AboutUsActivity;
@@ -33,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -236,5 +241,17 @@ public class AccountTest {
         main.mineFragment.mDataBinding.rlAboutUs.performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, started(AboutUsActivity.class)).setup().get();
         assertEquals("v1.0", about.mDataBinding.tvVersionName.getText().toString());
+    }
+
+    @Test
+    public void refusedLoginClosesTheLoadingSpinner() throws Exception {
+        UserManager.saveUser(null, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EventBus.getDefault().post(new EventBusMessageEvent("EVENT_WX_RESPONSE", "")); // the server refuses a login without a code
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestServer.settle();
+        assertEquals("数据异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+        assertFalse(UserManager.isLogin() || login.isFinishing());
     }
 }

@@ -112,6 +112,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         ResponseCallback<BaseResponseBean<UserBean>> callback = new ResponseCallback<BaseResponseBean<UserBean>>() {
             @Override
             public void onSuccess(Call<BaseResponseBean<UserBean>> call, Response<BaseResponseBean<UserBean>> response) {
+                dismissLoading();
                 if (response.code() == 201) {
                     if (response.body() == null || response.body().getData() == null) {
                         return;
@@ -129,6 +130,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
             @Override
             public void onBizError(Call<BaseResponseBean<UserBean>> call, Response<BaseResponseBean<UserBean>> response) {
+                dismissLoading();
                 if (response.body() != null && response.body().getData() != null) {
 
                     UserManager.saveUser(response.body().getData(), true);
@@ -143,6 +145,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
             @Override
             public void onFailure(Call<?> call, Throwable t) {
+                dismissLoading();
                 ToastUtils.show("登录失败，请稍后重试", Toast.LENGTH_LONG);
             }
         };
