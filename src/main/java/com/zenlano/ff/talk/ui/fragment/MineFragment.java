@@ -46,6 +46,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.permissionx.guolindev.PermissionMediator;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.OutputStream;
@@ -362,7 +363,9 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
             String fileName = "word_" + System.currentTimeMillis() + ".png";
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Word");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Word");
+            }
 
             Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (TextUtils.isEmpty(uri.toString())) {
@@ -376,7 +379,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
                 ToastUtils.show("保存失败", 1);
             }
         } catch (Exception e) {
+            ToastUtils.show("保存失败", 1);
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIOQuietly(outputStream);
         }
     }
 
