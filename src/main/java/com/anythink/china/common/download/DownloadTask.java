@@ -92,6 +92,7 @@ public class DownloadTask extends BaseTask {
                     task.setStartTime(startTime);
                 }
                 task.totalSize = total;
+                task.downloadedSize = loaded;
                 task.setProgressPercent(percent);
                 task.setInfo(request.getInfo());
             }
@@ -108,9 +109,6 @@ public class DownloadTask extends BaseTask {
 
         @Override
         public final void onSpeedUpdate(long speed, long second) {
-            if (task != null) {
-                task.downloadedSize = speed;
-            }
             if (callback != null) {
                 callback.onSpeedUpdate(task, speed, second);
             }
