@@ -75,7 +75,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
         ResponseCallback<BaseResponseBean<FeedBackBean>> callback = new ResponseCallback<BaseResponseBean<FeedBackBean>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<FeedBackBean>> call, Response<BaseResponseBean<FeedBackBean>> response) {
-
+                ToastUtils.show("提交失败，请稍后重试", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedbackBinding> {
 
             @Override
             public void onFailure(Call<?> call, Throwable t) {
-
+                ToastUtils.show("提交失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         };
         Call call = ApiClient.getInstance().getApiService().submitFeedback(content, contact);
