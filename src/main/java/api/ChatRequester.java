@@ -37,6 +37,13 @@ public class ChatRequester {
     }
 
     public static void request(String ask, long accountId, int chatListId, int aiCategoryId, String messages, final ChatStreamListener listener) {
+        ApiClient client = ApiClient.getInstance();
+        if (stopRequested || cancelled) {
+            //已中止的请求不随新请求的复位而恢复回调
+            for (Call running : client.client.dispatcher().runningCalls()) {
+                if (running.request().url().encodedPath().endsWith("/chat_stream")) running.cancel();
+            }
+        }
         stopRequested = false;
         cancelled = false;
         HashMap<String, String> map = new HashMap<>();
@@ -47,13 +54,12 @@ public class ChatRequester {
         if (!TextUtils.isEmpty(messages)) {
             map.put("pre_chat_messages", messages);
         }
-        ApiClient client = ApiClient.getInstance();
         Request request = new Request.Builder().url(client.baseUrl + "api/v1/ali/chat_stream")
                 .post(new JsonRequestBody(new Gson().toJson(map))).build();
         client.client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!stopRequested && !cancelled) {
+                if (!stopRequested && !cancelled && !call.isCanceled()) {
                     listener.onFailure();
                 }
             }
@@ -62,7 +68,7 @@ public class ChatRequester {
             public void onResponse(Call call, Response response) {
                 try (Response r = response) {
                     if (!r.isSuccessful() || r.body() == null) {
-                        listener.onFailure();
+                        onFailure(call, new IOException("HTTP " + r.code()));
                         return;
                     }
                     StringBuilder text = new StringBuilder();
@@ -70,14 +76,14 @@ public class ChatRequester {
                     char[] buffer = new char[256];
                     int n;
                     while ((n = reader.read(buffer)) != -1) {
-                        if (stopRequested || cancelled) {
+                        if (stopRequested || cancelled || call.isCanceled()) {
                             call.cancel();
                             return;
                         }
                         text.append(buffer, 0, n);
                         listener.onReply(text.toString(), false);
                     }
-                    if (!stopRequested && !cancelled) {
+                    if (!stopRequested && !cancelled && !call.isCanceled()) {
                         listener.onReply(text.toString(), true);
                     }
                 } catch (IOException e) {

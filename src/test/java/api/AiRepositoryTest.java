@@ -215,4 +215,22 @@ public class AiRepositoryTest {
             assertArrayEquals(bytes, r.body().bytes());
         }
     }
+
+    @Test
+    public void aStoppedStreamStaysStoppedWhenTheNextAskStarts() throws Exception {
+        List<String> stopped = new ArrayList<>();
+        boolean[] nextEnded = {false};
+        ChatRequester.request("I want to travel to a new city with my family and friends next year", 0, -1, 1, "", (text, finished) -> {
+            synchronized (stopped) {
+                stopped.add(text);
+            }
+            if (stopped.size() == 1) {
+                ChatRequester.stopRequested = true;
+                ChatRequester.request("Hello", 0, -1, 1, "", (next, end) -> nextEnded[0] |= end);
+            }
+        });
+        TestServer.waitFor(() -> nextEnded[0]);
+        Thread.sleep(1000);
+        assertEquals(1, stopped.size());
+    }
 }
