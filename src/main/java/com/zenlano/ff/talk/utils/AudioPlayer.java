@@ -53,7 +53,9 @@ public class AudioPlayer {
     }
 
     public void play() {
-        finished = false;
+        if (playState != PlayState.pause) {
+            finished = false;
+        }
         playState = PlayState.playing;
         audioTrack.play();
         listener.onPlayStart();

@@ -10,8 +10,10 @@ import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.TestServer;
 import com.zenlano.ff.talk.bean.DialogueBean;
 import com.zenlano.ff.talk.bean.SpokenFriendBean;
+import com.zenlano.ff.talk.common.AudioPlayerListener;
 import com.zenlano.ff.talk.ui.activity.VideoChatActivity;
 import com.zenlano.ff.talk.ui.fragment.SpokenFragment2;
+import com.zenlano.ff.talk.utils.AudioPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import api.ApiClient;
 
@@ -75,7 +78,7 @@ public class VideoChatTest {
         View item = Kit.item(call.mDataBinding.rvDialogue, 0);
         assertEquals(answer.getAnswer(), Kit.text(item, R.id.tv_answer));
         assertTrue(chinese(Kit.text(item, R.id.tv_translate)));
-        Kit.await(() -> Kit.spoken.get() > spoken && call.mAudioTrack.playState != com.zenlano.ff.talk.utils.AudioPlayer.PlayState.playing);
+        Kit.await(() -> Kit.spoken.get() > spoken && call.mAudioTrack.playState != AudioPlayer.PlayState.playing);
 
         Kit.touch(call, call.mDataBinding.tvRecord, MotionEvent.ACTION_DOWN);
         Kit.speak(call.audioPath, "good morning my friend");
@@ -113,5 +116,39 @@ public class VideoChatTest {
         SpokenFragment2 f = Kit.tab0();
         f.mDataBinding.tvVideo.performClick();
         assertTrue(Kit.nextName().endsWith("VipActivity"));
+    }
+
+    @Test
+    public void emptyAnswerIsShownAsAnErrorAndFreesTheCall() throws Exception {
+        SpokenFriendBean friend = ApiClient.getInstance().getApi().getSpokenFriends().execute().body().getData().get(0);
+        // the stand-in answers a translation request without English text with nothing
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoChatActivity.class)
+                .putExtra(VideoChatActivity.KEY_FRIEND_DATA, friend).putExtra(VideoChatActivity.KEY_PROMPT, "将以上英文翻译成中文。");
+        VideoChatActivity call = Kit.open(VideoChatActivity.class, intent);
+        Kit.await(() -> !call.dialogueBeans.isEmpty());
+        assertFalse(call.isCreating);
+        assertEquals(1, call.dialogueBeans.size());
+        assertEquals("系统错误，请重试", call.dialogueBeans.get(0).getAnswer());
+    }
+
+    @Test
+    public void playerPausedWhileSynthesisEndsStillEndsAfterResuming() {
+        AtomicInteger ends = new AtomicInteger();
+        AudioPlayer player = new AudioPlayer(new AudioPlayerListener() {
+            public void onPlayStart() {
+            }
+
+            public void onPlayEnd() {
+                ends.incrementAndGet();
+            }
+        });
+        // the speech engine's events: start, pause, end of synthesis, resume
+        player.play();
+        player.pause();
+        player.dataQueue.offer(new byte[3200]);
+        player.finished = true;
+        player.play();
+        Kit.await(() -> ends.get() == 1 && player.dataQueue.isEmpty());
+        player.release();
     }
 }

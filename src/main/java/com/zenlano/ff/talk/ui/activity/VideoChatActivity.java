@@ -535,6 +535,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                     public void run() {
                         dialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
                         dialogueBean.setAnswer("系统错误，请重试");
+                        dialogueBeans.remove(dialogueBean);
                         dialogueBeans.add(dialogueBean);
                         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                         mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -619,7 +620,13 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                             @Override
                             public void run() {
                                 finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
-                                finalDialogueBean.setAnswer(response.body().getMsg());
+                                if (isTranslate) {
+                                    finalDialogueBean.setAnswerChild(response.body().getMsg());
+                                } else {
+                                    finalDialogueBean.setAnswer(response.body().getMsg());
+                                }
+                                isTranslate = false;
+                                dialogueBeans.remove(finalDialogueBean);
                                 dialogueBeans.add(finalDialogueBean);
                                 dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                                 mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -675,16 +682,32 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                             mLinearLayoutManager.scrollToPosition(currentIndex);
                                         }
                                     } else {
+                                        isCreating = false;
+                                        index = 0;
                                         finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
-                                        finalDialogueBean.setAnswer("系统错误，请重试");
+                                        if (isTranslate) {
+                                            finalDialogueBean.setAnswerChild("系统错误，请重试");
+                                        } else {
+                                            finalDialogueBean.setAnswer("系统错误，请重试");
+                                        }
+                                        isTranslate = false;
+                                        dialogueBeans.remove(finalDialogueBean);
                                         dialogueBeans.add(finalDialogueBean);
                                         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                                         mLinearLayoutManager.scrollToPosition(dialogueBeans.size() - 1);
                                     }
 
                                 } else {
+                                    isCreating = false;
+                                    index = 0;
                                     finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
-                                    finalDialogueBean.setAnswer("系统错误，请重试");
+                                    if (isTranslate) {
+                                        finalDialogueBean.setAnswerChild("系统错误，请重试");
+                                    } else {
+                                        finalDialogueBean.setAnswer("系统错误，请重试");
+                                    }
+                                    isTranslate = false;
+                                    dialogueBeans.remove(finalDialogueBean);
                                     dialogueBeans.add(finalDialogueBean);
                                     dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                                     mLinearLayoutManager.scrollToPosition(dialogueBeans.size() - 1);
@@ -701,7 +724,13 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                             @Override
                             public void run() {
                                 finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
-                                finalDialogueBean.setAnswer("系统错误，请重试");
+                                if (isTranslate) {
+                                    finalDialogueBean.setAnswerChild("系统错误，请重试");
+                                } else {
+                                    finalDialogueBean.setAnswer("系统错误，请重试");
+                                }
+                                isTranslate = false;
+                                dialogueBeans.remove(finalDialogueBean);
                                 dialogueBeans.add(finalDialogueBean);
                                 dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                                 mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -738,6 +767,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             FileInputStream fis = new FileInputStream(file);
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
+            fis.close();
             byte[] audioData = new byte[32];
             nativeNui.startFileTranscriber(genDialogParams(), audioData);
 
@@ -766,7 +796,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             JSONObject dialog_params = new JSONObject();
             dialog_params.put("file_path", audioPath);
             JSONObject nls_config = new JSONObject();
-            nls_config.put("format", "wav");
+            nls_config.put("format", "amr");
             dialog_params.put("nls_config", nls_config);
             params = dialog_params.toString();
         } catch (JSONException e) {
@@ -1006,6 +1036,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             Handler myHandler = new Handler();
             myHandler.postDelayed(new Runnable() {
                 public void run() {
+                    boolean stopped = true;
                     try {
                         mediaRecorder.setOnErrorListener(null);
                         mediaRecorder.setOnInfoListener(null);
@@ -1013,9 +1044,12 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                         mediaRecorder.stop();
                         mediaRecorder.release();
                         mediaRecorder = null;
-                    } catch (Exception e) {
+                    } catch (Exception e) {//录音过短，文件不可用
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                        stopped = false;
                     }
-                    if (isSend) {
+                    if (isSend && stopped) {
                         asr();
                     }
                     stopTimer();
