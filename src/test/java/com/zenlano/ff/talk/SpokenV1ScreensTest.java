@@ -357,4 +357,77 @@ public class SpokenV1ScreensTest {
         assertEquals(friend.getId(), spoken.mSelectFriendID);
         assertEquals(friend.getTitle().split("I'm")[1], spoken.mDataBinding.tvName.getText().toString());
     }
+
+    @Test
+    public void spokenChatReadsAloudAfterPausingAndResuming() {
+        login(true);
+        ActivityController<SpokenChatActivity> controller = Robolectric.buildActivity(SpokenChatActivity.class, chatIntent()).setup();
+        SpokenChatActivity chat = controller.get();
+        TestServer.waitFor(() -> chat.mTtsController != null && chat.mediaPlayer.getPlayState() == QCloudMediaPlayer.STATE_PLAY);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        controller.pause().resume();
+        click(chat.mDataBinding.rvDialogue, chat.dialogueBeans.size() - 1, R.id.iv_play);
+        TestServer.waitFor(() -> chat.mediaPlayer.getPlayState() == QCloudMediaPlayer.STATE_PLAY);
+    }
+
+    @Test
+    public void spokenChatPlaysSpeechArrivingAfterTheReadingEnded() {
+        login(true);
+        SpokenChatActivity chat = openChat();
+        chat.ttsResultListener.onSynthesizeData(new byte[64], "", "", 0, "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(QCloudMediaPlayer.STATE_PLAY, chat.mediaPlayer.getPlayState());
+    }
+
+    @Test
+    public void spokenTabLeftWhileItsAnswerStreamsDoesNotCrash() throws Exception {
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            SpokenFragment2 spoken = (SpokenFragment2) main.get().getSupportFragmentManager().findFragmentByTag("spokenFragment");
+            TestServer.waitFor(() -> spoken.dialogueBeans != null && !spoken.dialogueBeans.isEmpty() && last(spoken.dialogueBeans).getViewType() == 104);
+            main.pause().stop().destroy();
+            TestServer.settle();
+            assertEquals(null, crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void voiceChatSendsTheContinuedConversationAfterLoadingAnOlderPage() throws Exception {
+        login(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VoiceChatFragment voice = hostVoiceChat(main);
+        // an older conversation of 11 turns, then the one going on, of 2: the first page holds 10 records
+        long[] ids = new long[14];
+        int list = -1;
+        for (int i = 0; i < 13; i++) {
+            String ask = new com.google.gson.Gson().toJson(java.util.Map.of("ask", "hello " + i, "account_id", "0",
+                    "chat_list_id", String.valueOf(i == 11 ? -1 : list), "ai_category_id", String.valueOf(voice.mAiCategoryId)));
+            com.zenlano.ff.talk.bean.AIWordRecordBean record = api().sendChat(new api.JsonRequestBody(ask)).execute().body().getData().getAi_word_record();
+            ids[i] = record.getId();
+            list = record.getChat_list().getId();
+        }
+        EventBus.getDefault().post(new EventBusMessageEvent("EVENT_REFRESH_USER", null));
+        TestServer.waitFor(() -> "hello 12".equals(voice.dialogueBeans.get(voice.dialogueBeans.size() - 2).getAsk()));
+        // the user drags the list down to its top, which loads the older page
+        RecyclerView rv = voice.mDataBinding.rvDialogue;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        for (int y = 60; y <= 20000; y += 50) rv.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 60000, MotionEvent.ACTION_UP, 500, 20000, 0));
+        TestServer.waitFor(() -> voice.dialogueBeans.stream().anyMatch(b -> "hello 0".equals(b.getAsk())));
+
+        voice.mDataBinding.etContent.setText("你好");
+        voice.mDataBinding.etContent.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestServer.waitFor(() -> !main.isCreating && last(voice.dialogueBeans).getAnswerRecord() != null);
+        ids[13] = last(voice.dialogueBeans).getAnswerRecord().getId();
+        api().deleteWordRecords(ids).execute();
+        assertTrue(last(voice.dialogueBeans).getAnswer(), last(voice.dialogueBeans).getAnswer().contains("第 3 轮"));
+    }
 }

@@ -20,7 +20,7 @@ public class TtsAdapter {
 
     public ThreadPoolExecutor mExecutor;
 
-    public boolean isCancel = false;
+    public volatile boolean isCancel = false;
 
     public TtsResultListener mCallback;
     public TaskResultListener mTtsResultListener;

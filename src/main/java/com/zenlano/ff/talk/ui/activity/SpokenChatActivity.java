@@ -128,7 +128,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             animImageView.setImageResource(R.drawable.chat_left_gif_anim);
         } else {
             animImageView.setImageResource(R.drawable.chat_right_gif_anim);
-            if (dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
+            if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
                 animImageView.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
             } else {
                 animImageView.setImageTintList(ContextCompat.getColorStateList(this, R.color.black));
@@ -145,7 +145,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 animImageView.setImageResource(R.drawable.chat_left_gif_3);
             } else {
                 animImageView.setImageResource(R.drawable.chat_right_gif_3);
-                if (dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
+                if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
                     animImageView.setImageTintList(ContextCompat.getColorStateList(this, R.color.user_chat_item));
                 } else {
                     animImageView.setImageTintList(ContextCompat.getColorStateList(this, R.color.ai_chat_item));
@@ -248,11 +248,11 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 if (mediaPlayer.getPlayState() == QCloudMediaPlayer.STATE_PLAY) {
                     mediaPlayer.StopPlay();
                     if (null != animation) animation.stop();
-                    if (dialogueBeans.get(oldPlayIndex).getViewType() == 107) {
+                    if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 107) {
                         SpokenChatActivity.this.animImageView.setImageResource(R.drawable.chat_left_gif_3);
                     } else {
                         SpokenChatActivity.this.animImageView.setImageResource(R.drawable.chat_right_gif_3);
-                        if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                        if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
                             SpokenChatActivity.this.animImageView.setImageTintList(ContextCompat.getColorStateList(SpokenChatActivity.this, R.color.ai_chat_item));
                         } else {
                             SpokenChatActivity.this.animImageView.setImageTintList(ContextCompat.getColorStateList(SpokenChatActivity.this, R.color.user_chat_item));
@@ -320,7 +320,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 if (mediaPlayer.getPlayState() == QCloudMediaPlayer.STATE_PLAY) {
                     mediaPlayer.StopPlay();
                     if (null != animation) animation.stop();
-                    if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                    if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
                         SpokenChatActivity.this.animImageView.setImageResource(R.drawable.chat_right_gif_3);
                         SpokenChatActivity.this.animImageView.setImageTintList(ContextCompat.getColorStateList(SpokenChatActivity.this, R.color.ai_chat_item));
                     } else {
@@ -690,6 +690,8 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -702,10 +704,15 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         if (mediaRecorder != null) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    mediaRecorder.stop();
+                    boolean stopped = true;
+                    try {
+                        mediaRecorder.stop();
+                    } catch (RuntimeException e) {//录音过短，文件不可用
+                        stopped = false;
+                    }
                     mediaRecorder.release();
                     mediaRecorder = null;
-                    if (isUpload) asr();
+                    if (isUpload && stopped) asr();
                     stopTimer();
                 }
             }, 200);
@@ -837,8 +844,8 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
+    public void onResume() {
+        super.onResume();
         TencentSTSBean.CredentialsEntity credentials = ttCredentials;
         if (null != credentials) {
             initTts(credentials);
@@ -922,6 +929,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             FileInputStream fileInputStream = new FileInputStream(file);
             byte[] data = new byte[fileInputStream.available()];
             fileInputStream.read(data);
+            fileInputStream.close();
             QCloudOneSentenceRecognitionParams requestParam = (QCloudOneSentenceRecognitionParams) QCloudOneSentenceRecognitionParams.defaultRequestParams();
             requestParam.setFilterDirty(0);
             requestParam.setFilterModal(0);

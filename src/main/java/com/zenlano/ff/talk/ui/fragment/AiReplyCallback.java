@@ -1,5 +1,7 @@
 package com.zenlano.ff.talk.ui.fragment;
 
+import android.app.Activity;
+
 import com.zenlano.ff.talk.bean.DialogueBean;
 
 import api.ChatRequester;
@@ -20,11 +22,17 @@ public class AiReplyCallback implements ChatRequester.ChatStreamListener {
 
     @Override
     public void onFailure() {
-        fragment.getActivity().runOnUiThread(new ReplyFailureRunnable(this));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {//已离开页面则不再回调
+            activity.runOnUiThread(new ReplyFailureRunnable(this));
+        }
     }
 
     @Override
     public void onReply(String content, boolean finished) {
-        fragment.getActivity().runOnUiThread(new ReplyResultRunnable(this, content, finished));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ReplyResultRunnable(this, content, finished));
+        }
     }
 }

@@ -302,6 +302,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         ChatRequester.request(ask, userId, mChatListId, mAiCategoryId, userMessage, new ChatRequester.ChatStreamListener() {
             @Override
             public void onReply(final String result, final boolean complete) {
+                if (getActivity() == null) return;//已离开页面
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -337,6 +338,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
 
             @Override
             public void onFailure() {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -471,7 +473,9 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             page--;
             return;
         }
-        mLastListId = mChatRecords.get(0).getChat_list().getId();
+        if (page == 2) {//第二页从第一页最早的对话接续
+            mLastListId = mChatRecords.get(0).getChat_list().getId();
+        }
         int itemCount = chatRecords.size();
         int dialogueBeanCount = 0;
         DialogueBean answerDialogueBean;
@@ -815,18 +819,18 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         }
         List<DialogueBean> current = new ArrayList<>();
         for (DialogueBean dialogueBean : dialogueBeans) {
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mLastListId) {
+            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId) {
                 current.add(dialogueBean);
             }
         }
         List<DialogueBean> history;
         if (categoriesBean != null && categoriesBean.getAi_chat_categories() != null && categoriesBean.getAi_chat_categories().size() > aiCategoriesIndex && categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) != null && current.size() > categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getHistory_chat_count()) {
-            history = current.subList(current.size() - 4, current.size());//记住上文个数
+            history = current.subList(current.size() - categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getHistory_chat_count(), current.size());//记住上文个数
         } else {
             history = current;
         }
         for (DialogueBean dialogueBean : history) {
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mLastListId) {
+            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId) {
                 JSONObject userMessage = new JSONObject();
                 JSONObject assistantMessage = new JSONObject();
                 try {
@@ -1035,6 +1039,8 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -1043,10 +1049,15 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mediaRecorder.stop();
+                    boolean stopped = true;
+                    try {
+                        mediaRecorder.stop();
+                    } catch (RuntimeException e) {//录音过短，文件不可用
+                        stopped = false;
+                    }
                     mediaRecorder.release();
                     mediaRecorder = null;
-                    if (isVoice2text) {
+                    if (isVoice2text && stopped) {
                         asr();
                     }
                 }
@@ -1060,6 +1071,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             FileInputStream in = new FileInputStream(file);
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
+            in.close();
             QCloudOneSentenceRecognitionParams params = (QCloudOneSentenceRecognitionParams) QCloudOneSentenceRecognitionParams.defaultRequestParams();
             params.setFilterDirty(0);
             params.setFilterModal(0);
