@@ -380,14 +380,18 @@ public class SpokenV1ScreensTest {
     }
 
     @Test
-    public void spokenTabLeftWhileItsAnswerStreamsDoesNotCrash() throws Exception {
+    public void voiceChatLeftWhileItsAnswerStreamsDoesNotCrash() throws Exception {
         Throwable[] crash = {null};
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         try {
+            login(true);
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-            SpokenFragment2 spoken = (SpokenFragment2) main.get().getSupportFragmentManager().findFragmentByTag("spokenFragment");
-            TestServer.waitFor(() -> spoken.dialogueBeans != null && !spoken.dialogueBeans.isEmpty() && last(spoken.dialogueBeans).getViewType() == 104);
+            VoiceChatFragment voice = hostVoiceChat(main.get());
+            int shown = voice.dialogueBeans.size();
+            voice.mDataBinding.etContent.setText("I like the sea and the mountains in summer");
+            voice.mDataBinding.etContent.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            TestServer.waitFor(() -> voice.dialogueBeans.size() == shown + 2);
             main.pause().stop().destroy();
             TestServer.settle();
             assertEquals(null, crash[0]);

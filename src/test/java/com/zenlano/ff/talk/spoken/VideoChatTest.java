@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.mmkv.MMKV;
 import com.zenlano.ff.talk.R;
 import com.zenlano.ff.talk.TestServer;
@@ -129,6 +131,40 @@ public class VideoChatTest {
         assertFalse(call.isCreating);
         assertEquals(1, call.dialogueBeans.size());
         assertEquals("系统错误，请重试", call.dialogueBeans.get(0).getAnswer());
+    }
+
+    @Test
+    public void failedTranslationKeepsTheAnswerAndEndsTranslating() throws Exception {
+        Kit.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SpokenFriendBean friend = ApiClient.getInstance().getApi().getSpokenFriends().execute().body().getData().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoChatActivity.class)
+                .putExtra(VideoChatActivity.KEY_FRIEND_DATA, friend).putExtra(VideoChatActivity.KEY_PROMPT, "I like the sea.");
+        int spoken = Kit.spoken.get();
+        VideoChatActivity call = Kit.open(VideoChatActivity.class, intent);
+        translated(call, 1);
+        Kit.await(() -> Kit.spoken.get() > spoken && call.mAudioTrack.playState != AudioPlayer.PlayState.playing);
+        // the server goes away while the next answer is being shown, before its translation is asked
+        call.dialogueAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeChanged(int start, int count) {
+                if (call.dialogueBeans.size() == 3 && TestServer.server != null) {
+                    TestServer.server.stop();
+                    TestServer.server = null;
+                }
+            }
+        });
+        try {
+            Kit.touch(call, call.mDataBinding.tvRecord, MotionEvent.ACTION_DOWN);
+            Kit.speak(call.audioPath, "good morning my friend");
+            Kit.touch(call, call.mDataBinding.tvRecord, MotionEvent.ACTION_UP);
+            Kit.await(() -> TestServer.server == null && !call.isCreating);
+        } finally {
+            TestServer.start();
+        }
+        assertEquals(3, call.dialogueBeans.size());
+        assertFalse(call.isTranslate);
+        assertFalse(call.dialogueBeans.get(2).getAnswer().equals("系统错误，请重试"));
+        assertEquals("系统错误，请重试", call.dialogueBeans.get(2).getAnswerChild());
     }
 
     @Test
