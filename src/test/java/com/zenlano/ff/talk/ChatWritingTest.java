@@ -305,16 +305,23 @@ public class ChatWritingTest {
         assertEquals(detail.mDataBinding.tvContent.getText().toString(), ClipboardUtils.getText().toString());
     }
 
-    @Test
-    public void myWritingsByPageOpenAndDelete() throws Exception {
+    /** Mine → 我的创作 after a signed-in user's 21 writings are seeded, once its first page of 20 is shown */
+    private static MyCreateFragment myWritings() throws Exception {
         signIn(false);
         seed(102, 21);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         writingTab(main);
         main.createFragment.mDataBinding.viewPager.setCurrentItem(1);
         MyCreateFragment mine = (MyCreateFragment) main.createFragment.pagerAdapter.getItem(1);
-        RecyclerView list = mine.mDataBinding.recyclerView;
         TestServer.waitFor(() -> mine.mLstAiCreate.size() == 20);
+        return mine;
+    }
+
+    @Test
+    public void myWritingsByPageOpenAndDelete() throws Exception {
+        MyCreateFragment mine = myWritings();
+        MainActivity main = (MainActivity) mine.requireActivity();
+        RecyclerView list = mine.mDataBinding.recyclerView;
         list.scrollToPosition(20);
         TestServer.waitFor(() -> mine.mLstAiCreate.size() == 21);
         list.scrollToPosition(0);
@@ -383,14 +390,8 @@ public class ChatWritingTest {
     /** A next page of my writings that fails to load leaves the loaded ones shown, and its retry row loads that page. */
     @Test
     public void myWritingsKeepLoadedPagesWhenTheNextFails() throws Exception {
-        signIn(false);
-        seed(102, 21);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        writingTab(main);
-        main.createFragment.mDataBinding.viewPager.setCurrentItem(1);
-        MyCreateFragment mine = (MyCreateFragment) main.createFragment.pagerAdapter.getItem(1);
+        MyCreateFragment mine = myWritings();
         RecyclerView list = mine.mDataBinding.recyclerView;
-        TestServer.waitFor(() -> mine.mLstAiCreate.size() == 20);
         com.zenlano.ff.talk.painting.PaintingTest.offline(() -> {
             list.scrollToPosition(20);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
