@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zenlano.ff.talk.databinding.ActivityComicResultBinding;
 import com.zenlano.ff.talk.ui.activity.ComicResultActivity;
 
 import com.blankj.utilcode.util.ScreenUtils;
@@ -21,11 +20,11 @@ public class ComicResultResizer implements Runnable{
     public void run() {
         int height = owner.activity.mBitmap.getHeight();
         int scaleHeight = ScreenUtils.getScreenWidth() * height / owner.activity.mBitmap.getWidth();
-        ConstraintLayout.LayoutParams margin = (ConstraintLayout.LayoutParams )((ActivityComicResultBinding) owner.activity.mDataBinding).image.getLayoutParams();
+        ConstraintLayout.LayoutParams margin = (ConstraintLayout.LayoutParams) owner.activity.mDataBinding.image.getLayoutParams();
         margin.height = scaleHeight;
-        ((ActivityComicResultBinding) owner.activity.mDataBinding).image.setLayoutParams(margin);
+        owner.activity.mDataBinding.image.setLayoutParams(margin);
         BitmapDrawable drawable = new BitmapDrawable(owner.activity.getResources(), owner.activity.mBitmap);
-        ((ActivityComicResultBinding) owner.activity.mDataBinding).image.setBackground(drawable);
+        owner.activity.mDataBinding.image.setBackground(drawable);
     }
 
 }
