@@ -20,9 +20,9 @@ public class ComicResultResizer implements Runnable{
     public void run() {
         int height = owner.activity.mBitmap.getHeight();
         int scaleHeight = ScreenUtils.getScreenWidth() * height / owner.activity.mBitmap.getWidth();
-        ConstraintLayout.LayoutParams margin = (ConstraintLayout.LayoutParams) owner.activity.mDataBinding.image.getLayoutParams();
-        margin.height = scaleHeight;
-        owner.activity.mDataBinding.image.setLayoutParams(margin);
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) owner.activity.mDataBinding.image.getLayoutParams();
+        layoutParams.height = scaleHeight;
+        owner.activity.mDataBinding.image.setLayoutParams(layoutParams);
         BitmapDrawable drawable = new BitmapDrawable(owner.activity.getResources(), owner.activity.mBitmap);
         owner.activity.mDataBinding.image.setBackground(drawable);
     }
