@@ -13,9 +13,9 @@ public class ConsoleLogger implements LogSink {
 
     public ConsoleLogger(final LoggerConfig config) {
         LogRecordBuilder builder = LogRecord.builder();
-        LogRecord o = builder.record;
-        o.tag = config.tag;
-        o.level = 1;
+        LogRecord record = builder.record;
+        record.tag = config.tag;
+        record.level = 1;
         builder.record.threadName = Thread.currentThread().getName();
         builder.record.message = Strings.builderOf("Console logger debug is:").append(config.debug).toString();
         write(builder.record);
@@ -25,7 +25,7 @@ public class ConsoleLogger implements LogSink {
      * {@inheritDoc}
      */
     @Override
-    public void write(final LogRecord pack) {
-        pack.emit();
+    public void write(final LogRecord record) {
+        record.emit();
     }
 }
