@@ -23,11 +23,11 @@ public class TtsAdapter {
     public volatile boolean isCancel = false;
 
     public TtsResultListener mCallback;
-    public TaskResultListener mTtsResultListener;
+    public TaskResultListener mTaskResultListener;
 
     public TtsAdapter(TtsResultListener listener) {
         mCallback = listener;
-        mTtsResultListener = new TaskResultListener() {
+        mTaskResultListener = new TaskResultListener() {
             @Override
             public void onResult(ByteBuffer audio, TtsText text, int engineType,
                                  String reqId, Map<String, Object> extra, TtsError error) {
@@ -139,18 +139,18 @@ public class TtsAdapter {
         }
         switch (UserConfig.getInstance().getTtsmode()) {
             case ONLINE: {
-                OnlineTask callableTask = new OnlineTask(new TtsText(content, utteranceId), mTtsResultListener);
+                OnlineTask callableTask = new OnlineTask(new TtsText(content, utteranceId), mTaskResultListener);
                 ret = executeWork(callableTask);
                 break;
             }
             case OFFLINE: {
-                OfflineTask callableTask = new OfflineTask(new TtsText(content, utteranceId), mTtsResultListener);
+                OfflineTask callableTask = new OfflineTask(new TtsText(content, utteranceId), mTaskResultListener);
                 ret = executeWork(callableTask);
                 break;
             }
             case MIX:
             {
-                MixTask callableTask = new MixTask(new TtsText(content, utteranceId), mTtsResultListener);
+                MixTask callableTask = new MixTask(new TtsText(content, utteranceId), mTaskResultListener);
                 ret = executeWork(callableTask);
                 break;
             }
