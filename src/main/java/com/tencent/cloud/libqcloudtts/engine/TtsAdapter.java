@@ -62,13 +62,11 @@ public class TtsAdapter {
                                 reqId,
                                 respJson);
                     } else if (error != null) {
-                        final TtsError rsp = error;
-
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 mCallback.onError(
-                                        rsp,
+                                        error,
                                         text.getUtteranceId(),
                                         text.getText());
                             }
