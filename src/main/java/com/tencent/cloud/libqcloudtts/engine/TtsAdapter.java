@@ -37,15 +37,15 @@ public class TtsAdapter {
                 if (mCallback != null) {
                     if (audio != null) {
                         int capacity = audio.remaining();
-                        final byte[] tmp = new byte[capacity];
-                        audio.get(tmp, 0, capacity);
+                        final byte[] data = new byte[capacity];
+                        audio.get(data, 0, capacity);
                         mCallback.onSynthesizeData(
-                                tmp,
+                                data,
                                 text.getUtteranceId(),
                                 text.getText(),
                                 engineType);
                         mCallback.onSynthesizeData(
-                                tmp,
+                                data,
                                 text.getUtteranceId(),
                                 text.getText(),
                                 engineType,
@@ -55,7 +55,7 @@ public class TtsAdapter {
                             respJson = (String) extra.get("respJson");
                         }
                         mCallback.onSynthesizeData(
-                                tmp,
+                                data,
                                 text.getUtteranceId(),
                                 text.getText(),
                                 engineType,
