@@ -55,8 +55,8 @@ public class OnlineTask implements Callable<TtsError> {
         String content = mText.getText();
         try {
             HttpURLConnection conn;
-            URL httpGet = new URL(SERVER_URL);
-            conn = (HttpURLConnection) httpGet.openConnection();
+            URL url = new URL(SERVER_URL);
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(METHOD);
             conn.setDoOutput(true);
             conn.setDoInput(true);
