@@ -113,10 +113,10 @@ public class OnlineTask implements Callable<TtsError> {
                 InputStream in = conn.getInputStream();
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                String str;
+                String line;
                 StringBuilder builder = new StringBuilder("");
-                while ((str = reader.readLine()) != null) {
-                    builder.append(str);
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
                 }
                 int count = builder.length();
                 if (count < 1) {
