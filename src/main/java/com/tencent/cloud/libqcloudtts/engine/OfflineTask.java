@@ -28,9 +28,7 @@ public class OfflineTask implements Callable<TtsError> {
         };
     }
     private TtsError doOffline() {
-        TtsError ret;
-        ret = QCloudOfflineEngine.getInstance().Synthesizer(mText, mListener);
-        return ret;
+        return QCloudOfflineEngine.getInstance().Synthesizer(mText, mListener);
     }
 
     @Override
