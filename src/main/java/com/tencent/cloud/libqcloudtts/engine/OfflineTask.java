@@ -33,10 +33,6 @@ public class OfflineTask implements Callable<TtsError> {
 
     @Override
     public TtsError call() throws Exception {
-        long  startTime = System.currentTimeMillis();
-        TtsError ret = doOffline();
-        long endTime = System.currentTimeMillis();
-        long elapsedMillis = endTime  - startTime;
-        return ret;
+        return doOffline();
     }
 }

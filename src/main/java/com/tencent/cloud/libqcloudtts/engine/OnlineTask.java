@@ -1,6 +1,5 @@
 package com.tencent.cloud.libqcloudtts.engine;
 
-import android.text.TextUtils;
 import android.util.Base64;
 
 import com.tencent.cloud.libqcloudtts.TtsError;
@@ -125,10 +124,6 @@ public class OnlineTask implements Callable<TtsError> {
                 String rsp = builder.toString();
                 toTtsAudio(rsp);
                 if (!mTtsAudio.getSuccess()) {
-                    String tmp = "qcloud requestId:" + mTtsAudio.getRequestId();
-                    if (TextUtils.isEmpty(mTtsAudio.getRequestId())) {
-                        tmp = "";
-                    }
                     if (mTtsAudio.getErrMsg() == null || mTtsAudio.getErrCode() == null || mTtsAudio.getErrMsg().length() <= 0 || mTtsAudio.getErrCode().length() <= 0) {
                         return new TtsError(TtsErrorCode.TTS_ERROR_CODE_DECODE_FAIL);
                     }
@@ -192,10 +187,6 @@ public class OnlineTask implements Callable<TtsError> {
                 JSONObject errorObject = jsonObject.getJSONObject("Error");
                 mTtsAudio.setErrMsg(errorObject.getString("Message"));
                 mTtsAudio.setErrCode(errorObject.getString("Code"));
-                String tmp = "qcloud requestId:" + mTtsAudio.getRequestId();
-                if (TextUtils.isEmpty(mTtsAudio.getRequestId())) {
-                    tmp = "";
-                }
             } else {
                 mTtsAudio.setSuccess(true);
                 mTtsAudio.setAudio(jsonObject.getString("Audio"));
@@ -212,10 +203,7 @@ public class OnlineTask implements Callable<TtsError> {
 
     @Override
     public TtsError call() throws Exception {
-        long  startTime = System.currentTimeMillis();
         TtsError ret = doOnline();
-        long endTime = System.currentTimeMillis();
-        long elapsedMillis = endTime  - startTime;
         if (mListener != null) {
             mListener.onResult(mTtsAudio.getAudioStream(), mText, 0, mTtsAudio.getRequestId(), mTtsAudio.getExtra(), ret);
         }

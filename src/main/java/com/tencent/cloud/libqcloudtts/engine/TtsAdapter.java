@@ -82,7 +82,6 @@ public class TtsAdapter {
         try {
             getExecutorService().submit(callableTask);
         } catch (RejectedExecutionException e) {
-            int count = ((ThreadPoolExecutor) getExecutorService()).getQueue().size();
             ret = new TtsError(TtsErrorCode.TTS_ERROR_CODE_QUEUE_IS_FULL, e);
         } catch (Exception e) {
             ret = new TtsError(TtsErrorCode.TTS_ERROR_CODE_QUEUE_IS_FULL, e);
