@@ -149,7 +149,7 @@ public class AiRepository {
         ApiClient.getInstance().enqueue(callback, call);
     }
 
-    public void getNoticesCallback(ResponseCallback<BaseResponseBean<NoticesBean>> callback) {
+    public void getNotices(ResponseCallback<BaseResponseBean<NoticesBean>> callback) {
         Call<BaseResponseBean<NoticesBean>> call = ApiClient.getInstance().getApiService().getNotices();
         ApiClient.getInstance().enqueue(callback, call);
     }

@@ -528,7 +528,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
     };
 
     private void getNotices() {
-        AiRepository.getInstance().getNoticesCallback(new ResponseCallback<BaseResponseBean<NoticesBean>>() {
+        AiRepository.getInstance().getNotices(new ResponseCallback<BaseResponseBean<NoticesBean>>() {
 
             @Override
             public void onBizError(Call<BaseResponseBean<NoticesBean>> call, Response<BaseResponseBean<NoticesBean>> response) {
