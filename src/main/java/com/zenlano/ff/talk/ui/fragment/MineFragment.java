@@ -1,5 +1,6 @@
 package com.zenlano.ff.talk.ui.fragment;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -291,7 +293,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.img_share);
         String url = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bmp, null, null);
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/jpeg");
         intent.setPackage("com.tencent.mobileqq");
@@ -342,7 +344,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
 
     private void saveImage() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            new PermissionMediator(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new RequestCallback() {
+            new PermissionMediator(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
                 @Override
                 public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                     if (allGranted) {
@@ -369,17 +371,17 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
 
             Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (TextUtils.isEmpty(uri.toString())) {
-                ToastUtils.show("保存失败", 1);
+                ToastUtils.show("保存失败", Toast.LENGTH_LONG);
                 return;
             }
             outputStream = mContext.getContentResolver().openOutputStream(uri);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-                ToastUtils.show("保存成功", 1);
+                ToastUtils.show("保存成功", Toast.LENGTH_LONG);
             } else {
-                ToastUtils.show("保存失败", 1);
+                ToastUtils.show("保存失败", Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
-            ToastUtils.show("保存失败", 1);
+            ToastUtils.show("保存失败", Toast.LENGTH_LONG);
             e.printStackTrace();
         } finally {
             CloseUtils.closeIOQuietly(outputStream);
@@ -393,7 +395,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.show("您还没有安装应用市场", 1);
+            ToastUtils.show("您还没有安装应用市场", Toast.LENGTH_LONG);
             e.printStackTrace();
         }
     }
