@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         recordAnimation.start();
     }
 
-    public void hindRecord() {
+    public void hideRecord() {
         mDataBinding.clRecording.setVisibility(View.GONE);
         mDataBinding.ivRecordAnim.setBackgroundResource(2131231238);
         recordAnimation.stop();

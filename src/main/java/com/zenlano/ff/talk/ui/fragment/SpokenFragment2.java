@@ -2222,7 +2222,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 case MotionEvent.ACTION_UP: {
                     if (isRecording) {
                         isRecording = false;
-                        ((MainActivity) getActivity()).hindRecord();
+                        ((MainActivity) getActivity()).hideRecord();
                         Rect rect = new Rect();
                         cancelView.getGlobalVisibleRect(rect);
                         if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {

@@ -993,7 +993,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                 case MotionEvent.ACTION_UP:
                     if (isRecording) {
                         isRecording = false;
-                        ((MainActivity) getActivity()).hindRecord();
+                        ((MainActivity) getActivity()).hideRecord();
                         Rect outRect2 = new Rect();
                         view.getGlobalVisibleRect(outRect2);
                         if (outRect2.contains((int) event.getRawX(), (int) event.getRawY())) {
