@@ -194,7 +194,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
         }
     }
 
-    private void setTiem() {
+    private void showTime() {
         int totalSecond = (int) (totalDuration / 1000);
         int totalMinute = 0;
         int totalHour = 0;
@@ -235,13 +235,13 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
         if (startDuration != 0 && tempDuration < totalDuration) {
             totalDuration = totalDuration - tempDuration;
         }
-        setTiem();
+        showTime();
 
         timer = new CountDownTimer(totalDuration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 totalDuration = totalDuration - 1000;
-                setTiem();
+                showTime();
             }
 
             @Override
@@ -516,7 +516,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                isVisBottom(recyclerView, mDataBinding.rvNotices);
+                restartNoticesScroll(recyclerView, mDataBinding.rvNotices);
             }
         }
 
@@ -563,7 +563,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
         });
     }
 
-    private void isVisBottom(RecyclerView recyclerView, RecyclerView rvNotices) {
+    private void restartNoticesScroll(RecyclerView recyclerView, RecyclerView rvNotices) {
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
         recyclerView.smoothScrollToPosition(0);
         rvNotices.smoothScrollToPosition(layoutManager.getItemCount() - 1);
