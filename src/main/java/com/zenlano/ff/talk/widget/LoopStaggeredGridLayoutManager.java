@@ -62,10 +62,8 @@ public class LoopStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         @Nullable
         @Override
         public PointF computeScrollVectorForPosition(int targetPosition) {
-            PointF scrollVector = LoopStaggeredGridLayoutManager.this
+            return LoopStaggeredGridLayoutManager.this
                     .computeScrollVectorForPosition(targetPosition);
-
-            return scrollVector;
         }
 
 
