@@ -11,8 +11,6 @@ import com.zenlano.ff.talk.common.StatusBarUtils;
 import com.zenlano.ff.talk.common.ToastUtils;
 import com.zenlano.ff.talk.common.PrivacyDialog;
 
-import java.util.List;
-
 public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBinding> {
     @Override
     public void initPresenter() {
@@ -46,8 +44,7 @@ public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBin
     // Closes the dialog and finishes the listed activities until MainActivity is reached
     public static void finishToMain(PrivacyDialog dialog) {
         dialog.dismiss();
-        List<Activity> lists = ActivityUtils.getActivityList();
-        for (Activity activity : lists) {
+        for (Activity activity : ActivityUtils.getActivityList()) {
             if (!activity.getClass().equals(MainActivity.class)) {
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
