@@ -261,12 +261,12 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
         });
         //微信好友
         contentView.findViewById(R.id.llShareWx).setOnClickListener(v -> {
-            shareWechat(0);
+            shareWechat(SendMessageToWX.Req.WXSceneSession);
             sharePopup.dismiss();
         });
         //微信朋友圈
         contentView.findViewById(R.id.llShareFriend).setOnClickListener(v -> {
-            shareWechat(1);
+            shareWechat(SendMessageToWX.Req.WXSceneTimeline);
             sharePopup.dismiss();
         });
         //QQ
