@@ -503,7 +503,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements Vie
 
     private void notices() {
         noticesAdapter = new NoticesAdapter(this, lstNotices);
-        LoopStaggeredGridLayoutManager loopStaggeredGridLayoutManager = new LoopStaggeredGridLayoutManager(this, 1, 0);
+        LoopStaggeredGridLayoutManager loopStaggeredGridLayoutManager = new LoopStaggeredGridLayoutManager(this, 1, StaggeredGridLayoutManager.HORIZONTAL);
         loopStaggeredGridLayoutManager.setSpeedSlow();
         mDataBinding.rvNotices.setLayoutManager(loopStaggeredGridLayoutManager);
         mDataBinding.rvNotices.setAdapter(noticesAdapter);
