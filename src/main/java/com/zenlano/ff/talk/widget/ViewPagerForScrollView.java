@@ -14,7 +14,7 @@ import java.util.Map;
  * 高度随当前页内容变化的ViewPager(嵌在滚动布局中使用)
  */
 public class ViewPagerForScrollView extends ViewPager {
-    private final Map<Integer, View> objs = new HashMap<>();
+    private final Map<Integer, View> pageViews = new HashMap<>();
     private int current;
 
     public ViewPagerForScrollView(Context context) {
@@ -26,7 +26,7 @@ public class ViewPagerForScrollView extends ViewPager {
     }
 
     public void setObjectForPosition(View view, int position) {
-        objs.put(position, view);
+        pageViews.put(position, view);
     }
 
     public void resetHeight(int position) {
@@ -36,7 +36,7 @@ public class ViewPagerForScrollView extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View child = objs.get(current);
+        View child = pageViews.get(current);
         if (child != null) {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), MeasureSpec.EXACTLY);
