@@ -1,7 +1,5 @@
 package com.zenlano.ff.talk.ui.fragment;
 
-import com.zenlano.ff.talk.databinding.FragmentSpoken2Binding;
-
 public class ReplyFailureRunnable implements Runnable {
     private final AiReplyCallback callback;
 
@@ -17,7 +15,7 @@ public class ReplyFailureRunnable implements Runnable {
             callback.bean.setViewType(106);
             callback.bean.setAnswer("系统错误，请重试");
             callback.fragment.dialogueAdapter.notifyItemChanged(callback.fragment.dialogueBeans.size() - 1);
-            ((FragmentSpoken2Binding) callback.fragment.mDataBinding).rvDialogue
+            callback.fragment.mDataBinding.rvDialogue
                     .scrollToPosition(callback.fragment.dialogueBeans.size() - 1);
             callback.fragment.index = 0;
         }

@@ -2,8 +2,6 @@ package com.zenlano.ff.talk.ui.fragment;
 
 import android.text.TextUtils;
 
-import com.zenlano.ff.talk.databinding.FragmentSpoken2Binding;
-
 public class ReplyResultRunnable implements Runnable {
     private final AiReplyCallback callback;
     private final String content;
@@ -68,7 +66,7 @@ public class ReplyResultRunnable implements Runnable {
                     break;
             }
             callback.fragment.dialogueAdapter.notifyItemChanged(position);
-            ((FragmentSpoken2Binding) callback.fragment.mDataBinding).rvDialogue.scrollToPosition(position);
+            callback.fragment.mDataBinding.rvDialogue.scrollToPosition(position);
             callback.fragment.index = 0;
         }
         callback.fragment.index += 1;

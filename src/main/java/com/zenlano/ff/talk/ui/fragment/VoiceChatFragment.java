@@ -204,34 +204,34 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
     public int mVoiceType = 101019;//在线合成音色
 
     private void aiThinking() {
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvSwitch.setEnabled(false);
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvToVip.setEnabled(false);
+        mDataBinding.tvSwitch.setEnabled(false);
+        mDataBinding.tvToVip.setEnabled(false);
         ((MainActivity) getActivity()).startCreating();
-        ((FragmentVoiceChatBinding) this.mDataBinding).llCreating.setVisibility(View.VISIBLE);
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvRetry.setVisibility(View.GONE);
+        mDataBinding.llCreating.setVisibility(View.VISIBLE);
+        mDataBinding.tvRetry.setVisibility(View.GONE);
     }
 
     private void aiCreating() {
-        ((FragmentVoiceChatBinding) this.mDataBinding).llCreating.setVisibility(View.GONE);
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvStop.setVisibility(View.VISIBLE);
+        mDataBinding.llCreating.setVisibility(View.GONE);
+        mDataBinding.tvStop.setVisibility(View.VISIBLE);
     }
 
     private void aiComplete() {
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvSwitch.setEnabled(true);
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvToVip.setEnabled(true);
+        mDataBinding.tvSwitch.setEnabled(true);
+        mDataBinding.tvToVip.setEnabled(true);
         ((MainActivity) getActivity()).stopCreating();
-        ((FragmentVoiceChatBinding) this.mDataBinding).llCreating.setVisibility(View.GONE);
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvStop.setVisibility(View.GONE);
+        mDataBinding.llCreating.setVisibility(View.GONE);
+        mDataBinding.tvStop.setVisibility(View.GONE);
     }
 
     private void aiFailure() {
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvSwitch.setEnabled(true);
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvToVip.setEnabled(true);
+        mDataBinding.tvSwitch.setEnabled(true);
+        mDataBinding.tvToVip.setEnabled(true);
         ((MainActivity) getActivity()).stopCreating();
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvRetryT.setText(getShipString("网络异常，请重试", 0, 3));
-        ((FragmentVoiceChatBinding) this.mDataBinding).llCreating.setVisibility(View.GONE);
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvStop.setVisibility(View.GONE);
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvRetry.setVisibility(View.VISIBLE);
+        mDataBinding.tvRetryT.setText(getShipString("网络异常，请重试", 0, 3));
+        mDataBinding.llCreating.setVisibility(View.GONE);
+        mDataBinding.tvStop.setVisibility(View.GONE);
+        mDataBinding.tvRetry.setVisibility(View.VISIBLE);
     }
 
     private SpannableStringBuilder getShipString(String allStr, int shipStart, int shipEnd) {
@@ -290,11 +290,11 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
     }
 
     private void setAiInfo(AiChatCategoriesBean aiChatCategory) {
-        ((FragmentVoiceChatBinding) this.mDataBinding).tvAiType.setText(aiChatCategory.getTitle());
+        mDataBinding.tvAiType.setText(aiChatCategory.getTitle());
         Glide.with(mContext)
                 .load(aiChatCategory.getLogo())
                 .placeholder(R.drawable.bg_place_holder)
-                .into(((FragmentVoiceChatBinding) this.mDataBinding).image);
+                .into(mDataBinding.image);
     }
 
     private void chat(long userId, String userMessage) {
@@ -307,7 +307,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                     @Override
                     public void run() {
                         aiCreating();
-                        ((FragmentVoiceChatBinding) mDataBinding).tvStop.setVisibility(View.VISIBLE);
+                        mDataBinding.tvStop.setVisibility(View.VISIBLE);
                         startDialogueBean.setViewType(104);
                         startDialogueBean.setAnswer(result);
                         if (complete)
@@ -321,7 +321,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                             lastChatRecord();
                             dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                             mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
-                            ((FragmentVoiceChatBinding) mDataBinding).tvStop.setVisibility(View.GONE);
+                            mDataBinding.tvStop.setVisibility(View.GONE);
                             index = 0;
                             if (!mmkv.decodeBool("CACHE_OPERATE_FREE", false)) {
                                 mmkv.encode("CACHE_OPERATE_FREE", true);
@@ -588,13 +588,13 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
     }
 
     private void initListener() {
-        ((FragmentVoiceChatBinding) mDataBinding).tvSwitch.setOnClickListener(this);
-        ((FragmentVoiceChatBinding) mDataBinding).tvToVip.setOnClickListener(this);
-        ((FragmentVoiceChatBinding) mDataBinding).tvStop.setOnClickListener(this);
-        ((FragmentVoiceChatBinding) mDataBinding).ivVoiceKeyboard.setOnClickListener(this);
-        ((FragmentVoiceChatBinding) mDataBinding).ivMore.setOnClickListener(this);
-        ((FragmentVoiceChatBinding) mDataBinding).tvResetting.setOnClickListener(this);
-        ((FragmentVoiceChatBinding) mDataBinding).tvRetry.setOnClickListener(this);
+        mDataBinding.tvSwitch.setOnClickListener(this);
+        mDataBinding.tvToVip.setOnClickListener(this);
+        mDataBinding.tvStop.setOnClickListener(this);
+        mDataBinding.ivVoiceKeyboard.setOnClickListener(this);
+        mDataBinding.ivMore.setOnClickListener(this);
+        mDataBinding.tvResetting.setOnClickListener(this);
+        mDataBinding.tvRetry.setOnClickListener(this);
         softKeyboardHelper.addListener(mDataBinding.getRoot(), new SoftKeyboardHelper.SoftKeyboardListener() {
             @Override
             public void onKeyboardHidden(int height) {
@@ -612,18 +612,18 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                 ((MainActivity) getActivity()).onSoftKeyboardShow();
             }
         });
-        ((FragmentVoiceChatBinding) mDataBinding).etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mDataBinding.etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    ask = ((FragmentVoiceChatBinding) mDataBinding).etContent.getText().toString();
+                    ask = mDataBinding.etContent.getText().toString();
                     sendChat();
                     return true;
                 }
                 return false;
             }
         });
-        ((FragmentVoiceChatBinding) mDataBinding).etContent.addTextChangedListener(new TextWatcher() {
+        mDataBinding.etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -637,8 +637,8 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             public void afterTextChanged(Editable s) {
             }
         });
-        ((FragmentVoiceChatBinding) mDataBinding).etContent.setOnTouchListener((view, motionEvent) -> {
-            boolean canVerticalScroll = ((FragmentVoiceChatBinding) mDataBinding).etContent.getLineCount() > ((FragmentVoiceChatBinding) mDataBinding).etContent.getMaxLines();
+        mDataBinding.etContent.setOnTouchListener((view, motionEvent) -> {
+            boolean canVerticalScroll = mDataBinding.etContent.getLineCount() > mDataBinding.etContent.getMaxLines();
             if (view.getId() == R.id.et_content) {
                 if (canVerticalScroll) {
                     view.getParent().requestDisallowInterceptTouchEvent(true); //禁止上级获取
@@ -653,7 +653,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onDisconnected() {
-                if (((FragmentVoiceChatBinding) mDataBinding).llCreating.getVisibility() == View.VISIBLE || ((FragmentVoiceChatBinding) mDataBinding).tvStop.getVisibility() == View.VISIBLE) {
+                if (mDataBinding.llCreating.getVisibility() == View.VISIBLE || mDataBinding.tvStop.getVisibility() == View.VISIBLE) {
                     aiFailure();
                 }
             }
@@ -669,7 +669,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_switch:
-                softKeyboardHelper.hideKeyboard(((FragmentVoiceChatBinding) mDataBinding).etContent);
+                softKeyboardHelper.hideKeyboard(mDataBinding.etContent);
                 showSwitch();
                 break;
             case R.id.tv_stop:
@@ -678,24 +678,24 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                 break;
             case R.id.iv_more:
                 isShowMore = true;
-                ((FragmentVoiceChatBinding) mDataBinding).clMore.setVisibility(View.VISIBLE);
-                if (((FragmentVoiceChatBinding) mDataBinding).tvRecord.getVisibility() == View.VISIBLE) {
-                    ((FragmentVoiceChatBinding) mDataBinding).tvRecord.setVisibility(View.GONE);
-                    ((FragmentVoiceChatBinding) mDataBinding).etContent.setVisibility(View.VISIBLE);
-                    ((FragmentVoiceChatBinding) mDataBinding).ivVoiceKeyboard.setImageResource(R.drawable.icon_chat_voice);
+                mDataBinding.clMore.setVisibility(View.VISIBLE);
+                if (mDataBinding.tvRecord.getVisibility() == View.VISIBLE) {
+                    mDataBinding.tvRecord.setVisibility(View.GONE);
+                    mDataBinding.etContent.setVisibility(View.VISIBLE);
+                    mDataBinding.ivVoiceKeyboard.setImageResource(R.drawable.icon_chat_voice);
                 }
                 break;
             case R.id.iv_voice_keyboard:
                 new PermissionMediator(this).permissions(Manifest.permission.RECORD_AUDIO).request((allGranted, grantedList, deniedForeverList) -> {
                     if (allGranted) {
-                        if (((FragmentVoiceChatBinding) mDataBinding).tvRecord.getVisibility() == View.GONE) {
-                            ((FragmentVoiceChatBinding) mDataBinding).tvRecord.setVisibility(View.VISIBLE);
-                            ((FragmentVoiceChatBinding) mDataBinding).etContent.setVisibility(View.INVISIBLE);
-                            ((FragmentVoiceChatBinding) mDataBinding).ivVoiceKeyboard.setImageResource(R.drawable.icon_chat_keyboard);
+                        if (mDataBinding.tvRecord.getVisibility() == View.GONE) {
+                            mDataBinding.tvRecord.setVisibility(View.VISIBLE);
+                            mDataBinding.etContent.setVisibility(View.INVISIBLE);
+                            mDataBinding.ivVoiceKeyboard.setImageResource(R.drawable.icon_chat_keyboard);
                         } else {
-                            ((FragmentVoiceChatBinding) mDataBinding).tvRecord.setVisibility(View.GONE);
-                            ((FragmentVoiceChatBinding) mDataBinding).etContent.setVisibility(View.VISIBLE);
-                            ((FragmentVoiceChatBinding) mDataBinding).ivVoiceKeyboard.setImageResource(R.drawable.icon_chat_voice);
+                            mDataBinding.tvRecord.setVisibility(View.GONE);
+                            mDataBinding.etContent.setVisibility(View.VISIBLE);
+                            mDataBinding.ivVoiceKeyboard.setImageResource(R.drawable.icon_chat_voice);
                         }
                     } else {
                         openAppDetails();
@@ -779,7 +779,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         if (!UserManager.isVip() && mmkv.decodeBool("CACHE_OPERATE_FREE", false)) {
             freeOver();
         } else {
-            ((FragmentVoiceChatBinding) mDataBinding).etContent.setText("");
+            mDataBinding.etContent.setText("");
             aiThinking();
             String chatMessages = getChatMessages();
             chat(UserManager.userInfo.getId(), chatMessages);
@@ -957,23 +957,23 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN && isShowMore) {
             Rect inRect = new Rect();
-            ((FragmentVoiceChatBinding) mDataBinding).clMore.getGlobalVisibleRect(inRect);
+            mDataBinding.clMore.getGlobalVisibleRect(inRect);
             if (inRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                 return;
             }
             Rect outRect = new Rect();
-            ((FragmentVoiceChatBinding) mDataBinding).ivMore.getGlobalVisibleRect(outRect);
+            mDataBinding.ivMore.getGlobalVisibleRect(outRect);
             if (outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                 return;
             }
-            ((FragmentVoiceChatBinding) mDataBinding).clMore.setVisibility(View.GONE);
+            mDataBinding.clMore.setVisibility(View.GONE);
             isShowMore = false;
         }
-        if (((FragmentVoiceChatBinding) mDataBinding).tvRecord.getVisibility() == View.VISIBLE) {
+        if (mDataBinding.tvRecord.getVisibility() == View.VISIBLE) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     Rect outRect0 = new Rect();
-                    ((FragmentVoiceChatBinding) mDataBinding).tvRecord.getGlobalVisibleRect(outRect0);
+                    mDataBinding.tvRecord.getGlobalVisibleRect(outRect0);
                     if (outRect0.contains((int) event.getRawX(), (int) event.getRawY())) {
                         isRecording = true;
                         ((MainActivity) getActivity()).showRecord();
@@ -1187,7 +1187,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
     @Override
     public void initView() {
         if (UserManager.isVip()) {
-            ((FragmentVoiceChatBinding) mDataBinding).tvToVip.setVisibility(View.INVISIBLE);
+            mDataBinding.tvToVip.setVisibility(View.INVISIBLE);
         }
         dialogueBeans = new ArrayList<>();
         softKeyboardHelper = new SoftKeyboardHelper(mContext);
@@ -1216,12 +1216,12 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                 page = 0;
                 mLastListId = 0;
                 myChats(mAiCategoryId);
-                ((FragmentVoiceChatBinding) mDataBinding).tvToVip.setVisibility(View.VISIBLE);
+                mDataBinding.tvToVip.setVisibility(View.VISIBLE);
             } else if (TextUtils.equals("EVENT_REFRESH_USER", event.getmMessage())) {
                 if (UserManager.isVip()) {
-                    ((FragmentVoiceChatBinding) mDataBinding).tvToVip.setVisibility(View.INVISIBLE);
+                    mDataBinding.tvToVip.setVisibility(View.INVISIBLE);
                 } else {
-                    ((FragmentVoiceChatBinding) mDataBinding).tvToVip.setVisibility(View.VISIBLE);
+                    mDataBinding.tvToVip.setVisibility(View.VISIBLE);
                 }
             }
         }
