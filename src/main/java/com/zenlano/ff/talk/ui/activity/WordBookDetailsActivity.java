@@ -18,7 +18,6 @@ import com.zenlano.ff.talk.bean.EventBusMessageEvent;
 import com.zenlano.ff.talk.bean.FavoriteWordBean;
 import com.zenlano.ff.talk.bean.TranslatePartsBean;
 import com.zenlano.ff.talk.bean.TranslateResultBean;
-import com.zenlano.ff.talk.bean.TranslateSymbolsBean;
 import com.zenlano.ff.talk.databinding.ActivityWordBookDetailsBinding;
 import com.zenlano.ff.talk.ui.adapter.DefinitionAdapter;
 import com.zenlano.ff.talk.ui.adapter.ExampleAdapter;
@@ -155,9 +154,9 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
         mDataBinding.tvWord.setText(favoriteWordBean.getWord());
         if (translateBean.getDict() != null && translateBean.getDict().getWord_result() != null && translateBean.getDict().getWord_result().getSimple_means() != null && translateBean.getDict().getWord_result().getSimple_means().getSymbols() != null && translateBean.getDict().getWord_result().getSimple_means().getSymbols().size() > 0) {
             //音标和词义
-            mDataBinding.tvPhEn.setText(new StringBuilder("/ˈ").append(((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_en()).append("/").toString());
-            mDataBinding.tvPhAm.setText(new StringBuilder("/ˈ").append(((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_am()).append("/").toString());
-            parts = ((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getParts();
+            mDataBinding.tvPhEn.setText(new StringBuilder("/ˈ").append(translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getPh_en()).append("/").toString());
+            mDataBinding.tvPhAm.setText(new StringBuilder("/ˈ").append(translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getPh_am()).append("/").toString());
+            parts = translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getParts();
             definitionAdapter.setNewData(parts);
         }
 

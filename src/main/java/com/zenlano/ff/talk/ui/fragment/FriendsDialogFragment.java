@@ -74,11 +74,11 @@ public class FriendsDialogFragment extends DialogFragment {
     private void initWindow() {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
-        ((View) window.getDecorView()).setPadding(0, 0, 0, 0);
+        window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = 80;
         lp.width = ScreenUtils.getScreenWidth();
-        lp.height = (int) ((double) ScreenUtils.getScreenHeight() * 0.72);
+        lp.height = (int) (ScreenUtils.getScreenHeight() * 0.72);
         window.setAttributes(lp);
     }
 

@@ -66,7 +66,6 @@ import com.zenlano.ff.talk.bean.TencentSTSBean;
 import com.zenlano.ff.talk.bean.TopImageListBean;
 import com.zenlano.ff.talk.bean.TranslatePartsBean;
 import com.zenlano.ff.talk.bean.TranslateResultBean;
-import com.zenlano.ff.talk.bean.TranslateSymbolsBean;
 import com.zenlano.ff.talk.databinding.FragmentSpoken2Binding;
 import com.zenlano.ff.talk.ui.activity.LoginActivity;
 import com.zenlano.ff.talk.ui.activity.MainActivity;
@@ -1759,11 +1758,11 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         if (!(translateBean.getDict() == null || translateBean.getDict().getWord_result() == null || translateBean.getDict().getWord_result().getSimple_means() == null || translateBean.getDict().getWord_result().getSimple_means().getSymbols() == null) && translateBean.getDict().getWord_result().getSimple_means().getSymbols().size() > 0) {
 
-            tv_en.setText("/ˈ" + ((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_en() + "/");
+            tv_en.setText("/ˈ" + translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getPh_en() + "/");
 
-            tv_am.setText("/ˈ" + ((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_am() + "/");
+            tv_am.setText("/ˈ" + translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getPh_am() + "/");
 
-            parts = ((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getParts();
+            parts = translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getParts();
             definitionAdapter.setNewData(parts);
         }
 
