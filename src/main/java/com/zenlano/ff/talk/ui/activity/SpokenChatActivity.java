@@ -194,7 +194,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         });
     }
 
-    private void chat(long i, String messages, int type, int position) {
+    private void chat(long userId, String messages, int type, int position) {
         isCreating = true;
         DialogueBean dialogueBean = null;
         if (type == CHAT_TYPE_ANSWER_CHILD) {
@@ -219,7 +219,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         int p = position == -1 ? dialogueBeans.size() - 1 : position;
         dialogueAdapter.notifyItemChanged(p);
         mDataBinding.rvDialogue.scrollToPosition(p);
-        ChatRequester.request(ask, i, mChatListId, 0, messages.trim(), new AiReplyCallback(this, type, bean, position));
+        ChatRequester.request(ask, userId, mChatListId, 0, messages.trim(), new AiReplyCallback(this, type, bean, position));
     }
 
     private void initDialogueAdapter() {
@@ -346,8 +346,8 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         mDataBinding.ivVoiceKeyboard.callOnClick();
         mDataBinding.etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEND) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     softKeyboardHelper.hideKeyboard(mDataBinding.etContent);
                     ask = mDataBinding.etContent.getText().toString();
                     sendChat();
@@ -366,7 +366,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             }
 
             @Override
-            public void onTTSPlayProgress(String s, int i) {
+            public void onTTSPlayProgress(String currentWord, int currentIndex) {
             }
 
             @Override
@@ -374,7 +374,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             }
 
             @Override
-            public void onTTSPlayNext(String s, String s1) {
+            public void onTTSPlayNext(String text, String utteranceId) {
                 animStart();
             }
 
@@ -468,8 +468,8 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
     public TtsResultListener ttsResultListener = new TtsResultListener() {
 
         @Override
-        public void onSynthesizeData(byte[] audio, String text, String taskName, int size, String type) {
-            runOnUiThread(() -> mediaPlayer.enqueue(audio, taskName, text)); // 播放回调会改动界面，须在主线程入队
+        public void onSynthesizeData(byte[] audio, String utteranceId, String text, int engineType, String requestId) {
+            runOnUiThread(() -> mediaPlayer.enqueue(audio, text, utteranceId)); // 播放回调会改动界面，须在主线程入队
         }
 
         @Override
@@ -478,7 +478,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         }
 
         @Override
-        public void onError(TtsError ttsError, String type, String ttsReqId) {
+        public void onError(TtsError ttsError, String utteranceId, String text) {
             ttsError.getCode();
             ttsError.getMessage();
             Throwable throwable = ttsError.getThrowable();

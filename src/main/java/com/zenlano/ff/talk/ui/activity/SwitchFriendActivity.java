@@ -198,7 +198,7 @@ public class SwitchFriendActivity extends BaseActivity<ActivitySwitchFriendBindi
             }
 
             @Override
-            public void onTTSPlayNext(String s, String s1) {
+            public void onTTSPlayNext(String text, String utteranceId) {
                 animStart();
             }
 
@@ -208,7 +208,7 @@ public class SwitchFriendActivity extends BaseActivity<ActivitySwitchFriendBindi
             }
 
             @Override
-            public void onTTSPlayProgress(String s, int i) {
+            public void onTTSPlayProgress(String currentWord, int currentIndex) {
 
             }
         });
@@ -233,12 +233,12 @@ public class SwitchFriendActivity extends BaseActivity<ActivitySwitchFriendBindi
     /** 腾讯语音合成回调接口  */
     public TtsResultListener ttsResultListener = new TtsResultListener() {
         @Override
-        public void onSynthesizeData(byte[] bytes, String s, String s1, int i, String s2) {
-            runOnUiThread(() -> mediaPlayer.enqueue(bytes, s1, s)); // 播放回调会改动界面，须在主线程入队
+        public void onSynthesizeData(byte[] audio, String utteranceId, String text, int engineType, String requestId) {
+            runOnUiThread(() -> mediaPlayer.enqueue(audio, text, utteranceId)); // 播放回调会改动界面，须在主线程入队
         }
 
         @Override
-        public void onError(TtsError ttsError, String s, String s1) {
+        public void onError(TtsError ttsError, String utteranceId, String text) {
             runOnUiThread(() -> animStop());
         }
 

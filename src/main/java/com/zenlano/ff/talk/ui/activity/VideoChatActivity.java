@@ -273,12 +273,12 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         }
 
         @Override
-        public void onSynthesizeData(byte[] bytes, String sessionId, String text, int status, String msg) {
-            mediaPlayer.enqueue(bytes, text, sessionId);
+        public void onSynthesizeData(byte[] bytes, String utteranceId, String text, int engineType, String requestId) {
+            mediaPlayer.enqueue(bytes, text, utteranceId);
         }
 
         @Override
-        public void onError(TtsError ttsError, String sessionId, String message) {
+        public void onError(TtsError ttsError, String utteranceId, String text) {
             ttsError.getCode();
             ttsError.getMessage();
             if (ttsError.getThrowable() != null) {
@@ -310,7 +310,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     /************************************ 阿里录音转文字 *****************************************/
     public INativeFileTransCallback fileTransCallback = new INativeFileTransCallback() {
         @Override
-        public void onFileTransEventCallback(Constants.NuiEvent nuiEvent, int i, int i1, AsrResult result, String s1) {
+        public void onFileTransEventCallback(Constants.NuiEvent nuiEvent, int resultCode, int arg2, AsrResult result, String taskId) {
             String log = "event=" + nuiEvent;
             if (nuiEvent == Constants.NuiEvent.EVENT_FILE_TRANS_RESULT) {
                 ask = "";
@@ -442,12 +442,12 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             }
 
             @Override
-            public void onTTSPlayProgress(String sessionId, int progress) {
+            public void onTTSPlayProgress(String currentWord, int currentIndex) {
 
             }
 
             @Override
-            public void onTTSPlayNext(String sessionId, String breakPhoneme) {
+            public void onTTSPlayNext(String text, String utteranceId) {
                 mDataBinding.vvFigure.start();
             }
 
@@ -1141,7 +1141,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
 
         countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

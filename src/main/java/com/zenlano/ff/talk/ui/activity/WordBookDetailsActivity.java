@@ -310,20 +310,20 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
 
     public INativeTtsCallback ttsCallback = new INativeTtsCallback() {
         @Override
-        public void onTtsDataCallback(String s, int i, byte[] bytes) {
-            int len = s.length();
-            if (bytes.length > 0) {
-                mAudioTrack.dataQueue.offer(bytes);
+        public void onTtsDataCallback(String info, int infoLen, byte[] data) {
+            int len = info.length();
+            if (data.length > 0) {
+                mAudioTrack.dataQueue.offer(data);
             }
         }
 
         @Override
-        public void onTtsVolCallback(int i) {
+        public void onTtsVolCallback(int volume) {
         }
 
         @Override
-        public void onTtsEventCallback(INativeTtsCallback.TtsEvent ttsEvent, String s, int i) {
-            String log = "tts event:" + ttsEvent + " task id " + s + " ret " + i;
+        public void onTtsEventCallback(INativeTtsCallback.TtsEvent ttsEvent, String taskId, int retCode) {
+            String log = "tts event:" + ttsEvent + " task id " + taskId + " ret " + retCode;
             if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_START) {
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_END) {
@@ -334,7 +334,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
                 mAudioTrack.finished = true;
-                String tips = "错误码:" + i + " 错误信息:" + nativeNui.getparamTts("error_msg");
+                String tips = "错误码:" + retCode + " 错误信息:" + nativeNui.getparamTts("error_msg");
                 ToastUtils.show(tips, 1);
             }
         }

@@ -280,12 +280,12 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
     public TtsResultListener ttsResultListener = new TtsResultListener() {
         
         @Override
-        public void onError(TtsError error, String reqID, String message) {
+        public void onError(TtsError error, String utteranceId, String text) {
         }
         
         @Override
-        public void onSynthesizeData(byte[] bytes, String reqID, String text, int engineType, String extraInfo) {
-            rootView.post(() -> mediaPlayer.enqueue(bytes, text, reqID)); // 播放回调会改动界面，须在主线程入队
+        public void onSynthesizeData(byte[] bytes, String utteranceId, String text, int engineType, String requestId) {
+            rootView.post(() -> mediaPlayer.enqueue(bytes, text, utteranceId)); // 播放回调会改动界面，须在主线程入队
         }
         
         @Override
@@ -519,7 +519,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
             }
             
             @Override
-            public void onTTSPlayNext(String oldUuid, String currentUuid) {
+            public void onTTSPlayNext(String text, String utteranceId) {
                 animStart();
             }
             
@@ -529,7 +529,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
             }
             
             @Override
-            public void onTTSPlayProgress(String uuid, int progress) {
+            public void onTTSPlayProgress(String currentWord, int currentIndex) {
             
             }
             

@@ -250,7 +250,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
     public TtsResultListener ttsResultListener = new TtsResultListener() {
         @Override
-        public void onError(TtsError ttsError, String requestId, String message) {
+        public void onError(TtsError ttsError, String utteranceId, String text) {
 
             ttsError.getCode();
             ttsError.getMessage();
@@ -263,9 +263,9 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         }
 
         @Override
-        public void onSynthesizeData(byte[] bytes, String requestId, String message, int offset, String response) {
+        public void onSynthesizeData(byte[] bytes, String utteranceId, String text, int engineType, String requestId) {
 
-            mediaPlayer.enqueue(bytes, message, requestId);
+            mediaPlayer.enqueue(bytes, text, utteranceId);
         }
 
         @Override
@@ -276,10 +276,10 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     public QCloudMediaPlayer mediaPlayer;
     public INativeFileTransCallback fileTransCallback = new INativeFileTransCallback() {
         @Override
-        public void onFileTransEventCallback(Constants.NuiEvent finishAsrAsync, int ret, int error, AsrResult result, String s) {
-            String tmp = "event=" + finishAsrAsync;
+        public void onFileTransEventCallback(Constants.NuiEvent event, int resultCode, int arg2, AsrResult result, String taskId) {
+            String tmp = "event=" + event;
 
-            if (finishAsrAsync == Constants.NuiEvent.EVENT_FILE_TRANS_RESULT) {
+            if (event == Constants.NuiEvent.EVENT_FILE_TRANS_RESULT) {
                 ask = "";
                 AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                 if (bean.getFlash_result() != null && bean.getFlash_result().getSentences() != null && !bean.getFlash_result().getSentences().isEmpty()) {
@@ -303,7 +303,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     }
                 });
 
-            } else if (finishAsrAsync == Constants.NuiEvent.EVENT_ASR_ERROR) {
+            } else if (event == Constants.NuiEvent.EVENT_ASR_ERROR) {
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1463,7 +1463,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onTTSPlayProgress(String sessionId, int progress) {
+            public void onTTSPlayProgress(String currentWord, int currentIndex) {
 
             }
 
@@ -1488,7 +1488,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onTTSPlayNext(String sessionId, String utteranceId) {
+            public void onTTSPlayNext(String text, String utteranceId) {
 
                 animStart();
             }

@@ -188,7 +188,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         }
 
         @Override
-        public void onError(TtsError error, String utteranceId, String requestId) {
+        public void onError(TtsError error, String utteranceId, String text) {
             error.getCode();
             error.getMessage();
             if (error.getThrowable() != null) {
@@ -1139,7 +1139,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             }
 
             @Override
-            public void onTTSPlayNext(String sessionId, String text) {
+            public void onTTSPlayNext(String text, String utteranceId) {
             }
 
             @Override
@@ -1147,7 +1147,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             }
 
             @Override
-            public void onTTSPlayProgress(String utteranceId, int offset) {
+            public void onTTSPlayProgress(String currentWord, int currentIndex) {
 
             }
 
