@@ -104,7 +104,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     public String ask;
     public final int CHAT_TYPE_NEW = 1001;
     public final int CHAT_TYPE_ANSWER_CHILD = 1002;
-    public int mVoiceType = CHAT_TYPE_NEW;
+    public int mVoiceType = 1001;
 
     /*阿里录音转文字相关*/
     public NativeNui nativeNui = new NativeNui();
@@ -490,7 +490,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     private String getChatMessages() {
         JSONArray messages = new JSONArray();
         for (DialogueBean dialogueBean : dialogueBeans) {
-            if (dialogueBean.getViewType() == 1002) {
+            if (dialogueBean.getViewType() == VideoChatAdapter.TYPE_ANSWER) {
                 if (dialogueBean.getAnswerRecord() == null) {
                     continue;
                 }
@@ -523,10 +523,10 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         return messages.toString();
     }
 
-    private void chat(long characterId, String content) {
+    private void chat(long userId, String content) {
         isCreating = true;
         DialogueBean dialogueBean = new DialogueBean();
-        ChatRequester.sendChat(ask, characterId, mChatListId, 0, content.trim(), new ChatRequester.Callback() {
+        ChatRequester.sendChat(ask, userId, mChatListId, 0, content.trim(), new ChatRequester.Callback() {
             @Override
             public void onError() {
                 isCreating = false;
@@ -597,7 +597,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         });
     }
 
-    private void filterChat(int chatType, long characterId, String content) {
+    private void filterChat(int chatType, long userId, String content) {
         isCreating = true;
         DialogueBean dialogueBean;
         if (chatType == CHAT_TYPE_ANSWER_CHILD) {
@@ -608,7 +608,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         DialogueBean finalDialogueBean = dialogueBean;
         AiRepository.getInstance().sendChat(
                 ask,
-                characterId,
+                userId,
                 mChatListId,
                 0,
                 content.trim(),

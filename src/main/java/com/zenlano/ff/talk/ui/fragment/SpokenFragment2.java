@@ -142,7 +142,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     public final int CHAT_TYPE_ANSWER_CHILD = 1002;
     public final int CHAT_TYPE_ASK_CHILD = 1003;
 
-    public int mVoiceType = CHAT_TYPE_NEW;
+    public int mVoiceType = 1001;
     public NativeNui nativeNui = new NativeNui();
     public Timer mTimer;
     public TimerTask mTimerTask;
@@ -1072,8 +1072,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private int getOffsetAtCoordinate(TextView textView, int line, float x) {
 
         x = convertToLocalHorizontalCoordinate(textView, x);
-        final int offset = textView.getLayout().getOffsetForHorizontal(line, x);
-        return offset;
+        return textView.getLayout().getOffsetForHorizontal(line, x);
 
     }
 
@@ -1833,8 +1832,8 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         mDataBinding.tvFreeNum.setText("免费次数" + mFreeCount + "次");
     }
 
-    private void setFreeVisible(boolean isClause) {
-        if (isClause) {
+    private void setFreeVisible(boolean visible) {
+        if (visible) {
             mDataBinding.tvFreeNum.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) mDataBinding.llScene.getLayoutParams();
             params.setMarginStart(SizeUtils.dp2px(10));
@@ -2292,8 +2291,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             return -1;
         }
         final int line = getLineAtCoordinate(textView, y);
-        final int offset = getOffsetAtCoordinate(textView, line, x);
-        return offset;
+        return getOffsetAtCoordinate(textView, line, x);
 
     }
 
