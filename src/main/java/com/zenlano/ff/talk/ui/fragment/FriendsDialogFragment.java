@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +53,8 @@ public class FriendsDialogFragment extends DialogFragment {
     public ViewPagerAdapter pagerAdapter;
     public FriendsFragment friendsFragment;
 
-    public FriendsDialogFragment(List<SpokenFriendCategoriesBean> mLisSpokenFriendCategories) {
-        spokenFriendCategoriesBeans = mLisSpokenFriendCategories;
+    public FriendsDialogFragment(List<SpokenFriendCategoriesBean> spokenFriendCategoriesBeans) {
+        this.spokenFriendCategoriesBeans = spokenFriendCategoriesBeans;
     }
 
     public FriendsDialogFragment(){
@@ -76,7 +77,7 @@ public class FriendsDialogFragment extends DialogFragment {
         window.setBackgroundDrawableResource(R.color.transparent);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         lp.width = ScreenUtils.getScreenWidth();
         lp.height = (int) (ScreenUtils.getScreenHeight() * 0.72);
         window.setAttributes(lp);
@@ -164,26 +165,26 @@ public class FriendsDialogFragment extends DialogFragment {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(getContext());
                 commonPagerTitleView.setContentView(R.layout.layout_indicator_friend_tag);
                 TextView textView = commonPagerTitleView.findViewById(R.id.tv_title);
-                textView.setText((String) titles.get(i));
+                textView.setText((String) titles.get(index));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void onDeselected(int i, int i1) {
+                    public void onDeselected(int index, int totalCount) {
                         textView.setTypeface(null, Typeface.NORMAL);
                         textView.setTextColor(Color.parseColor("#676A72"));
                         textView.setBackground(getUnSelectBgDrawable());
                     }
 
                     @Override
-                    public void onLeave(int i, int i1, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onSelected(int i, int i1) {
+                    public void onSelected(int index, int totalCount) {
 
                         textView.setTypeface(null, Typeface.BOLD);
                         textView.setTextColor(Color.parseColor("#FFFFFF"));
@@ -191,14 +192,14 @@ public class FriendsDialogFragment extends DialogFragment {
                     }
 
                     @Override
-                    public void onEnter(int i, int i1, float v, boolean b) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewPager.setCurrentItem(i);
+                        viewPager.setCurrentItem(index);
                     }
                 });
                 return commonPagerTitleView;

@@ -40,8 +40,8 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
     public SceneFragment() {
     }
 
-    public SceneFragment(List<SceneBean> spokenCategoriesBeans) {
-        this.mSceneBeans = spokenCategoriesBeans;
+    public SceneFragment(List<SceneBean> sceneBeans) {
+        this.mSceneBeans = sceneBeans;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
         mDataBinding.recyclerView.setAdapter(mAdapter);
 
         Space space = new Space(mContext);
-        space.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(35)));
+        space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(35)));
         mAdapter.addFooterView(space);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -344,7 +344,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
                         // 未选中
                         @Override
                         public void onDeselected(int index, int totalCount) {
-                            titleText.setTypeface((null), Typeface.NORMAL);
+                            titleText.setTypeface(null, Typeface.NORMAL);
                             titleText.setTextColor(Color.parseColor("#676A72"));
                             titleText.setBackground(getUnSelectBgDrawable());
                         }
