@@ -1,5 +1,7 @@
 package com.zenlano.ff.talk.ui.activity;
 
+import com.zenlano.ff.talk.ui.adapter.SpokenChatAdapter;
+
 public class ReplyFailureRunnable implements Runnable {
     private final AiReplyCallback callback;
 
@@ -12,7 +14,7 @@ public class ReplyFailureRunnable implements Runnable {
         callback.activity.isCreating = false;
         callback.activity.aiFailure();
         if (callback.type == 1001) {
-            callback.bean.setViewType(106);
+            callback.bean.setViewType(SpokenChatAdapter.TYPE_HINT);
             callback.bean.setAnswer("系统错误，请重试");
             callback.activity.dialogueAdapter.notifyItemChanged(callback.activity.dialogueBeans.size() - 1);
             callback.activity.mDataBinding.rvDialogue

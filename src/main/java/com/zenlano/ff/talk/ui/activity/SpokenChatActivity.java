@@ -128,7 +128,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             animImageView.setImageResource(R.drawable.chat_left_gif_anim);
         } else {
             animImageView.setImageResource(R.drawable.chat_right_gif_anim);
-            if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
+            if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER) {
                 animImageView.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
             } else {
                 animImageView.setImageTintList(ContextCompat.getColorStateList(this, R.color.black));
@@ -145,7 +145,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 animImageView.setImageResource(R.drawable.chat_left_gif_3);
             } else {
                 animImageView.setImageResource(R.drawable.chat_right_gif_3);
-                if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
+                if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER) {
                     animImageView.setImageTintList(ContextCompat.getColorStateList(this, R.color.user_chat_item));
                 } else {
                     animImageView.setImageTintList(ContextCompat.getColorStateList(this, R.color.ai_chat_item));
@@ -208,7 +208,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             dialogueBean.setAskChildLoading(true);
         } else {
             dialogueBean = new DialogueBean();
-            dialogueBean.setViewType(104);
+            dialogueBean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
             dialogueBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
             dialogueBean.setHead(voiceLogo);
             dialogueBean.setAnswer("");
@@ -248,11 +248,11 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 if (mediaPlayer.getPlayState() == QCloudMediaPlayer.STATE_PLAY) {
                     mediaPlayer.StopPlay();
                     if (null != animation) animation.stop();
-                    if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 107) {
+                    if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER_VOICE) {
                         SpokenChatActivity.this.animImageView.setImageResource(R.drawable.chat_left_gif_3);
                     } else {
                         SpokenChatActivity.this.animImageView.setImageResource(R.drawable.chat_right_gif_3);
-                        if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                        if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                             SpokenChatActivity.this.animImageView.setImageTintList(ContextCompat.getColorStateList(SpokenChatActivity.this, R.color.ai_chat_item));
                         } else {
                             SpokenChatActivity.this.animImageView.setImageTintList(ContextCompat.getColorStateList(SpokenChatActivity.this, R.color.user_chat_item));
@@ -265,16 +265,16 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 }
                 oldPlayIndex = position;
                 SpokenChatActivity.this.animImageView = animImageView;
-                if (dialogueBeans.get(position).getViewType() == 104) {
+                if (dialogueBeans.get(position).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                     SpokenChatActivity.this.animImageView.setImageTintList(ContextCompat.getColorStateList(SpokenChatActivity.this, R.color.black));
                 } else {
                     SpokenChatActivity.this.animImageView.setImageTintList(ContextCompat.getColorStateList(SpokenChatActivity.this, R.color.white));
                 }
                 DialogueBean dialogueBean = dialogueBeans.get(position);
-                if (dialogueBean.getViewType() == 104) {
+                if (dialogueBean.getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                     mTtsController.synthesize(dialogueBean.getAnswer());
                 }
-                if (dialogueBean.getViewType() == 103) {
+                if (dialogueBean.getViewType() == SpokenChatAdapter.TYPE_USER) {
                     mTtsController.synthesize(dialogueBean.getAsk());
                 }
             }
@@ -320,7 +320,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 if (mediaPlayer.getPlayState() == QCloudMediaPlayer.STATE_PLAY) {
                     mediaPlayer.StopPlay();
                     if (null != animation) animation.stop();
-                    if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                    if (oldPlayIndex != -1 && dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                         SpokenChatActivity.this.animImageView.setImageResource(R.drawable.chat_right_gif_3);
                         SpokenChatActivity.this.animImageView.setImageTintList(ContextCompat.getColorStateList(SpokenChatActivity.this, R.color.ai_chat_item));
                     } else {
@@ -441,7 +441,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 }
             }
             DialogueBean dialogueBean = new DialogueBean();
-            dialogueBean.setViewType(107);
+            dialogueBean.setViewType(SpokenChatAdapter.TYPE_USER_VOICE);
             dialogueBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
             dialogueBean.setHead(UserManager.userInfo.getWechat_avatar_url());
             dialogueBean.setAskVoice(audioPath);
@@ -538,7 +538,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 }
             }
             DialogueBean dialogueBean = new DialogueBean();
-            dialogueBean.setViewType(103);
+            dialogueBean.setViewType(SpokenChatAdapter.TYPE_USER);
             dialogueBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
             dialogueBean.setHead(UserManager.userInfo.getWechat_avatar_url());
             dialogueBean.setAsk(ask);
@@ -575,7 +575,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
     private String getChatMessages() {
         JSONArray messageArray = new JSONArray();
         for (DialogueBean dialogueBean : dialogueBeans) {
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null) {
+            if (dialogueBean.getViewType() == SpokenChatAdapter.TYPE_ANSWER && dialogueBean.getAnswerRecord() != null) {
                 JSONObject askMessage = new JSONObject();
                 JSONObject answerMessage = new JSONObject();
                 try {
@@ -664,7 +664,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
 
     private void freeOver() {
         DialogueBean dialogueBean = new DialogueBean();
-        dialogueBean.setViewType(106);
+        dialogueBean.setViewType(SpokenChatAdapter.TYPE_HINT);
         dialogueBean.setAnswer("您的免费次数已用完...");
         dialogueBeans.add(dialogueBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);

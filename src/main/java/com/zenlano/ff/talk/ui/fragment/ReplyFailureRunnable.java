@@ -1,5 +1,7 @@
 package com.zenlano.ff.talk.ui.fragment;
 
+import com.zenlano.ff.talk.ui.adapter.SpokenChatAdapter;
+
 public class ReplyFailureRunnable implements Runnable {
     private final AiReplyCallback callback;
 
@@ -12,7 +14,7 @@ public class ReplyFailureRunnable implements Runnable {
         callback.fragment.isCreating = false;
         callback.fragment.aiFailure();
         if (callback.type == 1001) {
-            callback.bean.setViewType(106);
+            callback.bean.setViewType(SpokenChatAdapter.TYPE_HINT);
             callback.bean.setAnswer("系统错误，请重试");
             callback.fragment.dialogueAdapter.notifyItemChanged(callback.fragment.dialogueBeans.size() - 1);
             callback.fragment.mDataBinding.rvDialogue

@@ -2,6 +2,8 @@ package com.zenlano.ff.talk.ui.fragment;
 
 import android.text.TextUtils;
 
+import com.zenlano.ff.talk.ui.adapter.SpokenChatAdapter;
+
 public class ReplyResultRunnable implements Runnable {
     private final AiReplyCallback callback;
     private final String content;
@@ -18,7 +20,7 @@ public class ReplyResultRunnable implements Runnable {
         callback.fragment.aiCreating();
         switch (callback.type) {
             case 1001:
-                callback.bean.setViewType(104);
+                callback.bean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
                 callback.bean.setAnswer(content);
                 break;
             case 1002:
@@ -47,7 +49,7 @@ public class ReplyResultRunnable implements Runnable {
             switch (callback.type) {
                 case 1001:
                     if (TextUtils.isEmpty(content)) {
-                        callback.bean.setViewType(106);
+                        callback.bean.setViewType(SpokenChatAdapter.TYPE_HINT);
                         callback.bean.setAnswer("系统错误，请重试");
                     } else {
                         callback.bean.setLast(true);

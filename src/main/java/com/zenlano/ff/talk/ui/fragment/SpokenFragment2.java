@@ -454,7 +454,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                         if (oldPlayIndex < 0) {
                             return;
                         }
-                        if (dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
+                        if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER) {
                             animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099649));
 
                         } else {
@@ -489,7 +489,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                             if (oldPlayIndex < 0) {
                                 return;
                             }
-                            if (dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
+                            if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER) {
                                 animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099664));
 
                             } else {
@@ -534,7 +534,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             case CHAT_TYPE_NEW:
             default:
                 answerBean = new DialogueBean();
-                answerBean.setViewType(104);
+                answerBean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
                 answerBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
                 answerBean.setHead(voiceLogo);
                 answerBean.setAnswer("");
@@ -679,7 +679,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             case CHAT_TYPE_NEW:
             default:
                 answerBean = new DialogueBean();
-                answerBean.setViewType(104);
+                answerBean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
                 answerBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
                 answerBean.setHead(voiceLogo);
                 answerBean.setAnswer("");
@@ -717,7 +717,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 isCreating = false;
                 aiFailure();
                 if (type == CHAT_TYPE_NEW) {
-                    finalAnswerBean.setViewType(106);
+                    finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                     finalAnswerBean.setAnswer(response.body().getMsg());
                     dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                     mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -731,7 +731,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 isCreating = false;
                 aiFailure();
                 if (type == CHAT_TYPE_NEW) {
-                    finalAnswerBean.setViewType(106);
+                    finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                     finalAnswerBean.setAnswer("系统错误，请重试");
                     dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                     mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -752,7 +752,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     if (ai_word_record == null || TextUtils.isEmpty(ai_word_record.getAnswer())) {
                         switch (type) {
                             case CHAT_TYPE_NEW:
-                                finalAnswerBean.setViewType(106);
+                                finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                                 finalAnswerBean.setAnswer("系统错误，请重试");
                                 break;
                             case CHAT_TYPE_ANSWER_CHILD:
@@ -784,7 +784,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
                             switch (type) {
                                 case CHAT_TYPE_NEW:
-                                    finalAnswerBean.setViewType(104);
+                                    finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
                                     finalAnswerBean.setAnswer(itemAnswer);
                                     break;
                                 case CHAT_TYPE_ANSWER_CHILD:
@@ -811,7 +811,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                                 switch (type) {
                                     case CHAT_TYPE_NEW:
                                         if (TextUtils.isEmpty(itemAnswer)) {
-                                            finalAnswerBean.setViewType(106);
+                                            finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                                             finalAnswerBean.setAnswer("系统错误，请重试");
                                         } else {
                                             finalAnswerBean.setLast(true);
@@ -843,7 +843,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
                     switch (type) {
                         case CHAT_TYPE_NEW:
-                            finalAnswerBean.setViewType(106);
+                            finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                             finalAnswerBean.setAnswer("系统错误，请重试");
                             break;
                         case CHAT_TYPE_ANSWER_CHILD:
@@ -871,7 +871,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void freeOver() {
 
         DialogueBean bean = new DialogueBean();
-        bean.setViewType(106);
+        bean.setViewType(SpokenChatAdapter.TYPE_HINT);
         bean.setAnswer("您的免费次数已用完...");
         dialogueBeans.add(bean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -1004,7 +1004,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         JSONArray array = new JSONArray();
 
         for (DialogueBean item : dialogueBeans) {
-            if (item.getViewType() == 104 && item.getAnswerRecord() != null) {
+            if (item.getViewType() == SpokenChatAdapter.TYPE_ANSWER && item.getAnswerRecord() != null) {
                 JSONObject current = new JSONObject();
                 JSONObject next = new JSONObject();
                 try {
@@ -1197,12 +1197,12 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                             return;
                         }
 
-                        if (dialogueBeans.get(oldPlayIndex).getViewType() == 107) {
+                        if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER_VOICE) {
                             animImageView.setImageResource(2131231307);
 
                         } else {
                             animImageView.setImageResource(2131231177);
-                            if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                            if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                                 animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099656));
 
                             } else {
@@ -1216,7 +1216,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     oldPlayIndex = position;
                     animImageView = imageView;
 
-                    if (dialogueBeans.get(position).getViewType() == 104) {
+                    if (dialogueBeans.get(position).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                         animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099658));
 
                     } else {
@@ -1225,10 +1225,10 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     }
 
                     DialogueBean data = dialogueBeans.get(position);
-                    if (data.getViewType() == 104) {
+                    if (data.getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                         startTts(data.getAnswer());
                     }
-                    if (data.getViewType() == 103) {
+                    if (data.getViewType() == SpokenChatAdapter.TYPE_USER) {
                         startTts(data.getAsk());
                     }
             }
@@ -1280,7 +1280,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                             return;
                         }
 
-                        if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                        if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                             animImageView.setImageResource(2131231177);
                             animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099656));
 
@@ -1669,7 +1669,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         }
 
         DialogueBean transBean = new DialogueBean();
-        transBean.setViewType(103);
+        transBean.setViewType(SpokenChatAdapter.TYPE_USER);
         transBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
         transBean.setHead(UserManager.userInfo.getWechat_avatar_url());
         transBean.setAsk(ask);
@@ -1726,7 +1726,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         }
 
         DialogueBean transBean = new DialogueBean();
-        transBean.setViewType(103);
+        transBean.setViewType(SpokenChatAdapter.TYPE_USER);
         transBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
         transBean.setHead(UserManager.userInfo.getWechat_avatar_url());
         transBean.setAskVoice(audioPath);
@@ -2265,11 +2265,11 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     return;
                 }
 
-                if (dialogueBeans.get(oldPlayIndex).getViewType() == 107) {
+                if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER_VOICE) {
                     animImageView.setImageResource(2131231307);
                 } else {
                     animImageView.setImageResource(2131231177);
-                    if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                    if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                         animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099656));
 
                     } else {
@@ -2384,7 +2384,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             SceneBean bean = (SceneBean) messageEvent.getmValue();
 
             DialogueBean mSceneChange = new DialogueBean();
-            mSceneChange.setViewType(105);
+            mSceneChange.setViewType(SpokenChatAdapter.TYPE_DIVIDER);
             mSceneChange.setHint(bean.getTitle());
             dialogueBeans.add(mSceneChange);
             dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
