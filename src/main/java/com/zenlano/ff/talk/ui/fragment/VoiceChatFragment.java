@@ -308,7 +308,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                     public void run() {
                         aiCreating();
                         mDataBinding.tvStop.setVisibility(View.VISIBLE);
-                        startDialogueBean.setViewType(104);
+                        startDialogueBean.setViewType(VoiceChatAdapter.TYPE_ANSWER);
                         startDialogueBean.setAnswer(result);
                         if (complete)
                             startDialogueBean.setShowCopy(true);
@@ -431,16 +431,16 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             }
             if (mLastListId != chatRecord.getChat_list().getId()) {
                 answerDialogueBean = new DialogueBean();
-                answerDialogueBean.setViewType(105);
+                answerDialogueBean.setViewType(VoiceChatAdapter.TYPE_DIVIDER);
                 dialogueBeans.add(answerDialogueBean);
                 mLastListId = chatRecord.getChat_list().getId();
             }
             DialogueBean askDialogueBean = new DialogueBean();
-            askDialogueBean.setViewType(103);
+            askDialogueBean.setViewType(VoiceChatAdapter.TYPE_USER);
             askDialogueBean.setAsk(chatRecord.getAsk());
             dialogueBeans.add(askDialogueBean);
             answerDialogueBean = new DialogueBean();
-            answerDialogueBean.setViewType(104);
+            answerDialogueBean.setViewType(VoiceChatAdapter.TYPE_ANSWER);
             answerDialogueBean.setAnswer(chatRecord.getAnswer());
             answerDialogueBean.setAnswerRecord(chatRecord);
             dialogueBeans.add(answerDialogueBean);
@@ -452,7 +452,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
     private void blankChats() {
         dialogueBeans.clear();
         DialogueBean askBase = new DialogueBean();
-        askBase.setViewType(102);
+        askBase.setViewType(VoiceChatAdapter.TYPE_SYSTEM);
         if (categoriesBean == null || categoriesBean.getAi_chat_categories() == null || categoriesBean.getAi_chat_categories().size() <= aiCategoriesIndex || categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) == null) {
             askBase.setHint("小智助手");
         } else {
@@ -460,7 +460,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         }
         dialogueBeans.add(askBase);
         DialogueBean answerBase = new DialogueBean();
-        answerBase.setViewType(101);
+        answerBase.setViewType(VoiceChatAdapter.TYPE_DEFAULT);
         answerBase.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
         dialogueBeans.add(answerBase);
         dialogueAdapter.notifyDataSetChanged();
@@ -482,18 +482,18 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         for (AIWordRecordBean chatRecord : chatRecords) {
             if (mLastListId != chatRecord.getChat_list().getId()) {
                 answerDialogueBean = new DialogueBean();
-                answerDialogueBean.setViewType(105);
+                answerDialogueBean.setViewType(VoiceChatAdapter.TYPE_DIVIDER);
                 dialogueBeans.add(0, answerDialogueBean);
                 mLastListId = chatRecord.getChat_list().getId();
                 dialogueBeanCount++;
             }
             DialogueBean answerBase = new DialogueBean();
-            answerBase.setViewType(104);
+            answerBase.setViewType(VoiceChatAdapter.TYPE_ANSWER);
             answerBase.setAnswer(chatRecord.getAnswer());
             answerBase.setAnswerRecord(chatRecord);
             dialogueBeans.add(0, answerBase);
             DialogueBean askBase = new DialogueBean();
-            askBase.setViewType(103);
+            askBase.setViewType(VoiceChatAdapter.TYPE_USER);
             askBase.setAsk(chatRecord.getAsk());
             dialogueBeans.add(0, askBase);
         }
@@ -502,15 +502,15 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
 
     private void addblankChats() {
         if (isAddBlank) return;
-        if (!dialogueBeans.isEmpty() && dialogueBeans.get(0).getViewType() == 102)
+        if (!dialogueBeans.isEmpty() && dialogueBeans.get(0).getViewType() == VoiceChatAdapter.TYPE_SYSTEM)
             return;
         isAddBlank = true;
         DialogueBean answerBase = new DialogueBean();
-        answerBase.setViewType(101);
+        answerBase.setViewType(VoiceChatAdapter.TYPE_DEFAULT);
         answerBase.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
         dialogueBeans.add(0, answerBase);
         DialogueBean askBase = new DialogueBean();
-        askBase.setViewType(102);
+        askBase.setViewType(VoiceChatAdapter.TYPE_SYSTEM);
         if (categoriesBean == null || categoriesBean.getAi_chat_categories() == null || categoriesBean.getAi_chat_categories().size() <= aiCategoriesIndex || categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) == null) {
             askBase.setHint("小智助手");
         } else {
@@ -722,7 +722,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                 reopenDialog.dismiss();
                 mChatListId = -1;
                 DialogueBean hide = new DialogueBean();
-                hide.setViewType(105);
+                hide.setViewType(VoiceChatAdapter.TYPE_DIVIDER);
                 dialogueBeans.add(hide);
                 dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                 mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -770,7 +770,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
 
     private void sendEnableChat() {
         DialogueBean askBean = new DialogueBean();
-        askBean.setViewType(103);
+        askBean.setViewType(VoiceChatAdapter.TYPE_USER);
         askBean.setAsk(ask);
         dialogueBeans.add(askBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -788,7 +788,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
 
     private void freeOver() {
         DialogueBean hide = new DialogueBean();
-        hide.setViewType(106);
+        hide.setViewType(VoiceChatAdapter.TYPE_HINT);
         hide.setAnswer("您的免费次数已用完...");
         dialogueBeans.add(hide);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -819,7 +819,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         }
         List<DialogueBean> current = new ArrayList<>();
         for (DialogueBean dialogueBean : dialogueBeans) {
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId) {
+            if (dialogueBean.getViewType() == VoiceChatAdapter.TYPE_ANSWER && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId) {
                 current.add(dialogueBean);
             }
         }
@@ -830,7 +830,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             history = current;
         }
         for (DialogueBean dialogueBean : history) {
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId) {
+            if (dialogueBean.getViewType() == VoiceChatAdapter.TYPE_ANSWER && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId) {
                 JSONObject userMessage = new JSONObject();
                 JSONObject assistantMessage = new JSONObject();
                 try {
