@@ -871,7 +871,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void freeOver() {
 
         DialogueBean bean = new DialogueBean();
-        bean.setViewType(SpokenChatAdapter.TYPE_HINT);
+        bean.setViewType(106);
         bean.setAnswer("您的免费次数已用完...");
         dialogueBeans.add(bean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);

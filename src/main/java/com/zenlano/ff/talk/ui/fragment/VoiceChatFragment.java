@@ -788,7 +788,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
 
     private void freeOver() {
         DialogueBean hide = new DialogueBean();
-        hide.setViewType(VoiceChatAdapter.TYPE_HINT);
+        hide.setViewType(106);
         hide.setAnswer("您的免费次数已用完...");
         dialogueBeans.add(hide);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
