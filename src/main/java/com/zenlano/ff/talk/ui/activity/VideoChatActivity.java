@@ -475,7 +475,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             mmkv.encode("CACHE_FREE_COUNT", mFreeCount < 1 ? 0 : mFreeCount);
         }
         DialogueBean bean = new DialogueBean();
-        bean.setViewType(CHAT_TYPE_NEW);
+        bean.setViewType(VideoChatAdapter.TYPE_ASK);
         bean.setAsk(ask);
         dialogueBeans.add(bean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -533,7 +533,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                        dialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                         dialogueBean.setAnswer("系统错误，请重试");
                         dialogueBeans.remove(dialogueBean);
                         dialogueBeans.add(dialogueBean);
@@ -549,7 +549,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                        dialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                         dialogueBean.setAnswer(text);
                         dialogueBeans.remove(dialogueBean);
                         dialogueBeans.add(dialogueBean);
@@ -557,7 +557,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                         if (finished) {
                             isCreating = false;
                             if (TextUtils.isEmpty(text)) {
-                                dialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                dialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                 dialogueBean.setAnswer("系统错误，请重试");
                             } else {
                                 lastChatRecord();
@@ -619,7 +619,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                 if (isTranslate) {
                                     finalDialogueBean.setAnswerChild(response.body().getMsg());
                                 } else {
@@ -649,7 +649,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                         for (int i = 0; i < answer.length(); i++) {
                                             char word = answer.charAt(i);
                                             temp += String.valueOf(word);
-                                            finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                            finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                             if (isTranslate) {
                                                 finalDialogueBean.setAnswerChild(temp);
                                             } else {
@@ -684,7 +684,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                     } else {
                                         isCreating = false;
                                         index = 0;
-                                        finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                        finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                         if (isTranslate) {
                                             finalDialogueBean.setAnswerChild("系统错误，请重试");
                                         } else {
@@ -700,7 +700,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                 } else {
                                     isCreating = false;
                                     index = 0;
-                                    finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                    finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                     if (isTranslate) {
                                         finalDialogueBean.setAnswerChild("系统错误，请重试");
                                     } else {
@@ -723,7 +723,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                 if (isTranslate) {
                                     finalDialogueBean.setAnswerChild("系统错误，请重试");
                                 } else {
