@@ -1005,27 +1005,27 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         for (DialogueBean item : dialogueBeans) {
             if (item.getViewType() == SpokenChatAdapter.TYPE_ANSWER && item.getAnswerRecord() != null) {
-                JSONObject current = new JSONObject();
-                JSONObject next = new JSONObject();
+                JSONObject askMessage = new JSONObject();
+                JSONObject answerMessage = new JSONObject();
                 try {
-                    current.put("role", "user");
+                    askMessage.put("role", "user");
                     String question = item.getAnswerRecord().getAsk();
                     if (question.contains("'s")) {
                         question = question.replace("'s", " is");
                     }
-                    current.put("content", question);
+                    askMessage.put("content", question);
 
-                    next.put("role", "assistant");
+                    answerMessage.put("role", "assistant");
                     String answer = item.getAnswerRecord().getAnswer();
                     if (answer.contains("'s")) {
                         answer = answer.replace("'s", " is");
                     }
-                    next.put("content", answer);
+                    answerMessage.put("content", answer);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                array.put(current);
-                array.put(next);
+                array.put(askMessage);
+                array.put(answerMessage);
             }
         }
         return array.toString();
@@ -1668,12 +1668,12 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             setFreeCount();
         }
 
-        DialogueBean transBean = new DialogueBean();
-        transBean.setViewType(SpokenChatAdapter.TYPE_USER);
-        transBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
-        transBean.setHead(UserManager.userInfo.getWechat_avatar_url());
-        transBean.setAsk(ask);
-        dialogueBeans.add(transBean);
+        DialogueBean askBean = new DialogueBean();
+        askBean.setViewType(SpokenChatAdapter.TYPE_USER);
+        askBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
+        askBean.setHead(UserManager.userInfo.getWechat_avatar_url());
+        askBean.setAsk(ask);
+        dialogueBeans.add(askBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
         mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
         mDataBinding.etContent.setText("");
@@ -1725,14 +1725,14 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             setFreeCount();
         }
 
-        DialogueBean transBean = new DialogueBean();
-        transBean.setViewType(SpokenChatAdapter.TYPE_USER);
-        transBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
-        transBean.setHead(UserManager.userInfo.getWechat_avatar_url());
-        transBean.setAskVoice(audioPath);
-        transBean.setAskVoiceDuration(mRecorderDuration);
-        transBean.setAsk(ask);
-        dialogueBeans.add(transBean);
+        DialogueBean askBean = new DialogueBean();
+        askBean.setViewType(SpokenChatAdapter.TYPE_USER);
+        askBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
+        askBean.setHead(UserManager.userInfo.getWechat_avatar_url());
+        askBean.setAskVoice(audioPath);
+        askBean.setAskVoiceDuration(mRecorderDuration);
+        askBean.setAsk(ask);
+        dialogueBeans.add(askBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
         mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
         mDataBinding.etContent.setText("");
@@ -1786,8 +1786,8 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                         List<LinkedTreeMap> tr_group = (List<LinkedTreeMap>) item.get("tr_group");
 
                         if (tr_group != null && tr_group.size() > 0) {
-                            for (LinkedTreeMap item1 : tr_group) {
-                                List<String> example = (List<String>) item1.get("example");
+                            for (LinkedTreeMap trGroupItem : tr_group) {
+                                List<String> example = (List<String>) trGroupItem.get("example");
 
                                 if (example != null && example.size() > 0) {
                                     examples.addAll(example);

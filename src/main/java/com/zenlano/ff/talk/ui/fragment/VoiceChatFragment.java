@@ -721,9 +721,9 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             reopenDialog.setOnButtonListener(() -> {
                 reopenDialog.dismiss();
                 mChatListId = -1;
-                DialogueBean hide = new DialogueBean();
-                hide.setViewType(VoiceChatAdapter.TYPE_DIVIDER);
-                dialogueBeans.add(hide);
+                DialogueBean dividerBean = new DialogueBean();
+                dividerBean.setViewType(VoiceChatAdapter.TYPE_DIVIDER);
+                dialogueBeans.add(dividerBean);
                 dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                 mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
             });
