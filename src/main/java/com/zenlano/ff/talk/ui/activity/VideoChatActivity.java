@@ -523,10 +523,10 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         return messages.toString();
     }
 
-    private void chat(long userId, String content) {
+    private void chat(long userId, String messages) {
         isCreating = true;
         DialogueBean dialogueBean = new DialogueBean();
-        ChatRequester.sendChat(ask, userId, mChatListId, 0, content.trim(), new ChatRequester.Callback() {
+        ChatRequester.sendChat(ask, userId, mChatListId, 0, messages.trim(), new ChatRequester.Callback() {
             @Override
             public void onError() {
                 isCreating = false;
@@ -597,7 +597,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         });
     }
 
-    private void filterChat(int chatType, long userId, String content) {
+    private void filterChat(int chatType, long userId, String messages) {
         isCreating = true;
         DialogueBean dialogueBean;
         if (chatType == CHAT_TYPE_ANSWER_CHILD) {
@@ -611,7 +611,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 userId,
                 mChatListId,
                 0,
-                content.trim(),
+                messages.trim(),
                 new ResponseCallback<BaseResponseBean<AIWordBean>>() {
                     @Override
                     public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
@@ -666,8 +666,8 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                                     isTranslate = false;
                                                 } else {
                                                     lastChatRecord();
-                                                    int tagLen = nativeNui.getUtf8CharsNum(finalDialogueBean.getAnswer());
-                                                    if (tagLen > 300) {
+                                                    int charsNum = nativeNui.getUtf8CharsNum(finalDialogueBean.getAnswer());
+                                                    if (charsNum > 300) {
                                                         nativeNui.setparamTts("tts_version", "1");
                                                     } else {
                                                         nativeNui.setparamTts("tts_version", "0");

@@ -525,7 +525,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         return string.replaceAll(regEx, "");
     }
 
-    private void chat(long user_id, String question, int type, int position) {
+    private void chat(long userId, String messages, int type, int position) {
         isCreating = true;
 
         DialogueBean answerBean = null;
@@ -563,7 +563,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         dialogueAdapter.notifyItemChanged(index);
         mDataBinding.rvDialogue.scrollToPosition(index);
-        ChatRequester.requestChat(ask, user_id, mChatListId, 0, question.trim(), new AiReplyCallback(this, type, answerBean, position));
+        ChatRequester.requestChat(ask, userId, mChatListId, 0, messages.trim(), new AiReplyCallback(this, type, answerBean, position));
     }
 
     private boolean checkPermissionAudio() {
@@ -670,7 +670,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         ApiClient.getInstance().enqueue(callback, call);
     }
 
-    private void filterChat(long user_id, String question, int type, int position) {
+    private void filterChat(long userId, String messages, int type, int position) {
         isCreating = true;
 
         DialogueBean answerBean = null;
@@ -710,7 +710,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         mDataBinding.rvDialogue.scrollToPosition(itemIndex);
 
         DialogueBean finalAnswerBean = answerBean;
-        AiRepository.getInstance().sendChat(ask, user_id, mChatListId, 0L, question.trim(), new ResponseCallback<BaseResponseBean<AIWordBean>>() {
+        AiRepository.getInstance().sendChat(ask, userId, mChatListId, 0L, messages.trim(), new ResponseCallback<BaseResponseBean<AIWordBean>>() {
 
             @Override
             public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
