@@ -846,9 +846,8 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
     @Override
     public void onResume() {
         super.onResume();
-        TencentSTSBean.CredentialsEntity credentials = ttCredentials;
-        if (null != credentials) {
-            initTts(credentials);
+        if (null != ttCredentials) {
+            initTts(ttCredentials);
         }
     }
 
