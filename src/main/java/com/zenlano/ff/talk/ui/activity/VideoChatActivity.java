@@ -104,7 +104,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     public String ask;
     public final int CHAT_TYPE_NEW = 1001;
     public final int CHAT_TYPE_ANSWER_CHILD = 1002;
-    public int mVoiceType = CHAT_TYPE_NEW;
+    public int mVoiceType = 1001;
 
     /*阿里录音转文字相关*/
     public NativeNui nativeNui = new NativeNui();
@@ -273,12 +273,12 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         }
 
         @Override
-        public void onSynthesizeData(byte[] bytes, String sessionId, String text, int status, String msg) {
-            mediaPlayer.enqueue(bytes, text, sessionId);
+        public void onSynthesizeData(byte[] bytes, String utteranceId, String text, int engineType, String requestId) {
+            mediaPlayer.enqueue(bytes, text, utteranceId);
         }
 
         @Override
-        public void onError(TtsError ttsError, String sessionId, String message) {
+        public void onError(TtsError ttsError, String utteranceId, String text) {
             ttsError.getCode();
             ttsError.getMessage();
             if (ttsError.getThrowable() != null) {
@@ -310,7 +310,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     /************************************ 阿里录音转文字 *****************************************/
     public INativeFileTransCallback fileTransCallback = new INativeFileTransCallback() {
         @Override
-        public void onFileTransEventCallback(Constants.NuiEvent nuiEvent, int i, int i1, AsrResult result, String s1) {
+        public void onFileTransEventCallback(Constants.NuiEvent nuiEvent, int resultCode, int arg2, AsrResult result, String taskId) {
             String log = "event=" + nuiEvent;
             if (nuiEvent == Constants.NuiEvent.EVENT_FILE_TRANS_RESULT) {
                 ask = "";
@@ -442,12 +442,12 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             }
 
             @Override
-            public void onTTSPlayProgress(String sessionId, int progress) {
+            public void onTTSPlayProgress(String currentWord, int currentIndex) {
 
             }
 
             @Override
-            public void onTTSPlayNext(String sessionId, String breakPhoneme) {
+            public void onTTSPlayNext(String text, String utteranceId) {
                 mDataBinding.vvFigure.start();
             }
 
@@ -475,7 +475,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             mmkv.encode("CACHE_FREE_COUNT", mFreeCount < 1 ? 0 : mFreeCount);
         }
         DialogueBean bean = new DialogueBean();
-        bean.setViewType(CHAT_TYPE_NEW);
+        bean.setViewType(VideoChatAdapter.TYPE_ASK);
         bean.setAsk(ask);
         dialogueBeans.add(bean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -490,7 +490,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
     private String getChatMessages() {
         JSONArray messages = new JSONArray();
         for (DialogueBean dialogueBean : dialogueBeans) {
-            if (dialogueBean.getViewType() == 1002) {
+            if (dialogueBean.getViewType() == VideoChatAdapter.TYPE_ANSWER) {
                 if (dialogueBean.getAnswerRecord() == null) {
                     continue;
                 }
@@ -523,17 +523,17 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         return messages.toString();
     }
 
-    private void chat(long characterId, String content) {
+    private void chat(long userId, String messages) {
         isCreating = true;
         DialogueBean dialogueBean = new DialogueBean();
-        ChatRequester.sendChat(ask, characterId, mChatListId, 0, content.trim(), new ChatRequester.Callback() {
+        ChatRequester.sendChat(ask, userId, mChatListId, 0, messages.trim(), new ChatRequester.Callback() {
             @Override
             public void onError() {
                 isCreating = false;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                        dialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                         dialogueBean.setAnswer("系统错误，请重试");
                         dialogueBeans.remove(dialogueBean);
                         dialogueBeans.add(dialogueBean);
@@ -549,7 +549,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                        dialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                         dialogueBean.setAnswer(text);
                         dialogueBeans.remove(dialogueBean);
                         dialogueBeans.add(dialogueBean);
@@ -557,7 +557,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                         if (finished) {
                             isCreating = false;
                             if (TextUtils.isEmpty(text)) {
-                                dialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                dialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                 dialogueBean.setAnswer("系统错误，请重试");
                             } else {
                                 lastChatRecord();
@@ -597,7 +597,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         });
     }
 
-    private void filterChat(int chatType, long characterId, String content) {
+    private void filterChat(int chatType, long userId, String messages) {
         isCreating = true;
         DialogueBean dialogueBean;
         if (chatType == CHAT_TYPE_ANSWER_CHILD) {
@@ -608,10 +608,10 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         DialogueBean finalDialogueBean = dialogueBean;
         AiRepository.getInstance().sendChat(
                 ask,
-                characterId,
+                userId,
                 mChatListId,
                 0,
-                content.trim(),
+                messages.trim(),
                 new ResponseCallback<BaseResponseBean<AIWordBean>>() {
                     @Override
                     public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
@@ -619,7 +619,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                 if (isTranslate) {
                                     finalDialogueBean.setAnswerChild(response.body().getMsg());
                                 } else {
@@ -649,7 +649,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                         for (int i = 0; i < answer.length(); i++) {
                                             char word = answer.charAt(i);
                                             temp += String.valueOf(word);
-                                            finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                            finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                             if (isTranslate) {
                                                 finalDialogueBean.setAnswerChild(temp);
                                             } else {
@@ -666,8 +666,8 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                                     isTranslate = false;
                                                 } else {
                                                     lastChatRecord();
-                                                    int tagLen = nativeNui.getUtf8CharsNum(finalDialogueBean.getAnswer());
-                                                    if (tagLen > 300) {
+                                                    int charsNum = nativeNui.getUtf8CharsNum(finalDialogueBean.getAnswer());
+                                                    if (charsNum > 300) {
                                                         nativeNui.setparamTts("tts_version", "1");
                                                     } else {
                                                         nativeNui.setparamTts("tts_version", "0");
@@ -684,7 +684,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                     } else {
                                         isCreating = false;
                                         index = 0;
-                                        finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                        finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                         if (isTranslate) {
                                             finalDialogueBean.setAnswerChild("系统错误，请重试");
                                         } else {
@@ -700,7 +700,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                                 } else {
                                     isCreating = false;
                                     index = 0;
-                                    finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                    finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                     if (isTranslate) {
                                         finalDialogueBean.setAnswerChild("系统错误，请重试");
                                     } else {
@@ -723,7 +723,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                finalDialogueBean.setViewType(CHAT_TYPE_ANSWER_CHILD);
+                                finalDialogueBean.setViewType(VideoChatAdapter.TYPE_ANSWER);
                                 if (isTranslate) {
                                     finalDialogueBean.setAnswerChild("系统错误，请重试");
                                 } else {
@@ -1141,7 +1141,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
 
         countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

@@ -1,6 +1,6 @@
 package com.zenlano.ff.talk.ui.fragment;
 
-import com.zenlano.ff.talk.databinding.FragmentSpoken2Binding;
+import com.zenlano.ff.talk.ui.adapter.SpokenChatAdapter;
 
 public class ReplyFailureRunnable implements Runnable {
     private final AiReplyCallback callback;
@@ -14,10 +14,10 @@ public class ReplyFailureRunnable implements Runnable {
         callback.fragment.isCreating = false;
         callback.fragment.aiFailure();
         if (callback.type == 1001) {
-            callback.bean.setViewType(106);
+            callback.bean.setViewType(SpokenChatAdapter.TYPE_HINT);
             callback.bean.setAnswer("系统错误，请重试");
             callback.fragment.dialogueAdapter.notifyItemChanged(callback.fragment.dialogueBeans.size() - 1);
-            ((FragmentSpoken2Binding) callback.fragment.mDataBinding).rvDialogue
+            callback.fragment.mDataBinding.rvDialogue
                     .scrollToPosition(callback.fragment.dialogueBeans.size() - 1);
             callback.fragment.index = 0;
         }

@@ -2,7 +2,7 @@ package com.zenlano.ff.talk.ui.fragment;
 
 import android.text.TextUtils;
 
-import com.zenlano.ff.talk.databinding.FragmentSpoken2Binding;
+import com.zenlano.ff.talk.ui.adapter.SpokenChatAdapter;
 
 public class ReplyResultRunnable implements Runnable {
     private final AiReplyCallback callback;
@@ -20,7 +20,7 @@ public class ReplyResultRunnable implements Runnable {
         callback.fragment.aiCreating();
         switch (callback.type) {
             case 1001:
-                callback.bean.setViewType(104);
+                callback.bean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
                 callback.bean.setAnswer(content);
                 break;
             case 1002:
@@ -49,7 +49,7 @@ public class ReplyResultRunnable implements Runnable {
             switch (callback.type) {
                 case 1001:
                     if (TextUtils.isEmpty(content)) {
-                        callback.bean.setViewType(106);
+                        callback.bean.setViewType(SpokenChatAdapter.TYPE_HINT);
                         callback.bean.setAnswer("系统错误，请重试");
                     } else {
                         callback.bean.setLast(true);
@@ -68,7 +68,7 @@ public class ReplyResultRunnable implements Runnable {
                     break;
             }
             callback.fragment.dialogueAdapter.notifyItemChanged(position);
-            ((FragmentSpoken2Binding) callback.fragment.mDataBinding).rvDialogue.scrollToPosition(position);
+            callback.fragment.mDataBinding.rvDialogue.scrollToPosition(position);
             callback.fragment.index = 0;
         }
         callback.fragment.index += 1;

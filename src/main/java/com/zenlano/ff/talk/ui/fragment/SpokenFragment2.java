@@ -66,7 +66,6 @@ import com.zenlano.ff.talk.bean.TencentSTSBean;
 import com.zenlano.ff.talk.bean.TopImageListBean;
 import com.zenlano.ff.talk.bean.TranslatePartsBean;
 import com.zenlano.ff.talk.bean.TranslateResultBean;
-import com.zenlano.ff.talk.bean.TranslateSymbolsBean;
 import com.zenlano.ff.talk.databinding.FragmentSpoken2Binding;
 import com.zenlano.ff.talk.ui.activity.LoginActivity;
 import com.zenlano.ff.talk.ui.activity.MainActivity;
@@ -143,7 +142,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     public final int CHAT_TYPE_ANSWER_CHILD = 1002;
     public final int CHAT_TYPE_ASK_CHILD = 1003;
 
-    public int mVoiceType = CHAT_TYPE_NEW;
+    public int mVoiceType = 1001;
     public NativeNui nativeNui = new NativeNui();
     public Timer mTimer;
     public TimerTask mTimerTask;
@@ -251,7 +250,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
     public TtsResultListener ttsResultListener = new TtsResultListener() {
         @Override
-        public void onError(TtsError ttsError, String requestId, String message) {
+        public void onError(TtsError ttsError, String utteranceId, String text) {
 
             ttsError.getCode();
             ttsError.getMessage();
@@ -264,9 +263,9 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         }
 
         @Override
-        public void onSynthesizeData(byte[] bytes, String requestId, String message, int offset, String response) {
+        public void onSynthesizeData(byte[] bytes, String utteranceId, String text, int engineType, String requestId) {
 
-            mediaPlayer.enqueue(bytes, message, requestId);
+            mediaPlayer.enqueue(bytes, text, utteranceId);
         }
 
         @Override
@@ -277,10 +276,10 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     public QCloudMediaPlayer mediaPlayer;
     public INativeFileTransCallback fileTransCallback = new INativeFileTransCallback() {
         @Override
-        public void onFileTransEventCallback(Constants.NuiEvent finishAsrAsync, int ret, int error, AsrResult result, String s) {
-            String tmp = "event=" + finishAsrAsync;
+        public void onFileTransEventCallback(Constants.NuiEvent event, int resultCode, int arg2, AsrResult result, String taskId) {
+            String tmp = "event=" + event;
 
-            if (finishAsrAsync == Constants.NuiEvent.EVENT_FILE_TRANS_RESULT) {
+            if (event == Constants.NuiEvent.EVENT_FILE_TRANS_RESULT) {
                 ask = "";
                 AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                 if (bean.getFlash_result() != null && bean.getFlash_result().getSentences() != null && !bean.getFlash_result().getSentences().isEmpty()) {
@@ -304,7 +303,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     }
                 });
 
-            } else if (finishAsrAsync == Constants.NuiEvent.EVENT_ASR_ERROR) {
+            } else if (event == Constants.NuiEvent.EVENT_ASR_ERROR) {
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -455,7 +454,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                         if (oldPlayIndex < 0) {
                             return;
                         }
-                        if (dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
+                        if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER) {
                             animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099649));
 
                         } else {
@@ -490,7 +489,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                             if (oldPlayIndex < 0) {
                                 return;
                             }
-                            if (dialogueBeans.get(oldPlayIndex).getViewType() == 103) {
+                            if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER) {
                                 animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099664));
 
                             } else {
@@ -526,7 +525,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         return string.replaceAll(regEx, "");
     }
 
-    private void chat(long user_id, String question, int type, int position) {
+    private void chat(long userId, String messages, int type, int position) {
         isCreating = true;
 
         DialogueBean answerBean = null;
@@ -535,7 +534,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             case CHAT_TYPE_NEW:
             default:
                 answerBean = new DialogueBean();
-                answerBean.setViewType(104);
+                answerBean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
                 answerBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
                 answerBean.setHead(voiceLogo);
                 answerBean.setAnswer("");
@@ -564,7 +563,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         dialogueAdapter.notifyItemChanged(index);
         mDataBinding.rvDialogue.scrollToPosition(index);
-        ChatRequester.requestChat(ask, user_id, mChatListId, 0, question.trim(), new AiReplyCallback(this, type, answerBean, position));
+        ChatRequester.requestChat(ask, userId, mChatListId, 0, messages.trim(), new AiReplyCallback(this, type, answerBean, position));
     }
 
     private boolean checkPermissionAudio() {
@@ -671,7 +670,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         ApiClient.getInstance().enqueue(callback, call);
     }
 
-    private void filterChat(long user_id, String question, int type, int position) {
+    private void filterChat(long userId, String messages, int type, int position) {
         isCreating = true;
 
         DialogueBean answerBean = null;
@@ -680,7 +679,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             case CHAT_TYPE_NEW:
             default:
                 answerBean = new DialogueBean();
-                answerBean.setViewType(104);
+                answerBean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
                 answerBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
                 answerBean.setHead(voiceLogo);
                 answerBean.setAnswer("");
@@ -711,14 +710,14 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         mDataBinding.rvDialogue.scrollToPosition(itemIndex);
 
         DialogueBean finalAnswerBean = answerBean;
-        AiRepository.getInstance().sendChat(ask, user_id, mChatListId, 0L, question.trim(), new ResponseCallback<BaseResponseBean<AIWordBean>>() {
+        AiRepository.getInstance().sendChat(ask, userId, mChatListId, 0L, messages.trim(), new ResponseCallback<BaseResponseBean<AIWordBean>>() {
 
             @Override
             public void onBizError(Call<BaseResponseBean<AIWordBean>> call, Response<BaseResponseBean<AIWordBean>> response) {
                 isCreating = false;
                 aiFailure();
                 if (type == CHAT_TYPE_NEW) {
-                    finalAnswerBean.setViewType(106);
+                    finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                     finalAnswerBean.setAnswer(response.body().getMsg());
                     dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                     mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -732,7 +731,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 isCreating = false;
                 aiFailure();
                 if (type == CHAT_TYPE_NEW) {
-                    finalAnswerBean.setViewType(106);
+                    finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                     finalAnswerBean.setAnswer("系统错误，请重试");
                     dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                     mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -753,7 +752,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     if (ai_word_record == null || TextUtils.isEmpty(ai_word_record.getAnswer())) {
                         switch (type) {
                             case CHAT_TYPE_NEW:
-                                finalAnswerBean.setViewType(106);
+                                finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                                 finalAnswerBean.setAnswer("系统错误，请重试");
                                 break;
                             case CHAT_TYPE_ANSWER_CHILD:
@@ -785,7 +784,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
                             switch (type) {
                                 case CHAT_TYPE_NEW:
-                                    finalAnswerBean.setViewType(104);
+                                    finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_ANSWER);
                                     finalAnswerBean.setAnswer(itemAnswer);
                                     break;
                                 case CHAT_TYPE_ANSWER_CHILD:
@@ -812,7 +811,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                                 switch (type) {
                                     case CHAT_TYPE_NEW:
                                         if (TextUtils.isEmpty(itemAnswer)) {
-                                            finalAnswerBean.setViewType(106);
+                                            finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                                             finalAnswerBean.setAnswer("系统错误，请重试");
                                         } else {
                                             finalAnswerBean.setLast(true);
@@ -844,7 +843,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
                     switch (type) {
                         case CHAT_TYPE_NEW:
-                            finalAnswerBean.setViewType(106);
+                            finalAnswerBean.setViewType(SpokenChatAdapter.TYPE_HINT);
                             finalAnswerBean.setAnswer("系统错误，请重试");
                             break;
                         case CHAT_TYPE_ANSWER_CHILD:
@@ -1005,28 +1004,28 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         JSONArray array = new JSONArray();
 
         for (DialogueBean item : dialogueBeans) {
-            if (item.getViewType() == 104 && item.getAnswerRecord() != null) {
-                JSONObject current = new JSONObject();
-                JSONObject next = new JSONObject();
+            if (item.getViewType() == SpokenChatAdapter.TYPE_ANSWER && item.getAnswerRecord() != null) {
+                JSONObject askMessage = new JSONObject();
+                JSONObject answerMessage = new JSONObject();
                 try {
-                    current.put("role", "user");
+                    askMessage.put("role", "user");
                     String question = item.getAnswerRecord().getAsk();
                     if (question.contains("'s")) {
                         question = question.replace("'s", " is");
                     }
-                    current.put("content", question);
+                    askMessage.put("content", question);
 
-                    next.put("role", "assistant");
+                    answerMessage.put("role", "assistant");
                     String answer = item.getAnswerRecord().getAnswer();
                     if (answer.contains("'s")) {
                         answer = answer.replace("'s", " is");
                     }
-                    next.put("content", answer);
+                    answerMessage.put("content", answer);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                array.put(current);
-                array.put(next);
+                array.put(askMessage);
+                array.put(answerMessage);
             }
         }
         return array.toString();
@@ -1073,8 +1072,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private int getOffsetAtCoordinate(TextView textView, int line, float x) {
 
         x = convertToLocalHorizontalCoordinate(textView, x);
-        final int offset = textView.getLayout().getOffsetForHorizontal(line, x);
-        return offset;
+        return textView.getLayout().getOffsetForHorizontal(line, x);
 
     }
 
@@ -1199,12 +1197,12 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                             return;
                         }
 
-                        if (dialogueBeans.get(oldPlayIndex).getViewType() == 107) {
+                        if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER_VOICE) {
                             animImageView.setImageResource(2131231307);
 
                         } else {
                             animImageView.setImageResource(2131231177);
-                            if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                            if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                                 animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099656));
 
                             } else {
@@ -1218,7 +1216,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     oldPlayIndex = position;
                     animImageView = imageView;
 
-                    if (dialogueBeans.get(position).getViewType() == 104) {
+                    if (dialogueBeans.get(position).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                         animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099658));
 
                     } else {
@@ -1227,10 +1225,10 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     }
 
                     DialogueBean data = dialogueBeans.get(position);
-                    if (data.getViewType() == 104) {
+                    if (data.getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                         startTts(data.getAnswer());
                     }
-                    if (data.getViewType() == 103) {
+                    if (data.getViewType() == SpokenChatAdapter.TYPE_USER) {
                         startTts(data.getAsk());
                     }
             }
@@ -1282,7 +1280,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                             return;
                         }
 
-                        if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                        if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                             animImageView.setImageResource(2131231177);
                             animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099656));
 
@@ -1464,7 +1462,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onTTSPlayProgress(String sessionId, int progress) {
+            public void onTTSPlayProgress(String currentWord, int currentIndex) {
 
             }
 
@@ -1489,7 +1487,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             }
 
             @Override
-            public void onTTSPlayNext(String sessionId, String utteranceId) {
+            public void onTTSPlayNext(String text, String utteranceId) {
 
                 animStart();
             }
@@ -1670,12 +1668,12 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             setFreeCount();
         }
 
-        DialogueBean transBean = new DialogueBean();
-        transBean.setViewType(103);
-        transBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
-        transBean.setHead(UserManager.userInfo.getWechat_avatar_url());
-        transBean.setAsk(ask);
-        dialogueBeans.add(transBean);
+        DialogueBean askBean = new DialogueBean();
+        askBean.setViewType(SpokenChatAdapter.TYPE_USER);
+        askBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
+        askBean.setHead(UserManager.userInfo.getWechat_avatar_url());
+        askBean.setAsk(ask);
+        dialogueBeans.add(askBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
         mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
         mDataBinding.etContent.setText("");
@@ -1727,14 +1725,14 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             setFreeCount();
         }
 
-        DialogueBean transBean = new DialogueBean();
-        transBean.setViewType(103);
-        transBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
-        transBean.setHead(UserManager.userInfo.getWechat_avatar_url());
-        transBean.setAskVoice(audioPath);
-        transBean.setAskVoiceDuration(mRecorderDuration);
-        transBean.setAsk(ask);
-        dialogueBeans.add(transBean);
+        DialogueBean askBean = new DialogueBean();
+        askBean.setViewType(SpokenChatAdapter.TYPE_USER);
+        askBean.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm:ss"));
+        askBean.setHead(UserManager.userInfo.getWechat_avatar_url());
+        askBean.setAskVoice(audioPath);
+        askBean.setAskVoiceDuration(mRecorderDuration);
+        askBean.setAsk(ask);
+        dialogueBeans.add(askBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
         mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
         mDataBinding.etContent.setText("");
@@ -1759,11 +1757,11 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
         if (!(translateBean.getDict() == null || translateBean.getDict().getWord_result() == null || translateBean.getDict().getWord_result().getSimple_means() == null || translateBean.getDict().getWord_result().getSimple_means().getSymbols() == null) && translateBean.getDict().getWord_result().getSimple_means().getSymbols().size() > 0) {
 
-            tv_en.setText("/ˈ" + ((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_en() + "/");
+            tv_en.setText("/ˈ" + translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getPh_en() + "/");
 
-            tv_am.setText("/ˈ" + ((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getPh_am() + "/");
+            tv_am.setText("/ˈ" + translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getPh_am() + "/");
 
-            parts = ((TranslateSymbolsBean) translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0)).getParts();
+            parts = translateBean.getDict().getWord_result().getSimple_means().getSymbols().get(0).getParts();
             definitionAdapter.setNewData(parts);
         }
 
@@ -1788,8 +1786,8 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                         List<LinkedTreeMap> tr_group = (List<LinkedTreeMap>) item.get("tr_group");
 
                         if (tr_group != null && tr_group.size() > 0) {
-                            for (LinkedTreeMap item1 : tr_group) {
-                                List<String> example = (List<String>) item1.get("example");
+                            for (LinkedTreeMap trGroupItem : tr_group) {
+                                List<String> example = (List<String>) trGroupItem.get("example");
 
                                 if (example != null && example.size() > 0) {
                                     examples.addAll(example);
@@ -1834,8 +1832,8 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         mDataBinding.tvFreeNum.setText("免费次数" + mFreeCount + "次");
     }
 
-    private void setFreeVisible(boolean isClause) {
-        if (isClause) {
+    private void setFreeVisible(boolean visible) {
+        if (visible) {
             mDataBinding.tvFreeNum.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) mDataBinding.llScene.getLayoutParams();
             params.setMarginStart(SizeUtils.dp2px(10));
@@ -2267,11 +2265,11 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     return;
                 }
 
-                if (dialogueBeans.get(oldPlayIndex).getViewType() == 107) {
+                if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_USER_VOICE) {
                     animImageView.setImageResource(2131231307);
                 } else {
                     animImageView.setImageResource(2131231177);
-                    if (dialogueBeans.get(oldPlayIndex).getViewType() == 104) {
+                    if (dialogueBeans.get(oldPlayIndex).getViewType() == SpokenChatAdapter.TYPE_ANSWER) {
                         animImageView.setImageTintList(ContextCompat.getColorStateList(mContext, 2131099656));
 
                     } else {
@@ -2293,8 +2291,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             return -1;
         }
         final int line = getLineAtCoordinate(textView, y);
-        final int offset = getOffsetAtCoordinate(textView, line, x);
-        return offset;
+        return getOffsetAtCoordinate(textView, line, x);
 
     }
 
@@ -2387,7 +2384,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
             SceneBean bean = (SceneBean) messageEvent.getmValue();
 
             DialogueBean mSceneChange = new DialogueBean();
-            mSceneChange.setViewType(105);
+            mSceneChange.setViewType(SpokenChatAdapter.TYPE_DIVIDER);
             mSceneChange.setHint(bean.getTitle());
             dialogueBeans.add(mSceneChange);
             dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
