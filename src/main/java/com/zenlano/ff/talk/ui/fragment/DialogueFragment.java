@@ -438,7 +438,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         }
 
         DialogueBean askBean = new DialogueBean();
-        askBean.setViewType(103);
+        askBean.setViewType(DialogueAdapter.TYPE_USER);
         askBean.setAsk(ask);
         dialogueBeans.add(askBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -485,7 +485,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                         if (getActivity() == null) return;
                         aiCreating();
                         mDataBinding.tvStop.setVisibility(View.VISIBLE);
-                        dialogueBean.setViewType(104);
+                        dialogueBean.setViewType(DialogueAdapter.TYPE_ANSWER);
                         dialogueBean.setAnswer(chunk);
                         if (isEnd)
                             dialogueBean.setShowCopy(true);
@@ -593,7 +593,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                 mChatListId = -1;
 
                 DialogueBean dialogueBean = new DialogueBean();
-                dialogueBean.setViewType(105);
+                dialogueBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
                 dialogueBeans.add(dialogueBean);
                 dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                 mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -657,7 +657,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
     private void freeOver() {
         DialogueBean toVipBean = new DialogueBean();
-        toVipBean.setViewType(106);
+        toVipBean.setViewType(DialogueAdapter.TYPE_HINT);
         toVipBean.setAnswer("您的免费次数已用完...");
         dialogueBeans.add(toVipBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -689,7 +689,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         //最后一轮聊天 System-User-Assistant-User-Assistant-User-Assistant
         List<DialogueBean> lastChatRecord = new ArrayList<>();
         for (DialogueBean dialogueBean : dialogueBeans) {
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
+            if (dialogueBean.getViewType() == DialogueAdapter.TYPE_ANSWER && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
                 lastChatRecord.add(dialogueBean);
             }
         }
@@ -703,7 +703,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
         for (DialogueBean dialogueBean : lastChatRecord) {
             //最近几轮聊天记录
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
+            if (dialogueBean.getViewType() == DialogueAdapter.TYPE_ANSWER && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
                 JSONObject jsonSysObj = new JSONObject();
                 JSONObject jsonUserObj = new JSONObject();
                 try {
@@ -841,19 +841,19 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
     private void addblankChats() {
         if (isAddBlank)return;
-        if (!dialogueBeans.isEmpty() && dialogueBeans.get(0).getViewType() == 102) {
+        if (!dialogueBeans.isEmpty() && dialogueBeans.get(0).getViewType() == DialogueAdapter.TYPE_SYSTEM) {
             return;
         }
         isAddBlank = true;
 
         DialogueBean aiChat = new DialogueBean();
-        aiChat.setViewType(101);
+        aiChat.setViewType(DialogueAdapter.TYPE_DEFAULT);
         if (categoriesBean != null && categoriesBean.getAi_chat_categories() != null && categoriesBean.getAi_chat_categories().size() > aiCategoriesIndex && categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) != null)
             aiChat.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
         dialogueBeans.add(0, aiChat);
 
         DialogueBean headerBean = new DialogueBean();
-        headerBean.setViewType(102);
+        headerBean.setViewType(DialogueAdapter.TYPE_SYSTEM);
         if (categoriesBean == null || categoriesBean.getAi_chat_categories() == null || categoriesBean.getAi_chat_categories().size() <= aiCategoriesIndex || categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) == null)
             headerBean.setHint("小智助手");
         else
@@ -875,19 +875,19 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
             // 不同对话之间插入分隔项
             if (mLastListId != record.getChat_list().getId()) {
                 DialogueBean lastChatBean = new DialogueBean();
-                lastChatBean.setViewType(105);
+                lastChatBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
                 dialogueBeans.add(lastChatBean);
 
                 mLastListId = record.getChat_list().getId();
             }
 
             DialogueBean askBean = new DialogueBean();
-            askBean.setViewType(103);
+            askBean.setViewType(DialogueAdapter.TYPE_USER);
             askBean.setAsk(record.getAsk());
             dialogueBeans.add(askBean);
 
             DialogueBean answerBean = new DialogueBean();
-            answerBean.setViewType(104);
+            answerBean.setViewType(DialogueAdapter.TYPE_ANSWER);
             answerBean.setAnswer(record.getAnswer());
             answerBean.setAnswerRecord(record);
             dialogueBeans.add(answerBean);
@@ -910,7 +910,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         for (AIWordRecordBean record : chatRecords) {
             if (mLastListId != record.getChat_list().getId()) {
                 DialogueBean lastChatBean = new DialogueBean();
-                lastChatBean.setViewType(105);
+                lastChatBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
                 dialogueBeans.add(0, lastChatBean);
 
                 mLastListId = record.getChat_list().getId();
@@ -918,13 +918,13 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
             }
 
             DialogueBean answerBean = new DialogueBean();
-            answerBean.setViewType(104);
+            answerBean.setViewType(DialogueAdapter.TYPE_ANSWER);
             answerBean.setAnswer(record.getAnswer());
             answerBean.setAnswerRecord(record);
             dialogueBeans.add(0, answerBean);
 
             DialogueBean askBean = new DialogueBean();
-            askBean.setViewType(103);
+            askBean.setViewType(DialogueAdapter.TYPE_USER);
             askBean.setAsk(record.getAsk());
             dialogueBeans.add(0, askBean);
 
@@ -937,7 +937,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         dialogueBeans.clear();
 
         DialogueBean headerBean = new DialogueBean();
-        headerBean.setViewType(102);
+        headerBean.setViewType(DialogueAdapter.TYPE_SYSTEM);
         if (categoriesBean == null || categoriesBean.getAi_chat_categories() == null || categoriesBean.getAi_chat_categories().size() <= aiCategoriesIndex || categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) == null)
             headerBean.setHint("小智助手");
         else
@@ -945,7 +945,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         dialogueBeans.add(headerBean);
 
         DialogueBean aiChat = new DialogueBean();
-        aiChat.setViewType(101);
+        aiChat.setViewType(DialogueAdapter.TYPE_DEFAULT);
         if (categoriesBean != null && categoriesBean.getAi_chat_categories() != null && categoriesBean.getAi_chat_categories().size() > aiCategoriesIndex && categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) != null)
             aiChat.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
         dialogueBeans.add(aiChat);
