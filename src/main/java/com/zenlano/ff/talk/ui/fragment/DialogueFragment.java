@@ -390,7 +390,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_reopen:
-                shoeReopenDialog();
+                showReopenDialog();
                 break;
             case R.id.iv_close_demo:
                 isHideDemo = true;
@@ -585,7 +585,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
     public ReopenDialog reopenDialog;
 
-    private void shoeReopenDialog() {
+    private void showReopenDialog() {
         if (reopenDialog == null) {
             reopenDialog= new ReopenDialog(mContext);
             reopenDialog.setOnButtonListener(() -> {
