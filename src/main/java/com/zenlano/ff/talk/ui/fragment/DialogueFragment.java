@@ -704,19 +704,19 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         for (DialogueBean dialogueBean : lastChatRecord) {
             //最近几轮聊天记录
             if (dialogueBean.getViewType() == DialogueAdapter.TYPE_ANSWER && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
-                JSONObject jsonSysObj = new JSONObject();
                 JSONObject jsonUserObj = new JSONObject();
+                JSONObject jsonAssistantObj = new JSONObject();
                 try {
-                    jsonSysObj.put("role", "user");
-                    jsonSysObj.put("content", dialogueBean.getAnswerRecord().getAsk());
+                    jsonUserObj.put("role", "user");
+                    jsonUserObj.put("content", dialogueBean.getAnswerRecord().getAsk());
 
-                    jsonUserObj.put("role", "assistant");
-                    jsonUserObj.put("content", dialogueBean.getAnswerRecord().getAnswer());
+                    jsonAssistantObj.put("role", "assistant");
+                    jsonAssistantObj.put("content", dialogueBean.getAnswerRecord().getAnswer());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                messagesArray.put(jsonSysObj);
                 messagesArray.put(jsonUserObj);
+                messagesArray.put(jsonAssistantObj);
             }
         }
 
