@@ -575,7 +575,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         mDataBinding.tvSwitch.setEnabled(true);
         mDataBinding.tvToVip.setEnabled(true);
         ((MainActivity) getActivity()).stopCreating();
-        mDataBinding.tvRetryT.setText(getShipString("网络异常，请重试", 0, 3));
+        mDataBinding.tvRetryT.setText(getHighlightString("网络异常，请重试", 0, 3));
 
         mDataBinding.llCreating.setVisibility(View.GONE);
         mDataBinding.tvStop.setVisibility(View.GONE);
@@ -648,10 +648,10 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     /**
      * 文本富文本效果  高亮关键字
      */
-    private SpannableStringBuilder getShipString(String shipString, int shipStart, int shipEnd) {
-        int len = shipString.length();
-        SpannableStringBuilder span = new SpannableStringBuilder(shipString);
-        span.setSpan(new ForegroundColorSpan(Color.parseColor("#FD7E14")), len - shipEnd, len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    private SpannableStringBuilder getHighlightString(String text, int highlightStart, int highlightLength) {
+        int len = text.length();
+        SpannableStringBuilder span = new SpannableStringBuilder(text);
+        span.setSpan(new ForegroundColorSpan(Color.parseColor("#FD7E14")), len - highlightLength, len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return span;
     }
 
