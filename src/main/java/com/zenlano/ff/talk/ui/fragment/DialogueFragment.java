@@ -106,7 +106,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     public boolean isAddBlank = false;
     public MMKV mmkv;
 
-    public int index = 0;
+    public int replyCount = 0;
 
     @Override
     public int getLayoutResource() {
@@ -499,14 +499,14 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                             dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                             mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
                             mDataBinding.tvStop.setVisibility(View.GONE);
-                            index = 0;
+                            replyCount = 0;
                             if (!mmkv.decodeBool("CACHE_OPERATE_FREE", false)) {
                                 mmkv.encode("CACHE_OPERATE_FREE", true);
                             }
                         }
 
-                        index++;
-                        if (index % 20 == 0) {
+                        replyCount++;
+                        if (replyCount % 20 == 0) {
                             dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                             mLinearLayoutManager.scrollToPosition(dialogueBeans.size() - 1);
                         }
