@@ -206,7 +206,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         });
 
         mDataBinding.etContent.setOnTouchListener((v, event) -> {
-            boolean canVerticalScroll = mDataBinding.etContent.getLineCount() > mDataBinding.etContent.getMaxLines() ? true : false;
+            boolean canVerticalScroll = mDataBinding.etContent.getLineCount() > mDataBinding.etContent.getMaxLines();
 
             if (v.getId() == R.id.et_content && canVerticalScroll) {
                 v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -283,7 +283,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     }
 
     private void initCategoriesAdapter() {
-        RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.rv_switch);
+        RecyclerView rv = contentView.findViewById(R.id.rv_switch);
         if (categoriesBean == null || categoriesBean.getAi_chat_categories() == null)
             switchAdapter = new SwitchAdapter(null);
         else
