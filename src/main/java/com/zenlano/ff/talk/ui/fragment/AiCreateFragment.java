@@ -192,7 +192,7 @@ public class AiCreateFragment extends BaseFragment<FragmentAiCreateBinding> {
         ViewPagerHelper.bind(magicIndicator, mDataBinding.viewPager);
 
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
-        titleContainer.setShowDividers(2);
+        titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {

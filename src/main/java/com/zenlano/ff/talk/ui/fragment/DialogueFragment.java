@@ -329,7 +329,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
             int height = (int) (allHeight * 0.73);
             contentView = LayoutInflater.from(mContext).inflate(2131493193, null);
             switchPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
-            switchPopup.setBackgroundDrawable(new ColorDrawable(0));
+            switchPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             switchPopup.setOutsideTouchable(true);
             switchPopup.setTouchable(true);
             switchPopup.setAnimationStyle(2131821270);
