@@ -196,7 +196,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                 }
                 mDataBinding.clTranslateResult.setVisibility(View.GONE);
                 mDataBinding.tvCreating.setVisibility(View.VISIBLE);
-                filterChat(UserManager.userInfo.getId());
+                requestTranslation(UserManager.userInfo.getId());
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
      *
      * @param id 当前用户id
      */
-    private void filterChat(long id) {
+    private void requestTranslation(long id) {
         AiRepository.getInstance().sendChat(mAsk, id, -1L,
                 0L, "", new ResponseCallback<BaseResponseBean<AIWordBean>>() {
                     @Override
