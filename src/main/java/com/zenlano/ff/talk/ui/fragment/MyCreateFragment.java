@@ -39,7 +39,7 @@ import retrofit2.Response;
  */
 public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
     public List<AiCreateRecordBean> mLstAiCreate;
-    public MyCreateAdapter drawAdapter;
+    public MyCreateAdapter myCreateAdapter;
     public int page = 1;
     public int per_page = 20;
 
@@ -88,11 +88,11 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
 
     private void initAdapter() {
         mLstAiCreate = new ArrayList<>();
-        drawAdapter = new MyCreateAdapter(mLstAiCreate);
+        myCreateAdapter = new MyCreateAdapter(mLstAiCreate);
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mDataBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SizeUtils.dp2px(12), false));
-        mDataBinding.recyclerView.setAdapter(drawAdapter);
-        drawAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mDataBinding.recyclerView.setAdapter(myCreateAdapter);
+        myCreateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
@@ -100,14 +100,14 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
                 startActivity(AiCreateDetailActivity.class, bundle);
             }
         });
-        drawAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        myCreateAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 page++;
                 createRecords();
             }
         }, mDataBinding.recyclerView);
-        drawAdapter.disableLoadMoreIfNotFullPage();
+        myCreateAdapter.disableLoadMoreIfNotFullPage();
     }
 
 
@@ -117,7 +117,7 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
         ResponseCallback<BaseResponseBean<List<AiCreateRecordBean>>> callback = new ResponseCallback<BaseResponseBean<List<AiCreateRecordBean>>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<List<AiCreateRecordBean>>> call, Response<BaseResponseBean<List<AiCreateRecordBean>>> response) {
-                drawAdapter.loadMoreFail();
+                myCreateAdapter.loadMoreFail();
                 mDataBinding.swipeRefresh.setRefreshing(false);
                 if (page > 1) {
                     page--;
@@ -135,14 +135,14 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
                     if (page == 1) {
                         mLstAiCreate.clear();
                         mLstAiCreate.addAll(response.body().getData());
-                        drawAdapter.setNewData(mLstAiCreate);
+                        myCreateAdapter.setNewData(mLstAiCreate);
                     } else {
-                        drawAdapter.addData(response.body().getData());
-                        drawAdapter.loadMoreComplete();
+                        myCreateAdapter.addData(response.body().getData());
+                        myCreateAdapter.loadMoreComplete();
                     }
                     if (response.body().getData() == null || response.body().getData().size() == 0
                             || response.body().getData().size() < per_page) {
-                        drawAdapter.loadMoreEnd();
+                        myCreateAdapter.loadMoreEnd();
                     }
                     if (mLstAiCreate.isEmpty()) {
                         mDataBinding.recyclerView.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
 
             @Override
             public void onFailure(Call<?> call, Throwable throwable) {
-                drawAdapter.loadMoreFail();
+                myCreateAdapter.loadMoreFail();
                 mDataBinding.swipeRefresh.setRefreshing(false);
                 if (page > 1) {
                     page--;
