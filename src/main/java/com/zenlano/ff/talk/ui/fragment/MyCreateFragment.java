@@ -23,7 +23,6 @@ import api.ApiClient;
 import api.ResponseCallback;
 import com.blankj.utilcode.util.SizeUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_DATA", (Serializable) mLstAiCreate.get(position));
+                bundle.putSerializable("KEY_DATA", mLstAiCreate.get(position));
                 startActivity(AiCreateDetailActivity.class, bundle);
             }
         });
