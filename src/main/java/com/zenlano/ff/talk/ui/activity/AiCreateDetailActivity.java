@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.zenlano.ff.talk.BaseActivity;
 import com.zenlano.ff.talk.R;
@@ -103,7 +104,7 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
             case R.id.fl_again:
                 //再次生成
                 if (isCreate) {
-                    ToastUtils.show("生成中，请稍后", 1);
+                    ToastUtils.show("生成中，请稍后", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!UserManager.isLogin()) {
@@ -118,16 +119,16 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
                 break;
             case R.id.fl_copy:
                 if (isCreate) {
-                    ToastUtils.show("生成中，请稍后", 1);
+                    ToastUtils.show("生成中，请稍后", Toast.LENGTH_LONG);
                     return;
                 }
                 //复制到剪切版
                 ClipboardUtils.copyText(mDataBinding.tvContent.getText());
-                ToastUtils.show("已复制到剪切板", 1);
+                ToastUtils.show("已复制到剪切板", Toast.LENGTH_LONG);
                 break;
             case R.id.fl_delete:
                 if (isCreate) {
-                    ToastUtils.show("生成中，请稍后", 1);
+                    ToastUtils.show("生成中，请稍后", Toast.LENGTH_LONG);
                     return;
                 }
                 //删除记录
@@ -273,7 +274,7 @@ public class AiCreateDetailActivity extends BaseActivity<ActivityAiCreateDetailB
     }
 
     public void onReportClick(View view) {
-        ToastUtils.show("举报成功", 1);
+        ToastUtils.show("举报成功", Toast.LENGTH_LONG);
         menuPopup.dismiss();
     }
 }

@@ -21,6 +21,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -249,7 +250,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
             @Override
             public void onCopyClick(int position) {
                 ClipboardUtils.copyText(dialogueBeans.get(position).getAnswer());
-                ToastUtils.show("复制成功", 1);
+                ToastUtils.show("复制成功", Toast.LENGTH_LONG);
             }
         });
 
@@ -420,7 +421,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
     private void sendChat() {
         if (TextUtils.isEmpty(ask)) {
-            ToastUtils.show("内容不能为空", 1);
+            ToastUtils.show("内容不能为空", Toast.LENGTH_LONG);
             return;
         }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alibaba.idst.nui.AsrResult;
 import com.alibaba.idst.nui.CommonUtils;
@@ -177,12 +178,12 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                 }
                 break;
             case R.id.tv_copy:
-                ToastUtils.show("复制成功", 1);
+                ToastUtils.show("复制成功", Toast.LENGTH_LONG);
                 ClipboardUtils.copyText(mDataBinding.tvResult.getText().toString());
                 break;
             case R.id.tv_translate:
                 if (TextUtils.isEmpty(mDataBinding.etContent.getText().toString())) {
-                    ToastUtils.show("请输入要翻译的内容", 1);
+                    ToastUtils.show("请输入要翻译的内容", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!UserManager.isLogin()) {
@@ -217,7 +218,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                             @Override
                             public void run() {
                                 mDataBinding.tvCreating.setVisibility(View.GONE);
-                                ToastUtils.show(response.body().getMsg(), 1);
+                                ToastUtils.show(response.body().getMsg(), Toast.LENGTH_LONG);
                             }
                         });
                     }
@@ -246,7 +247,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                             @Override
                             public void run() {
                                 mDataBinding.tvCreating.setVisibility(View.GONE);
-                                ToastUtils.show("网络异常，请重试", 1);
+                                ToastUtils.show("网络异常，请重试", Toast.LENGTH_LONG);
                             }
                         });
                     }
@@ -412,7 +413,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                         if (!TextUtils.isEmpty(text)) {
                             mDataBinding.etContent.setText(text);
                         } else {
-                            ToastUtils.show("未检测到声音", 1);
+                            ToastUtils.show("未检测到声音", Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -425,9 +426,9 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                     public void run() {
                         AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                         if (bean.getStatus() == 40270002 || bean.getStatus() == 40010005) {
-                            ToastUtils.show("未检测到声音", 1);
+                            ToastUtils.show("未检测到声音", Toast.LENGTH_LONG);
                         } else {
-                            ToastUtils.show(bean.getMessage(), 1);
+                            ToastUtils.show(bean.getMessage(), Toast.LENGTH_LONG);
                         }
 
                     }
@@ -525,7 +526,7 @@ public class TranslateFragment extends BaseFragment<FragmentTranslateBinding> im
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
                 mAudioTrack.finished = true;
-                ToastUtils.show("错误码:" + ret_code + " 错误信息:" + nativeNui.getparamTts("error_msg"), 1);
+                ToastUtils.show("错误码:" + ret_code + " 错误信息:" + nativeNui.getparamTts("error_msg"), Toast.LENGTH_LONG);
             }
         }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -98,7 +99,7 @@ public class InputNumView extends FrameLayout {
         String value = editText.getText().toString();
         if(mustBeSet){
             if(TextUtils.isEmpty(value)){
-                ToastUtils.show("输入内容不能为空", 0);
+                ToastUtils.show("输入内容不能为空", Toast.LENGTH_SHORT);
                 value = "";
             }
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -88,7 +89,7 @@ public class InputView extends FrameLayout {
         String value = editText.getText().toString();
         if(mustBeSet){
             if(TextUtils.isEmpty(value)){
-                ToastUtils.show("输入内容不能为空", 0);
+                ToastUtils.show("输入内容不能为空", Toast.LENGTH_SHORT);
                 value = "";
             }
         }

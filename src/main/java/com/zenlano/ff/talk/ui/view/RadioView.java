@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -102,7 +103,7 @@ public class RadioView extends FrameLayout {
     public String getValue() {
         if(mustBeSet){
             if(TextUtils.isEmpty(selectedValue)){
-                ToastUtils.show("输入内容不能为空", 0);
+                ToastUtils.show("输入内容不能为空", Toast.LENGTH_SHORT);
                 return "";
             }
         }
