@@ -96,8 +96,7 @@ public class AiCreateActivity extends BaseActivity<ActivityAiCreateBinding> {
             return;
         mLstView.clear();
         for (InputConfigsBean bean : data) {
-            String config_type = bean.getConfig_type();
-            switch (config_type) {
+            switch (bean.getConfig_type()) {
                 case "输入框":
                     if (bean.getConfig_input_num_limit() > 20) {
                         InputView inputTextView = new InputView(this, bean);
