@@ -875,9 +875,9 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                 mLastListId = record.getChat_list().getId();
             // 不同对话之间插入分隔项
             if (mLastListId != record.getChat_list().getId()) {
-                DialogueBean lastChatBean = new DialogueBean();
-                lastChatBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
-                dialogueBeans.add(lastChatBean);
+                DialogueBean dividerBean = new DialogueBean();
+                dividerBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
+                dialogueBeans.add(dividerBean);
 
                 mLastListId = record.getChat_list().getId();
             }
@@ -910,9 +910,9 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         mLastListId = mChatRecords.get(0).getChat_list().getId();
         for (AIWordRecordBean record : chatRecords) {
             if (mLastListId != record.getChat_list().getId()) {
-                DialogueBean lastChatBean = new DialogueBean();
-                lastChatBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
-                dialogueBeans.add(0, lastChatBean);
+                DialogueBean dividerBean = new DialogueBean();
+                dividerBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
+                dialogueBeans.add(0, dividerBean);
 
                 mLastListId = record.getChat_list().getId();
                 position++;
