@@ -55,7 +55,7 @@ public class AiCreateChildFragment extends BaseFragment<FragmentChildAiCreateBin
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_DATA", mLstAiCreate.get(position));
+                bundle.putSerializable(AiCreateActivity.KEY_DATA, mLstAiCreate.get(position));
                 startActivity(AiCreateActivity.class, bundle);
             }
         });

@@ -95,7 +95,7 @@ public class MyCreateFragment extends BaseFragment<FragmentMyCreateBinding> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_DATA", mLstAiCreate.get(position));
+                bundle.putSerializable(AiCreateDetailActivity.KEY_DATA, mLstAiCreate.get(position));
                 startActivity(AiCreateDetailActivity.class, bundle);
             }
         });
