@@ -21,6 +21,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -106,7 +107,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     public boolean isAddBlank = false;
     public MMKV mmkv;
 
-    public int index = 0;
+    public int replyCount = 0;
 
     @Override
     public int getLayoutResource() {
@@ -206,7 +207,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         });
 
         mDataBinding.etContent.setOnTouchListener((v, event) -> {
-            boolean canVerticalScroll = mDataBinding.etContent.getLineCount() > mDataBinding.etContent.getMaxLines() ? true : false;
+            boolean canVerticalScroll = mDataBinding.etContent.getLineCount() > mDataBinding.etContent.getMaxLines();
 
             if (v.getId() == R.id.et_content && canVerticalScroll) {
                 v.getParent().requestDisallowInterceptTouchEvent(true);
@@ -249,7 +250,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
             @Override
             public void onCopyClick(int position) {
                 ClipboardUtils.copyText(dialogueBeans.get(position).getAnswer());
-                ToastUtils.show("复制成功", 1);
+                ToastUtils.show("复制成功", Toast.LENGTH_LONG);
             }
         });
 
@@ -283,7 +284,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     }
 
     private void initCategoriesAdapter() {
-        RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.rv_switch);
+        RecyclerView rv = contentView.findViewById(R.id.rv_switch);
         if (categoriesBean == null || categoriesBean.getAi_chat_categories() == null)
             switchAdapter = new SwitchAdapter(null);
         else
@@ -329,7 +330,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
             int height = (int) (allHeight * 0.73);
             contentView = LayoutInflater.from(mContext).inflate(2131493193, null);
             switchPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
-            switchPopup.setBackgroundDrawable(new ColorDrawable(0));
+            switchPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             switchPopup.setOutsideTouchable(true);
             switchPopup.setTouchable(true);
             switchPopup.setAnimationStyle(2131821270);
@@ -390,7 +391,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_reopen:
-                shoeReopenDialog();
+                showReopenDialog();
                 break;
             case R.id.iv_close_demo:
                 isHideDemo = true;
@@ -420,7 +421,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
     private void sendChat() {
         if (TextUtils.isEmpty(ask)) {
-            ToastUtils.show("内容不能为空", 1);
+            ToastUtils.show("内容不能为空", Toast.LENGTH_LONG);
             return;
         }
 
@@ -438,7 +439,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         }
 
         DialogueBean askBean = new DialogueBean();
-        askBean.setViewType(103);
+        askBean.setViewType(DialogueAdapter.TYPE_USER);
         askBean.setAsk(ask);
         dialogueBeans.add(askBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -485,7 +486,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                         if (getActivity() == null) return;
                         aiCreating();
                         mDataBinding.tvStop.setVisibility(View.VISIBLE);
-                        dialogueBean.setViewType(104);
+                        dialogueBean.setViewType(DialogueAdapter.TYPE_ANSWER);
                         dialogueBean.setAnswer(chunk);
                         if (isEnd)
                             dialogueBean.setShowCopy(true);
@@ -499,14 +500,14 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                             dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                             mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
                             mDataBinding.tvStop.setVisibility(View.GONE);
-                            index = 0;
+                            replyCount = 0;
                             if (!mmkv.decodeBool("CACHE_OPERATE_FREE", false)) {
                                 mmkv.encode("CACHE_OPERATE_FREE", true);
                             }
                         }
 
-                        index++;
-                        if (index % 20 == 0) {
+                        replyCount++;
+                        if (replyCount % 20 == 0) {
                             dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                             mLinearLayoutManager.scrollToPosition(dialogueBeans.size() - 1);
                         }
@@ -575,7 +576,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         mDataBinding.tvSwitch.setEnabled(true);
         mDataBinding.tvToVip.setEnabled(true);
         ((MainActivity) getActivity()).stopCreating();
-        mDataBinding.tvRetryT.setText(getShipString("网络异常，请重试", 0, 3));
+        mDataBinding.tvRetryT.setText(getHighlightString("网络异常，请重试", 0, 3));
 
         mDataBinding.llCreating.setVisibility(View.GONE);
         mDataBinding.tvStop.setVisibility(View.GONE);
@@ -585,7 +586,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
     public ReopenDialog reopenDialog;
 
-    private void shoeReopenDialog() {
+    private void showReopenDialog() {
         if (reopenDialog == null) {
             reopenDialog= new ReopenDialog(mContext);
             reopenDialog.setOnButtonListener(() -> {
@@ -593,7 +594,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                 mChatListId = -1;
 
                 DialogueBean dialogueBean = new DialogueBean();
-                dialogueBean.setViewType(105);
+                dialogueBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
                 dialogueBeans.add(dialogueBean);
                 dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
                 mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
@@ -648,16 +649,16 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
     /**
      * 文本富文本效果  高亮关键字
      */
-    private SpannableStringBuilder getShipString(String shipString, int shipStart, int shipEnd) {
-        int len = shipString.length();
-        SpannableStringBuilder span = new SpannableStringBuilder(shipString);
-        span.setSpan(new ForegroundColorSpan(Color.parseColor("#FD7E14")), len - shipEnd, len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    private SpannableStringBuilder getHighlightString(String text, int highlightStart, int highlightLength) {
+        int len = text.length();
+        SpannableStringBuilder span = new SpannableStringBuilder(text);
+        span.setSpan(new ForegroundColorSpan(Color.parseColor("#FD7E14")), len - highlightLength, len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return span;
     }
 
     private void freeOver() {
         DialogueBean toVipBean = new DialogueBean();
-        toVipBean.setViewType(106);
+        toVipBean.setViewType(DialogueAdapter.TYPE_HINT);
         toVipBean.setAnswer("您的免费次数已用完...");
         dialogueBeans.add(toVipBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -689,7 +690,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         //最后一轮聊天 System-User-Assistant-User-Assistant-User-Assistant
         List<DialogueBean> lastChatRecord = new ArrayList<>();
         for (DialogueBean dialogueBean : dialogueBeans) {
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
+            if (dialogueBean.getViewType() == DialogueAdapter.TYPE_ANSWER && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
                 lastChatRecord.add(dialogueBean);
             }
         }
@@ -703,20 +704,20 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
         for (DialogueBean dialogueBean : lastChatRecord) {
             //最近几轮聊天记录
-            if (dialogueBean.getViewType() == 104 && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
-                JSONObject jsonSysObj = new JSONObject();
+            if (dialogueBean.getViewType() == DialogueAdapter.TYPE_ANSWER && dialogueBean.getAnswerRecord() != null && dialogueBean.getAnswerRecord().getChat_list().getId() == mChatListId){
                 JSONObject jsonUserObj = new JSONObject();
+                JSONObject jsonAssistantObj = new JSONObject();
                 try {
-                    jsonSysObj.put("role", "user");
-                    jsonSysObj.put("content", dialogueBean.getAnswerRecord().getAsk());
+                    jsonUserObj.put("role", "user");
+                    jsonUserObj.put("content", dialogueBean.getAnswerRecord().getAsk());
 
-                    jsonUserObj.put("role", "assistant");
-                    jsonUserObj.put("content", dialogueBean.getAnswerRecord().getAnswer());
+                    jsonAssistantObj.put("role", "assistant");
+                    jsonAssistantObj.put("content", dialogueBean.getAnswerRecord().getAnswer());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                messagesArray.put(jsonSysObj);
                 messagesArray.put(jsonUserObj);
+                messagesArray.put(jsonAssistantObj);
             }
         }
 
@@ -841,19 +842,19 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
 
     private void addblankChats() {
         if (isAddBlank)return;
-        if (!dialogueBeans.isEmpty() && dialogueBeans.get(0).getViewType() == 102) {
+        if (!dialogueBeans.isEmpty() && dialogueBeans.get(0).getViewType() == DialogueAdapter.TYPE_SYSTEM) {
             return;
         }
         isAddBlank = true;
 
         DialogueBean aiChat = new DialogueBean();
-        aiChat.setViewType(101);
+        aiChat.setViewType(DialogueAdapter.TYPE_DEFAULT);
         if (categoriesBean != null && categoriesBean.getAi_chat_categories() != null && categoriesBean.getAi_chat_categories().size() > aiCategoriesIndex && categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) != null)
             aiChat.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
         dialogueBeans.add(0, aiChat);
 
         DialogueBean headerBean = new DialogueBean();
-        headerBean.setViewType(102);
+        headerBean.setViewType(DialogueAdapter.TYPE_SYSTEM);
         if (categoriesBean == null || categoriesBean.getAi_chat_categories() == null || categoriesBean.getAi_chat_categories().size() <= aiCategoriesIndex || categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) == null)
             headerBean.setHint("小智助手");
         else
@@ -874,20 +875,20 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
                 mLastListId = record.getChat_list().getId();
             // 不同对话之间插入分隔项
             if (mLastListId != record.getChat_list().getId()) {
-                DialogueBean lastChatBean = new DialogueBean();
-                lastChatBean.setViewType(105);
-                dialogueBeans.add(lastChatBean);
+                DialogueBean dividerBean = new DialogueBean();
+                dividerBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
+                dialogueBeans.add(dividerBean);
 
                 mLastListId = record.getChat_list().getId();
             }
 
             DialogueBean askBean = new DialogueBean();
-            askBean.setViewType(103);
+            askBean.setViewType(DialogueAdapter.TYPE_USER);
             askBean.setAsk(record.getAsk());
             dialogueBeans.add(askBean);
 
             DialogueBean answerBean = new DialogueBean();
-            answerBean.setViewType(104);
+            answerBean.setViewType(DialogueAdapter.TYPE_ANSWER);
             answerBean.setAnswer(record.getAnswer());
             answerBean.setAnswerRecord(record);
             dialogueBeans.add(answerBean);
@@ -909,22 +910,22 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         mLastListId = mChatRecords.get(0).getChat_list().getId();
         for (AIWordRecordBean record : chatRecords) {
             if (mLastListId != record.getChat_list().getId()) {
-                DialogueBean lastChatBean = new DialogueBean();
-                lastChatBean.setViewType(105);
-                dialogueBeans.add(0, lastChatBean);
+                DialogueBean dividerBean = new DialogueBean();
+                dividerBean.setViewType(DialogueAdapter.TYPE_DIVIDER);
+                dialogueBeans.add(0, dividerBean);
 
                 mLastListId = record.getChat_list().getId();
                 position++;
             }
 
             DialogueBean answerBean = new DialogueBean();
-            answerBean.setViewType(104);
+            answerBean.setViewType(DialogueAdapter.TYPE_ANSWER);
             answerBean.setAnswer(record.getAnswer());
             answerBean.setAnswerRecord(record);
             dialogueBeans.add(0, answerBean);
 
             DialogueBean askBean = new DialogueBean();
-            askBean.setViewType(103);
+            askBean.setViewType(DialogueAdapter.TYPE_USER);
             askBean.setAsk(record.getAsk());
             dialogueBeans.add(0, askBean);
 
@@ -937,7 +938,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         dialogueBeans.clear();
 
         DialogueBean headerBean = new DialogueBean();
-        headerBean.setViewType(102);
+        headerBean.setViewType(DialogueAdapter.TYPE_SYSTEM);
         if (categoriesBean == null || categoriesBean.getAi_chat_categories() == null || categoriesBean.getAi_chat_categories().size() <= aiCategoriesIndex || categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) == null)
             headerBean.setHint("小智助手");
         else
@@ -945,7 +946,7 @@ public class DialogueFragment extends BaseFragment<FragmentDialogueBinding> impl
         dialogueBeans.add(headerBean);
 
         DialogueBean aiChat = new DialogueBean();
-        aiChat.setViewType(101);
+        aiChat.setViewType(DialogueAdapter.TYPE_DEFAULT);
         if (categoriesBean != null && categoriesBean.getAi_chat_categories() != null && categoriesBean.getAi_chat_categories().size() > aiCategoriesIndex && categoriesBean.getAi_chat_categories().get(aiCategoriesIndex) != null)
             aiChat.setAnswer(categoriesBean.getAi_chat_categories().get(aiCategoriesIndex).getFirst_talk());
         dialogueBeans.add(aiChat);
