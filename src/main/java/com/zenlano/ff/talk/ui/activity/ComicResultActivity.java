@@ -62,9 +62,9 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
                 .asBitmap()
                 .load(imgUrl)
                 .into(new ImageCallback());
-        ((ActivityComicResultBinding) this.mDataBinding).ivBack.setOnClickListener(this);
-        ((ActivityComicResultBinding) this.mDataBinding).flDownload.setOnClickListener(this);
-        ((ActivityComicResultBinding) this.mDataBinding).flDelete.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.flDownload.setOnClickListener(this);
+        mDataBinding.flDelete.setOnClickListener(this);
     }
 
 
@@ -89,7 +89,7 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
         AiRepository.getInstance().deleteDraw(new ResponseCallback<BaseResponseBean>() {
             @Override
             public void onBizError(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {
-                ((ActivityComicResultBinding) mDataBinding).flDelete.setEnabled(true);
+                mDataBinding.flDelete.setEnabled(true);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
 
             @Override
             public void onFailure(Call<?> call, Throwable t) {
-                ((ActivityComicResultBinding) mDataBinding).flDelete.setEnabled(true);
+                mDataBinding.flDelete.setEnabled(true);
             }
         }, id);
     }
@@ -140,12 +140,11 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
                 dir.mkdirs();
                 values.put(MediaStore.MediaColumns.DATA, new File(dir, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)).getPath());
             }
-            Uri uri1 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (TextUtils.isEmpty(uri1.toString())) {
+            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (TextUtils.isEmpty(uri.toString())) {
                 ToastUtils.show("保存失败", Toast.LENGTH_LONG);
             } else {
-                OutputStream outputStream = null;
-                outputStream = getContentResolver().openOutputStream(uri1);
+                OutputStream outputStream = getContentResolver().openOutputStream(uri);
                 if (mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                     ToastUtils.show("保存成功", Toast.LENGTH_LONG);
                 } else {
@@ -164,9 +163,9 @@ public class ComicResultActivity extends BaseActivity<ActivityComicResultBinding
         public final ComicResultActivity activity = ComicResultActivity.this;
 
         @Override
-        public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
-            mBitmap = (Bitmap) obj;
-            ((ActivityComicResultBinding) mDataBinding).image.post(new ComicResultResizer(this));
+        public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
+            mBitmap = (Bitmap) resource;
+            mDataBinding.image.post(new ComicResultResizer(this));
         }
 
         @Override
