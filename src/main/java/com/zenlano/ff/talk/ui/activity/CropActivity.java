@@ -76,15 +76,14 @@ public class CropActivity extends BaseActivity<ActivityCropBinding> {
             mBase64Data = EncodeUtils.base64Encode2String(ConvertUtils.bitmap2Bytes(mBitmap));
             String[] split = path.split("/");
             String cartoonKey = "art/" + split[split.length - 1];
-            new LCFile(cartoonKey, ConvertUtils.bitmap2Bytes(mBitmap)).saveInBackground().subscribe(new Observer() {
+            new LCFile(cartoonKey, ConvertUtils.bitmap2Bytes(mBitmap)).saveInBackground().subscribe(new Observer<LCFile>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    LCFile lcFile = (LCFile) o;
+                public void onNext(LCFile lcFile) {
                     drawCartoon(lcFile.getUrl());
                 }
 
