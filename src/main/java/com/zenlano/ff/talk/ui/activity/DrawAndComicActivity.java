@@ -63,9 +63,9 @@ public class DrawAndComicActivity extends BaseActivity<ActivityDrawAndComicBindi
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent!=null){
-            AiDrawBean date  =  (AiDrawBean) intent.getSerializableExtra("date");
+            AiDrawBean drawBean = (AiDrawBean) intent.getSerializableExtra("date");
             if (paintingFragment!=null){
-                paintingFragment.setAiDrawBean(date);
+                paintingFragment.setAiDrawBean(drawBean);
             }
         }
     }
