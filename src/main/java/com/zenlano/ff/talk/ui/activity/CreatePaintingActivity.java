@@ -184,7 +184,7 @@ public class CreatePaintingActivity extends BaseActivity<ActivityCreatePaintingB
     private void initStyleAdapter() {
         AiDrawStyleBean aiDrawStyleBean = new AiDrawStyleBean();
         aiDrawStyleBean.setId(-1);
-        aiDrawStyleBean.setLogo(String.valueOf(Integer.valueOf(2131231193)));
+        aiDrawStyleBean.setLogo(String.valueOf(2131231193));
         aiDrawStyleBean.setMeta_configs_token("");
         aiDrawStyleBean.setName("智能");
         styleBeans.add(0, aiDrawStyleBean);
@@ -389,9 +389,8 @@ public class CreatePaintingActivity extends BaseActivity<ActivityCreatePaintingB
     }
 
     private Drawable getSelectBgDrawable() {
-        DrawableCreator.Builder drawableBuilder = new DrawableCreator
-                .Builder().setCornersRadius(ConvertUtils.dp2px(8));
-        return drawableBuilder.setSolidColor(Color.parseColor("#FFA55A")).build();
+        return new DrawableCreator.Builder().setCornersRadius(ConvertUtils.dp2px(8))
+                .setSolidColor(Color.parseColor("#FFA55A")).build();
     }
 
     private void RandomInput() {
