@@ -55,7 +55,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
     public static final String KEY_DATA_SOURCE = "source";
     public Bitmap mBitmap;
     public AiDrawBean aiDrawBean;
-    public String mDataSoutce = "";
+    public String mDataSource = "";
 
     @Override
     public int getLayoutId() {
@@ -71,7 +71,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
             EventBus.getDefault().register(this);
         }
         aiDrawBean = (AiDrawBean) getIntent().getSerializableExtra(KEY_DATA);
-        mDataSoutce = getIntent().getStringExtra(KEY_DATA_SOURCE);
+        mDataSource = getIntent().getStringExtra(KEY_DATA_SOURCE);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
             mDataBinding.tvDownLoad.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Drawable drawable = getApplicationContext().getResources().getDrawable(2131231349);
             mDataBinding.pb.setIndeterminateDrawable(drawable);
         }
@@ -138,7 +138,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
     }
 
     private void initUI() {
-        if (TextUtils.equals(mDataSoutce, "recommend")) {
+        if (TextUtils.equals(mDataSource, "recommend")) {
             mDataBinding.llDemoPainting.setVisibility(View.VISIBLE);
             mDataBinding.llMyPainting.setVisibility(View.GONE);
             mDataBinding.flDownload.setOnClickListener(this);
@@ -153,11 +153,10 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
     }
 
     private Drawable getNotBg() {
-        Drawable drawable = new DrawableCreator.Builder()
+        return new DrawableCreator.Builder()
                 .setCornersRadius(SizeUtils.dp2px(8.0F))
                 .setStrokeWidth(SizeUtils.dp2px(1.0F))
                 .setStrokeColor(Color.parseColor("#D9D9D9")).build();
-        return drawable;
     }
 
     /**
@@ -188,7 +187,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
 
 
     private void saveImage() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             new PermissionMediator(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(
                     (allGranted, grantedList, deniedList) -> {
                         if (allGranted) save();
@@ -206,7 +205,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
             String fileName = "aipainting_" + System.currentTimeMillis() + ".png";
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + "AIPainting");
             } else {
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AIPainting");
