@@ -1,6 +1,5 @@
 package com.zenlano.ff.talk.ui.fragment;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -11,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -98,14 +98,14 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
     }
 
     private void initListener() {
-        ((FragmentCreatePaintingBinding) mDataBinding).btvRandomInput.setOnClickListener(this);
-        ((FragmentCreatePaintingBinding) mDataBinding).tvScale11.setOnClickListener(this);
-        ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.setOnClickListener(this);
-        ((FragmentCreatePaintingBinding) mDataBinding).tvScale169.setOnClickListener(this);
-        ((FragmentCreatePaintingBinding) mDataBinding).tvCreate.setOnClickListener(this);
+        mDataBinding.btvRandomInput.setOnClickListener(this);
+        mDataBinding.tvScale11.setOnClickListener(this);
+        mDataBinding.tvScale916.setOnClickListener(this);
+        mDataBinding.tvScale169.setOnClickListener(this);
+        mDataBinding.tvCreate.setOnClickListener(this);
 
-        ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.callOnClick();
-        ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.addTextChangedListener(new TextWatcher() {
+        mDataBinding.tvScale916.callOnClick();
+        mDataBinding.editvDescription.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -118,15 +118,15 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((FragmentCreatePaintingBinding) mDataBinding).tvNumberOfWords.setText(s.length() + "/500");
+                mDataBinding.tvNumberOfWords.setText(s.length() + "/500");
             }
         });
 
         // Let the description box scroll itself when its text exceeds the visible lines
-        ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.setOnTouchListener(((v, event) -> {
-            boolean lowSize = ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.getLineCount() >
-                    ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.getMaxLines();
-            if (v.getId() == R.id.editv_description && lowSize){
+        mDataBinding.editvDescription.setOnTouchListener(((v, event) -> {
+            boolean isScrollable = mDataBinding.editvDescription.getLineCount() >
+                    mDataBinding.editvDescription.getMaxLines();
+            if (v.getId() == R.id.editv_description && isScrollable){
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 if (event.getAction() == MotionEvent.ACTION_UP){
                     v.getParent().requestDisallowInterceptTouchEvent(false);
@@ -144,8 +144,8 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
         aiDrawStyleBean.setName("智能");
         styleBeans.add(0, aiDrawStyleBean);
         styleAdapter = new DrawStyleAdapter(styleBeans);
-        ((FragmentCreatePaintingBinding) mDataBinding).rvStyle.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false));
-        ((FragmentCreatePaintingBinding) mDataBinding).rvStyle.setAdapter(styleAdapter);
+        mDataBinding.rvStyle.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false));
+        mDataBinding.rvStyle.setAdapter(styleAdapter);
 
         styleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
         for (int i = 0; i < styleBeans.size(); ++i){
             if (styleBeans.get(i).getId() == mImageStyleId){
                 styleAdapter.setSelectPosition(i);
-                ((FragmentCreatePaintingBinding) mDataBinding).rvStyle.scrollToPosition(i);
+                mDataBinding.rvStyle.scrollToPosition(i);
                 return;
             }
         }
@@ -174,7 +174,7 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
             return;
         }
 
-        ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.setText(aiDrawBean.getPrompt());
+        mDataBinding.editvDescription.setText(aiDrawBean.getPrompt());
         if (aiDrawBean.getAi_image_style() != null){
             mImageStyleId = aiDrawBean.getAi_image_style().getId();
             mMetaConfigsToken = aiDrawBean.getAi_image_style().getMeta_configs_token();
@@ -189,13 +189,13 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
         }
         switch (imageRatio) {
             case "竖图":
-                ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.callOnClick();
+                mDataBinding.tvScale916.callOnClick();
                 break;
             case "横图":
-                ((FragmentCreatePaintingBinding) mDataBinding).tvScale169.callOnClick();
+                mDataBinding.tvScale169.callOnClick();
                 break;
             case "正方形":
-                ((FragmentCreatePaintingBinding) mDataBinding).tvScale11.callOnClick();
+                mDataBinding.tvScale11.callOnClick();
                 break;
         }
 
@@ -284,17 +284,17 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
             randomDescription = mRandomDescriptions[random.nextInt(mRandomDescriptions.length)];
         }
 
-        ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.setText(randomDescription);
-        ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.setSelection(randomDescription.length());
+        mDataBinding.editvDescription.setText(randomDescription);
+        mDataBinding.editvDescription.setSelection(randomDescription.length());
     }
 
     /**
      * 开始创作
      */
     private void createPainting() {
-        mPrompt = ((FragmentCreatePaintingBinding) mDataBinding).editvDescription.getText().toString();
+        mPrompt = mDataBinding.editvDescription.getText().toString();
         if (TextUtils.isEmpty(mPrompt)) {
-            ToastUtils.show("描述词不能为空", 1);
+            ToastUtils.show("描述词不能为空", Toast.LENGTH_LONG);
             return;
         }
         if (!UserManager.isLogin()) {
@@ -367,51 +367,50 @@ public class CreatePaintingFragment extends BaseFragment<FragmentCreatePaintingB
     }
 
     private void dismissLoadingDialog(){
-        Dialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()){
-            this.dialog.dismiss();
+            dialog.dismiss();
         }
     }
 
     private void selectScale916(boolean isSelect) {
         if (isSelect){
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.setBackground(getSelectBgDrawable());
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.setTextColor(Color.parseColor("#FFFFFF"));
-            Drawable rightDrawableFFF = getResources().getDrawable(2131231271);
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.setCompoundDrawablesWithIntrinsicBounds(rightDrawableFFF, null, null, null);
+            mDataBinding.tvScale916.setBackground(getSelectBgDrawable());
+            mDataBinding.tvScale916.setTextColor(Color.parseColor("#FFFFFF"));
+            Drawable drawable = getResources().getDrawable(2131231271);
+            mDataBinding.tvScale916.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }else {
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.setBackground(getUnSelectBgDrawable());
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.setTextColor(Color.parseColor("#202020"));
-            Drawable rightDrawable202 = getResources().getDrawable(2131231270);
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale916.setCompoundDrawablesWithIntrinsicBounds(rightDrawable202, null, null, null);
+            mDataBinding.tvScale916.setBackground(getUnSelectBgDrawable());
+            mDataBinding.tvScale916.setTextColor(Color.parseColor("#202020"));
+            Drawable drawable = getResources().getDrawable(2131231270);
+            mDataBinding.tvScale916.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
     private void selectScale169(boolean isSelect) {
         if (isSelect){
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale169.setBackground(getSelectBgDrawable());
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale169.setTextColor(Color.parseColor("#FFFFFF"));
-            Drawable rightDrawableHeng = getResources().getDrawable(2131231269);
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale169.setCompoundDrawablesWithIntrinsicBounds(rightDrawableHeng, null, null, null);
+            mDataBinding.tvScale169.setBackground(getSelectBgDrawable());
+            mDataBinding.tvScale169.setTextColor(Color.parseColor("#FFFFFF"));
+            Drawable drawable = getResources().getDrawable(2131231269);
+            mDataBinding.tvScale169.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }else {
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale169.setBackground(getUnSelectBgDrawable());
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale169.setTextColor(Color.parseColor("#202020"));
-            Drawable rightDrawableHeng = getResources().getDrawable(2131231268);
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale169.setCompoundDrawablesWithIntrinsicBounds(rightDrawableHeng, null, null, null);
+            mDataBinding.tvScale169.setBackground(getUnSelectBgDrawable());
+            mDataBinding.tvScale169.setTextColor(Color.parseColor("#202020"));
+            Drawable drawable = getResources().getDrawable(2131231268);
+            mDataBinding.tvScale169.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
     private void selectScale11(boolean isSelect) {
         if (isSelect){
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale11.setBackground(getSelectBgDrawable());
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale11.setTextColor(Color.parseColor("#FFFFFF"));
-            Drawable rightDrawableZheng = getResources().getDrawable(2131231267);
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale11.setCompoundDrawablesWithIntrinsicBounds(rightDrawableZheng, null, null, null);
+            mDataBinding.tvScale11.setBackground(getSelectBgDrawable());
+            mDataBinding.tvScale11.setTextColor(Color.parseColor("#FFFFFF"));
+            Drawable drawable = getResources().getDrawable(2131231267);
+            mDataBinding.tvScale11.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }else {
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale11.setBackground(getUnSelectBgDrawable());
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale11.setTextColor(Color.parseColor("#202020"));
-            Drawable rightDrawableZheng = getResources().getDrawable(2131231266);
-            ((FragmentCreatePaintingBinding) mDataBinding).tvScale11.setCompoundDrawablesWithIntrinsicBounds(rightDrawableZheng, null, null, null);
+            mDataBinding.tvScale11.setBackground(getUnSelectBgDrawable());
+            mDataBinding.tvScale11.setTextColor(Color.parseColor("#202020"));
+            Drawable drawable = getResources().getDrawable(2131231266);
+            mDataBinding.tvScale11.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
