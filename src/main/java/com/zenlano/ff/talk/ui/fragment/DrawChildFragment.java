@@ -48,8 +48,8 @@ public class DrawChildFragment extends BaseFragment<FragmentChildDrawBinding> {
         }
         drawAdapter = new DrawAdapter(mLstAiDraw);
 
-        ((FragmentChildDrawBinding) mDataBinding).recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2 , StaggeredGridLayoutManager.VERTICAL));
-        ((FragmentChildDrawBinding) mDataBinding).recyclerView.setAdapter(drawAdapter);
+        mDataBinding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2 , StaggeredGridLayoutManager.VERTICAL));
+        mDataBinding.recyclerView.setAdapter(drawAdapter);
         drawAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
