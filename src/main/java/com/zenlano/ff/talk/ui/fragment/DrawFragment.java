@@ -123,7 +123,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
 
         if(pagerAdapter == null) return;
 
-        List titles = new ArrayList<String>();
+        List<String> titles = new ArrayList<>();
         titles.add("全部");
 
         List<AiDrawBean> allImages = new ArrayList<>();
@@ -131,8 +131,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
         //漫画分类单独缓存，其余图片汇总到全部
         for (AiDrawRecommendBean recommendBean : mLisDrawRecommend){
             if(recommendBean.getName().contains("漫画")){
-                String json1 = GsonUtils.getGson().toJson(recommendBean.getImages());
-                mmkv.encode("CACHE_COMIC_LIST_JSON",json1);
+                mmkv.encode("CACHE_COMIC_LIST_JSON", GsonUtils.getGson().toJson(recommendBean.getImages()));
                 continue;
             }
             allImages.addAll(recommendBean.getImages());
@@ -170,24 +169,24 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
                 commonPagerTitleView.setContentView(R.layout.layout_indicator_draw_tag);
                 TextView textView = commonPagerTitleView.findViewById(R.id.tv_title);
 
-                textView.setText((String) titles.get(index));
+                textView.setText(titles.get(index));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
 
                     @Override
-                    public void onDeselected(int i, int i1) {
+                    public void onDeselected(int index, int totalCount) {
                         textView.setTextColor(Color.parseColor("#897B70"));
                         textView.setTypeface(null, Typeface.NORMAL);
                         textView.setBackground(getUnSelectBgDrawable());
                     }
 
                     @Override
-                    public void onLeave(int i, int i1, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onSelected(int i, int i1) {
+                    public void onSelected(int index, int totalCount) {
 
                         textView.setTextColor(Color.parseColor("#FFFFFF"));
                         textView.setTypeface(null, Typeface.BOLD);
@@ -195,7 +194,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
                     }
 
                     @Override
-                    public void onEnter(int i, int i1, float v, boolean b) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });
@@ -209,21 +208,21 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
 
         mDataBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 IPagerNavigator navigator = magicIndicator.getNavigator();
                 if (navigator != null) {
-                    navigator.onPageScrolled(i, v, i1);
+                    navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 IPagerNavigator navigator = magicIndicator.getNavigator();
                 if (navigator != null) {
-                    navigator.onPageSelected(i);
+                    navigator.onPageSelected(position);
                 }
 
-                if(((String) titles.get(i)).contains("漫画")){
+                if(titles.get(position).contains("漫画")){
                     isComic = true;
                 }else{
                     isComic = false;
@@ -231,10 +230,10 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 IPagerNavigator navigator = magicIndicator.getNavigator();
                 if (navigator != null) {
-                    navigator.onPageScrollStateChanged(i);
+                    navigator.onPageScrollStateChanged(state);
                 }
             }
         });
