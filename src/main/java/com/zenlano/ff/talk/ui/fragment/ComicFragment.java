@@ -2,6 +2,7 @@ package com.zenlano.ff.talk.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -87,7 +88,7 @@ public class ComicFragment extends BaseFragment<FragmentComicBinding> {
             contentView = LayoutInflater.from(mContext).inflate(R.layout.bottom_pop_add_pic, null);
             //处理弹窗
             switchPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            switchPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            switchPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             switchPopup.setOutsideTouchable(true);
             switchPopup.setTouchable(true);
             switchPopup.setAnimationStyle(R.style.BottomPopAnim);
@@ -180,9 +181,9 @@ public class ComicFragment extends BaseFragment<FragmentComicBinding> {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        if (i1 == Activity.RESULT_OK && (i == REQUEST_CODE_PICK_IMAGE || i == REQUEST_CODE_CAMERA)) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_CAMERA)) {
             ArrayList<Photo> resultPhotos = intent.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             Photo photo = resultPhotos.get(0);
             Bundle bundle = new Bundle();
