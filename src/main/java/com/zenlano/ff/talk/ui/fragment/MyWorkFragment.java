@@ -23,7 +23,6 @@ import com.zenlano.ff.talk.ui.adapter.DrawAdapter;
 import api.AiRepository;
 import api.ResponseCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class MyWorkFragment extends BaseFragment<FragmentMyWorkBinding> {
                     startActivity(ComicResultActivity.class, bundle);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("date", (Serializable) mLstAiDraw.get(position));
+                    bundle.putSerializable("date", mLstAiDraw.get(position));
                     bundle.putString("source", "my_draw");
                     startActivity(PaintingDetailActivity.class, bundle);
                 }
