@@ -56,8 +56,7 @@ public class DrawAdapter extends BaseQuickAdapter<AiDrawBean, BaseViewHolder> {
                 break;
         }
 
-        int scaledHeight = (int) (designWidth*factor);
-        layoutParams.height =  scaledHeight;
+        layoutParams.height = (int) (designWidth*factor);
         imageView.setLayoutParams(layoutParams);
 
         Glide.with(helper.itemView)
