@@ -88,7 +88,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
         if (TextUtils.isEmpty(aiDrawBean.getResult_url())) {
             mDataBinding.llFailure.setVisibility(View.VISIBLE);
             mDataBinding.flDownloadMy.setEnabled(false);
-            mDataBinding.flDownloadMy.setBackground(getNotBg());
+            mDataBinding.flDownloadMy.setBackground(getDisabledBg());
             mDataBinding.tvDownLoad.setTextColor(Color.parseColor("#4D202020"));
             Drawable drawable = getResources().getDrawable(2131231155);
             mDataBinding.tvDownLoad.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -152,7 +152,7 @@ public class PaintingDetailActivity extends BaseActivity<ActivityDetailPaintingB
         }
     }
 
-    private Drawable getNotBg() {
+    private Drawable getDisabledBg() {
         return new DrawableCreator.Builder()
                 .setCornersRadius(SizeUtils.dp2px(8.0F))
                 .setStrokeWidth(SizeUtils.dp2px(1.0F))
