@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in through WeChat (J1), Mine tab profile and VIP (J26), feedback (J28), About (J29), log out (J31). */
+/** Sign-in through WeChat, Mine tab profile and VIP, feedback, About, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @After

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: tab 4 translates through the stand-in's chat call, copies and reads the result aloud. */
+/** Tab 4 translates through the stand-in's chat call, copies and reads the result aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
     private MainActivity activity;

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: VIP page, Alipay / WeChat orders, WeChat's pay result and the server-checked payment result. */
+/** VIP page, Alipay / WeChat orders, WeChat's pay result and the server-checked payment result. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
     @BeforeClass
