@@ -207,7 +207,7 @@ public class AiRepositoryTest {
     public void leanCloudUploadGivesAUrlServingTheBytes() throws Exception {
         byte[] bytes = "photo bytes \u00e9".getBytes("UTF-8");
         LCFile[] saved = new LCFile[1];
-        new LCFile("art/photo.jpg", bytes).saveInBackground().subscribe(f -> saved[0] = (LCFile) f);
+        new LCFile("art/photo.jpg", bytes).saveInBackground().subscribe(f -> saved[0] = f);
         TestServer.waitFor(() -> saved[0] != null);
         String url = saved[0].getUrl();
         assertTrue(url, url.startsWith(ApiClient.getInstance().baseUrl));
