@@ -5,21 +5,21 @@ public abstract class ActivityComicResultBinding extends androidx.databinding.Vi
   @SuppressWarnings("unchecked")
     public ActivityComicResultBinding(java.lang.Object _bindingComponent,
         android.view.View _root, int _localFieldCount,
-        android.widget.FrameLayout FlBottom,
-        com.noober.background.view.BLFrameLayout FlDelete,
-        com.noober.background.view.BLFrameLayout FlDownload,
+        android.widget.FrameLayout flBottom,
+        com.noober.background.view.BLFrameLayout flDelete,
+        com.noober.background.view.BLFrameLayout flDownload,
         android.widget.ImageView image,
         android.widget.ImageView ivBack,
         android.widget.RelativeLayout layout,
-        android.widget.LinearLayout LlDemoPainting) {
+        android.widget.LinearLayout llDemoPainting) {
                   super(_bindingComponent, _root, _localFieldCount);
-    this.flBottom = FlBottom;
-    this.flDelete = FlDelete;
-    this.flDownload = FlDownload;
+    this.flBottom = flBottom;
+    this.flDelete = flDelete;
+    this.flDownload = flDownload;
     this.image = image;
     this.ivBack = ivBack;
     this.layout = layout;
-    this.llDemoPainting = LlDemoPainting;
+    this.llDemoPainting = llDemoPainting;
   }
   @androidx.annotation.NonNull
   @SuppressWarnings("RestrictedApi")

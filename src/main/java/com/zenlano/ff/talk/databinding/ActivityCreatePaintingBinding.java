@@ -6,7 +6,7 @@ public abstract class ActivityCreatePaintingBinding extends androidx.databinding
     public ActivityCreatePaintingBinding(java.lang.Object _bindingComponent,
         android.view.View _root, int _localFieldCount,
         com.noober.background.view.BLTextView btvRandomInput,
-        com.noober.background.view.BLConstraintLayout ClDescription,
+        com.noober.background.view.BLConstraintLayout clDescription,
         android.widget.EditText editvDescription,
         android.widget.ImageView ivBack,
         android.widget.RelativeLayout layout,
@@ -21,7 +21,7 @@ public abstract class ActivityCreatePaintingBinding extends androidx.databinding
         android.widget.TextView tvSelectScale) {
                   super(_bindingComponent, _root, _localFieldCount);
     this.btvRandomInput = btvRandomInput;
-    this.clDescription = ClDescription;
+    this.clDescription = clDescription;
     this.editvDescription = editvDescription;
     this.ivBack = ivBack;
     this.layout = layout;

@@ -5,14 +5,14 @@ public abstract class ActivityCropBinding extends androidx.databinding.ViewDataB
   @SuppressWarnings("unchecked")
     public ActivityCropBinding(java.lang.Object _bindingComponent,
         android.view.View _root, int _localFieldCount,
-        com.zenlano.ff.talk.widget.crop.CropView CropView,
-        com.zenlano.ff.talk.widget.crop.FrameOverlayView FrameOverlayView,
+        com.zenlano.ff.talk.widget.crop.CropView cropView,
+        com.zenlano.ff.talk.widget.crop.FrameOverlayView frameOverlayView,
         android.widget.ImageView ivBack,
         android.widget.RelativeLayout layout,
         com.noober.background.view.BLTextView tvCreate) {
                   super(_bindingComponent, _root, _localFieldCount);
-    this.cropView = CropView;
-    this.frameOverlayView = FrameOverlayView;
+    this.cropView = cropView;
+    this.frameOverlayView = frameOverlayView;
     this.ivBack = ivBack;
     this.layout = layout;
     this.tvCreate = tvCreate;
