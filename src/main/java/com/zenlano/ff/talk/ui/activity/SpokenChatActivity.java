@@ -656,7 +656,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 checkPermissionAudio();
                 break;
             case R.id.tvResetting:
-                shoeReopenDialog();
+                showReopenDialog();
 
                 break;
         }
@@ -727,7 +727,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         recordAnimation.stop();
     }
 
-    private void hindRecord() {
+    private void hideRecord() {
         mDataBinding.clRecording.setVisibility(View.GONE);
         mDataBinding.ivRecordAnim.setBackgroundResource(R.drawable.record);
         recordAnimation.stop();
@@ -815,7 +815,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
                 case MotionEvent.ACTION_UP: {//抬起——结束记录
                     if (isRecording) {
                         isRecording = false;
-                        hindRecord();
+                        hideRecord();
                         Rect cancel = new Rect();
                         mDataBinding.vCancel.getGlobalVisibleRect(cancel);
                         if (cancel.contains((int) event.getRawX(), (int) event.getRawY())) {
@@ -967,7 +967,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         }
     }
 
-    private void shoeReopenDialog() {
+    private void showReopenDialog() {
         if (reopenDialog == null) {
             reopenDialog = new ReopenDialog(this);
             reopenDialog.setOnButtonListener(() -> reopenDialog.dismiss());

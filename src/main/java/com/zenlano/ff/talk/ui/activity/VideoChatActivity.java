@@ -990,7 +990,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 case MotionEvent.ACTION_UP:
                     if (isRecording) {
                         isRecording = false;
-                        hindRecord();
+                        hideRecord();
                         Rect rect = new Rect();
                         mDataBinding.vCancel.getGlobalVisibleRect(rect);
                         if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
@@ -1058,7 +1058,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         }
     }
 
-    private void hindRecord() {
+    private void hideRecord() {
         mDataBinding.clRecording.setVisibility(View.GONE);
         mDataBinding.ivRecordAnim.setBackgroundResource(R.drawable.anim_record_1);
         recordAnimation.stop();

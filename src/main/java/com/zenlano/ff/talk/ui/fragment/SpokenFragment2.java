@@ -871,7 +871,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void freeOver() {
 
         DialogueBean bean = new DialogueBean();
-        bean.setViewType(106);
+        bean.setViewType(SpokenChatAdapter.TYPE_HINT);
         bean.setAnswer("您的免费次数已用完...");
         dialogueBeans.add(bean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
@@ -1854,7 +1854,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         }
     }
 
-    private void shoeReopenDialog() {
+    private void showReopenDialog() {
         if (reopenDialog == null) {
             reopenDialog = new ReopenDialog(mContext);
             reopenDialog.setOnButtonListener(() -> {
@@ -2448,7 +2448,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 break;
 
             case 2131297403:
-                shoeReopenDialog();
+                showReopenDialog();
                 break;
 
             case 2131296964:

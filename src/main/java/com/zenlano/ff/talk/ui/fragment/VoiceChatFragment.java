@@ -228,17 +228,17 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         mDataBinding.tvSwitch.setEnabled(true);
         mDataBinding.tvToVip.setEnabled(true);
         ((MainActivity) getActivity()).stopCreating();
-        mDataBinding.tvRetryT.setText(getShipString("网络异常，请重试", 0, 3));
+        mDataBinding.tvRetryT.setText(getHighlightString("网络异常，请重试", 0, 3));
         mDataBinding.llCreating.setVisibility(View.GONE);
         mDataBinding.tvStop.setVisibility(View.GONE);
         mDataBinding.tvRetry.setVisibility(View.VISIBLE);
     }
 
-    private SpannableStringBuilder getShipString(String allStr, int shipStart, int shipEnd) {
-        SpannableStringBuilder shipStyle = new SpannableStringBuilder(allStr);
-        shipStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#FD7E14")),
-                allStr.length() - shipEnd, allStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        return shipStyle;
+    private SpannableStringBuilder getHighlightString(String text, int highlightStart, int highlightLength) {
+        SpannableStringBuilder span = new SpannableStringBuilder(text);
+        span.setSpan(new ForegroundColorSpan(Color.parseColor("#FD7E14")),
+                text.length() - highlightLength, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        return span;
     }
 
     private void activate() {
@@ -704,7 +704,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
 
                 break;
             case R.id.tv_resetting:
-                shoeReopenDialog();
+                showReopenDialog();
                 break;
             case R.id.tv_to_vip:
                 startActivity(VipActivity.class);
@@ -715,7 +715,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
         }
     }
 
-    private void shoeReopenDialog() {
+    private void showReopenDialog() {
         if (reopenDialog == null) {
             reopenDialog = new ReopenDialog(mContext);
             reopenDialog.setOnButtonListener(() -> {
@@ -787,10 +787,10 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
     }
 
     private void freeOver() {
-        DialogueBean hide = new DialogueBean();
-        hide.setViewType(106);
-        hide.setAnswer("您的免费次数已用完...");
-        dialogueBeans.add(hide);
+        DialogueBean toVipBean = new DialogueBean();
+        toVipBean.setViewType(VoiceChatAdapter.TYPE_HINT);
+        toVipBean.setAnswer("您的免费次数已用完...");
+        dialogueBeans.add(toVipBean);
         dialogueAdapter.notifyItemChanged(dialogueBeans.size() - 1);
         mDataBinding.rvDialogue.scrollToPosition(dialogueBeans.size() - 1);
         new Handler().postDelayed(new Runnable() {
