@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -240,7 +241,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
             @Override
             public void onPlayText(int position, ImageView animImageView) {
                 if (mTtsController == null) {
-                    ToastUtils.show("初始化失败", 1);
+                    ToastUtils.show("初始化失败", Toast.LENGTH_LONG);
                     return;
                 }
                 isPlayRecording = false;
@@ -405,13 +406,13 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
         public void recognizeResult(QCloudOneSentenceRecognizer qCloudOneSentenceRecognizer, String result, Exception e) {
             if (e != null) {
                 String message = "result: " + result + "exception msg" + e + e.getLocalizedMessage();
-                ToastUtils.show(e.getLocalizedMessage(), 1);
+                ToastUtils.show(e.getLocalizedMessage(), Toast.LENGTH_LONG);
 
             } else if (!TextUtils.isEmpty(result)) {
                 RecongnizerBean recongnizerBean = GsonUtils.fromJson(result, RecongnizerBean.class);
                 ask = recongnizerBean.getResponse().getResult();
                 if (TextUtils.isEmpty(ask)) {
-                    ToastUtils.show("未检测到语音", 1);
+                    ToastUtils.show("未检测到语音", Toast.LENGTH_LONG);
                     return;
                 }
                 sendVoiceChat();
@@ -524,7 +525,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
 
     private void sendChat() {
         if (TextUtils.isEmpty(ask)) {
-            ToastUtils.show("内容不能为空", 1);
+            ToastUtils.show("内容不能为空", Toast.LENGTH_LONG);
             return;
         }
         if (!UserManager.isLogin()) {
@@ -553,7 +554,7 @@ public class SpokenChatActivity extends BaseActivity<ActivitySpokenChatBinding> 
 
     private void sendPrompt(int type, int position) {
         if (TextUtils.isEmpty(prompt)) {
-            ToastUtils.show("内容不能为空", 1);
+            ToastUtils.show("内容不能为空", Toast.LENGTH_LONG);
             return;
         }
         if (!UserManager.isLogin()) {

@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -235,13 +236,13 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
         public void recognizeResult(QCloudOneSentenceRecognizer qCloudSentenceRecognizer, String jsonResponse, Exception e) {
             if (e != null) {
                 String result = "result: " + jsonResponse + "exception msg" + e + e.getLocalizedMessage();
-                ToastUtils.show(e.getLocalizedMessage(), 1);
+                ToastUtils.show(e.getLocalizedMessage(), Toast.LENGTH_LONG);
             } else {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     RecongnizerBean bean = GsonUtils.fromJson(jsonResponse, RecongnizerBean.class);
                     ask = bean.getResponse().getResult();
                     if (TextUtils.isEmpty(ask)) {
-                        ToastUtils.show("未检测到语音", 1);
+                        ToastUtils.show("未检测到语音", Toast.LENGTH_LONG);
                     } else {
                         sendVoiceChat();
                     }
@@ -327,7 +328,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(ask)) {
-                            ToastUtils.show("未检测到声音", 1);
+                            ToastUtils.show("未检测到声音", Toast.LENGTH_LONG);
                         } else {
                             sendVoiceChat();
                         }
@@ -339,9 +340,9 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                     public void run() {
                         AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                         if (bean.getStatus() == 40270002 || bean.getStatus() == 40010005){
-                            ToastUtils.show("未检测到声音", 1);
+                            ToastUtils.show("未检测到声音", Toast.LENGTH_LONG);
                         }else {
-                            ToastUtils.show(bean.getMessage(), 1);
+                            ToastUtils.show(bean.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -393,7 +394,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                 mAudioTrack.play();
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
                 mAudioTrack.finished = true;
-                ToastUtils.show("错误码:" + ret + " 错误信息:" + nativeNui.getparamTts("error_msg"), 1);
+                ToastUtils.show("错误码:" + ret + " 错误信息:" + nativeNui.getparamTts("error_msg"), Toast.LENGTH_LONG);
             }
         }
 
@@ -748,7 +749,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
             filterChat(CHAT_TYPE_NEW, accountId, "");
         } else {
             if (TextUtils.isEmpty(prompt)) {
-                ToastUtils.show("内容不能为空", 1);
+                ToastUtils.show("内容不能为空", Toast.LENGTH_LONG);
                 return;
             }
             if (!UserManager.isLogin()) {
@@ -965,7 +966,7 @@ public class VideoChatActivity extends BaseActivity<ActivityVideoChatBinding> {
                     if (localRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         if (checkPermissionAudio()) {
                             if (mAudioTrack.playState == AudioPlayer.PlayState.playing) {
-                                ToastUtils.show("Ai正在回复，请稍后！", 1);
+                                ToastUtils.show("Ai正在回复，请稍后！", Toast.LENGTH_LONG);
                                 return true;
                             }
                             if (mediaRecorder == null) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -97,7 +98,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
         AiRepository.getInstance().getFavoriteWords(new ResponseCallback<BaseResponseBean<FavoriteWordsBean>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<FavoriteWordsBean>> call, Response<BaseResponseBean<FavoriteWordsBean>> response) {
-                ToastUtils.show(response.body().getMsg(), 1);
+                ToastUtils.show(response.body().getMsg(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -120,7 +121,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
 
             @Override
             public void onFailure(Call<?> call, Throwable throwable) {
-                ToastUtils.show("网络异常，请重试", 1);
+                ToastUtils.show("网络异常，请重试", Toast.LENGTH_LONG);
             }
         });
     }
@@ -211,7 +212,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
                 mAudioTrack.play();
             } else if (TtsEvent.TTS_EVENT_ERROR == event) {
                 mAudioTrack.finished = true;
-                ToastUtils.show("错误码:" + ret_code + " 错误信息:" + nativeNui.getparamTts("error_msg"), 1);
+                ToastUtils.show("错误码:" + ret_code + " 错误信息:" + nativeNui.getparamTts("error_msg"), Toast.LENGTH_LONG);
             }
         }
 
@@ -232,7 +233,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
         AiRepository.getInstance().fetchSpeechToken(new ResponseCallback<BaseResponseBean<AliSTSBean>>() {
             @Override
             public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
-                ToastUtils.show("初始化失败", 1);
+                ToastUtils.show("初始化失败", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -245,7 +246,7 @@ public class WordBookActivity extends BaseActivity<ActivityWordBookBinding> {
 
             @Override
             public void onFailure(Call<?> call, Throwable throwable) {
-                ToastUtils.show("初始化失败", 1);
+                ToastUtils.show("初始化失败", Toast.LENGTH_LONG);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -287,12 +288,12 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
 
             @Override
             public void onBizError(Call<BaseResponseBean<AliSTSBean>> call, Response<BaseResponseBean<AliSTSBean>> response) {
-                ToastUtils.show("初始化失败", 1);
+                ToastUtils.show("初始化失败", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onFailure(Call<?> call, Throwable t) {
-                ToastUtils.show("初始化失败", 1);
+                ToastUtils.show("初始化失败", Toast.LENGTH_LONG);
             }
         });
     }
@@ -335,7 +336,7 @@ public class WordBookDetailsActivity extends BaseActivity<ActivityWordBookDetail
             } else if (ttsEvent == INativeTtsCallback.TtsEvent.TTS_EVENT_ERROR) {
                 mAudioTrack.finished = true;
                 String tips = "错误码:" + retCode + " 错误信息:" + nativeNui.getparamTts("error_msg");
-                ToastUtils.show(tips, 1);
+                ToastUtils.show(tips, Toast.LENGTH_LONG);
             }
         }
     };

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -116,12 +117,12 @@ public class FriendsDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(Call<?> call, Throwable e) {
-                ToastUtils.show("加载失败，请稍后重试", 1);
+                ToastUtils.show("加载失败，请稍后重试", Toast.LENGTH_LONG);
             }
 
             @Override
             public void onBizError(Call<BaseResponseBean<List<SpokenFriendCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenFriendCategoriesBean>>> response) {
-                ToastUtils.show("加载失败，请稍后重试", 1);
+                ToastUtils.show("加载失败，请稍后重试", Toast.LENGTH_LONG);
             }
         };
         Call call = ApiClient.getInstance().getApiService().getSpokenFriendCategories();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -185,11 +186,11 @@ public class SceneDialogFragment extends DialogFragment {
             }
             @Override
             public void onBizError(Call<BaseResponseBean<List<SpokenCategoriesBean>>> call, Response<BaseResponseBean<List<SpokenCategoriesBean>>> response) {
-                ToastUtils.show("加载失败，请稍后重试", 1);
+                ToastUtils.show("加载失败，请稍后重试", Toast.LENGTH_LONG);
             }
             @Override
             public void onFailure(Call<?> call, Throwable t) {
-                ToastUtils.show("加载失败，请稍后重试", 1);
+                ToastUtils.show("加载失败，请稍后重试", Toast.LENGTH_LONG);
             }
         });
     }

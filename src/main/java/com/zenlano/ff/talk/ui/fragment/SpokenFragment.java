@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -231,7 +232,7 @@ public class SpokenFragment extends BaseFragment<FragmentSpokenBinding> implemen
                 @Override
                 public void onFailure(Call<?> call, Throwable t) {
                     // 加载失败: 提示, 并收起骨架屏
-                    ToastUtils.show("加载失败，请稍后重试", 1);
+                    ToastUtils.show("加载失败，请稍后重试", Toast.LENGTH_LONG);
                     spokenCategoriesBeans = new ArrayList<>();
                     initIndicator();
                 }

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Space;
@@ -220,7 +221,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
         public void recognizeResult(QCloudOneSentenceRecognizer oneSentenceRecognizer, String result, Exception exception) {
             if (exception != null) {
                 String resultText = "result: " + result + "exception msg" + exception + exception.getLocalizedMessage();
-                ToastUtils.show(exception.getLocalizedMessage(), 1);
+                ToastUtils.show(exception.getLocalizedMessage(), Toast.LENGTH_LONG);
             } else {
                 if (TextUtils.isEmpty(result)) {
                     return;
@@ -229,7 +230,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 ask = bean.getResponse().getResult();
 
                 if(TextUtils.isEmpty(ask)){
-                    ToastUtils.show("未检测到语音", 1);
+                    ToastUtils.show("未检测到语音", Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -295,7 +296,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(ask)) {
-                            ToastUtils.show("未检测到语音", 1);
+                            ToastUtils.show("未检测到语音", Toast.LENGTH_LONG);
                             return;
                         }
 
@@ -310,9 +311,9 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     public void run() {
                         AliFileTransBean bean = GsonUtils.fromJson(result.asrResult, AliFileTransBean.class);
                         if (bean.getStatus() == 40270002 || bean.getStatus() == 40010005) {
-                            ToastUtils.show("未检测到声音", 1);
+                            ToastUtils.show("未检测到声音", Toast.LENGTH_LONG);
                         } else {
-                            ToastUtils.show(bean.getMessage(), 1);
+                            ToastUtils.show(bean.getMessage(), Toast.LENGTH_LONG);
                         }
 
                     }
@@ -348,7 +349,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                 mAudioTrack.play();
             } else if (events == TtsEvent.TTS_EVENT_ERROR) {
                 mAudioTrack.finished = true;
-                ToastUtils.show("错误码:" + ret + " 错误信息:" + nativeNui.getparamTts("error_msg"), 1);
+                ToastUtils.show("错误码:" + ret + " 错误信息:" + nativeNui.getparamTts("error_msg"), Toast.LENGTH_LONG);
             }
         }
     };
@@ -609,7 +610,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
 
             @Override
             public void onFailure(Call<?> call, Throwable t) {
-                ToastUtils.show("未查询到单词", 1);
+                ToastUtils.show("未查询到单词", Toast.LENGTH_LONG);
             }
 
             @Override
@@ -1649,7 +1650,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void sendChat() {
 
         if (TextUtils.isEmpty(ask)) {
-            ToastUtils.show("内容不能为空", 1);
+            ToastUtils.show("内容不能为空", Toast.LENGTH_LONG);
             return;
         }
 
@@ -1685,7 +1686,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     private void sendPrompt(int chatType, int position) {
 
         if (TextUtils.isEmpty(prompt)) {
-            ToastUtils.show("内容不能为空", 1);
+            ToastUtils.show("内容不能为空", Toast.LENGTH_LONG);
             return;
         }
 
@@ -2163,7 +2164,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     public void call(SpokenFriendBean friendData, SceneBean sceneData) {
 
         if (friendData == null || sceneData == null) {
-            ToastUtils.show("视频加载失败", 1);
+            ToastUtils.show("视频加载失败", Toast.LENGTH_LONG);
             return;
         }
         Bundle bundle = new Bundle();
@@ -2196,7 +2197,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
                     mDataBinding.flVoice.getGlobalVisibleRect(rect);
                     if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                         if (mAudioTrack.playState == AudioPlayer.PlayState.playing) {
-                            ToastUtils.show("Ai正在回复，请稍后！", 1);
+                            ToastUtils.show("Ai正在回复，请稍后！", Toast.LENGTH_LONG);
                             return;
                         }
 
@@ -2338,7 +2339,7 @@ public class SpokenFragment2 extends BaseFragment<FragmentSpoken2Binding> implem
     }
 
     public void report(View view) {
-        ToastUtils.show("举报成功", 1);
+        ToastUtils.show("举报成功", Toast.LENGTH_LONG);
         menuPopup.dismiss();
     }
 

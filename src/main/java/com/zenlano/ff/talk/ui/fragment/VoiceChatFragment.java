@@ -30,6 +30,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -158,14 +159,14 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                     RecongnizerBean recongnizerBean = GsonUtils.fromJson(result, RecongnizerBean.class);
                     ask = recongnizerBean.getResponse().getResult();
                     if (TextUtils.isEmpty(ask)) {
-                        ToastUtils.show("未检测到语音", 1);
+                        ToastUtils.show("未检测到语音", Toast.LENGTH_LONG);
                     } else {
                         sendVoiceChat();
                     }
                 }
             } else {//识别失败
                 String error = "result: " + result + "exception msg" + e + e.getLocalizedMessage();
-                ToastUtils.show(e.getLocalizedMessage(), 1);
+                ToastUtils.show(e.getLocalizedMessage(), Toast.LENGTH_LONG);
             }
         }
     };
@@ -571,7 +572,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             @Override
             public void onCopyClick(int position) {
                 ClipboardUtils.copyText(dialogueBeans.get(position).getAnswer());
-                ToastUtils.show("复制成功", 1);
+                ToastUtils.show("复制成功", Toast.LENGTH_LONG);
             }
         });
         mDataBinding.rvDialogue.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -749,7 +750,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
 
     private void sendChat() {
         if (TextUtils.isEmpty(ask)) {
-            ToastUtils.show("内容不能为空", 1);
+            ToastUtils.show("内容不能为空", Toast.LENGTH_LONG);
             return;
         }
         if (!UserManager.isLogin()) {//未登录
@@ -920,7 +921,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
                 public void onError(Throwable e) {
                     e.toString();
                     dismissLoading();
-                    ToastUtils.show("图片上传失败，请稍后重试", 1);
+                    ToastUtils.show("图片上传失败，请稍后重试", Toast.LENGTH_LONG);
                 }
 
                 @Override
@@ -938,7 +939,7 @@ public class VoiceChatFragment extends BaseFragment<FragmentVoiceChatBinding> im
             e.printStackTrace();
             dismissLoading();
             e.toString();
-            ToastUtils.show("图片上传失败，请稍后重试", 1);
+            ToastUtils.show("图片上传失败，请稍后重试", Toast.LENGTH_LONG);
         }
     }
 
